@@ -1,0 +1,29 @@
+package com.oh.app.modules.callassistant.home;
+
+import androidx.fragment.app.FragmentManager;
+
+import nc.renaelcrepus.app.util.Checks;
+import nc.renaelcrepus.app.util.Fragment;
+import nc.renaelcrepus.app.util.FragmentPagerAdapterBase;
+import nc.renaelcrepus.app.util.StringDecoder;
+
+public final class CallAssistantPagerAdapter extends FragmentPagerAdapterBase {
+   public final CallAssistantActivity activity;
+
+   @Override
+   public int getCount() {
+      return this.activity.fragments.size();
+   }
+
+   @Override
+   public Fragment getItem(int position) {
+      Object item = this.activity.fragments.get(position);
+      Checks.checkNotNullExpressionValue(item, StringDecoder.decode(new byte[]{}, new byte[]{}));
+      return (Fragment)item;
+   }
+
+   public CallAssistantPagerAdapter(FragmentManager fm, CallAssistantActivity activity) {
+      super(fm, 1);
+      this.activity = activity;
+   }
+}

@@ -1,0 +1,36 @@
+package com.oh.app.modules.phoneboost.view;
+
+import android.animation.Animator;
+
+import nc.renaelcrepus.app.util.Preconditions;
+import nc.renaelcrepus.app.util.StringDecoder;
+
+public final class ShowOnStartListener implements Animator.AnimatorListener {
+
+    public final LineDownView.LineParticle line;
+
+    @Override
+    public void onAnimationStart(Animator animation) {
+        Preconditions.checkNotNull(animation, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        this.line.visible = true;
+    }
+
+    public ShowOnStartListener(LineDownView.LineParticle line) {
+        this.line = line;
+    }
+
+    @Override
+    public void onAnimationCancel(Animator animation) {
+        Preconditions.checkNotNull(animation, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        Preconditions.checkNotNull(animation, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    }
+
+    @Override
+    public void onAnimationRepeat(Animator animation) {
+        Preconditions.checkNotNull(animation, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    }
+}

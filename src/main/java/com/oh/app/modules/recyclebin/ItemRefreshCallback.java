@@ -1,0 +1,20 @@
+package com.oh.app.modules.recyclebin;
+
+import nc.renaelcrepus.app.util.Function0;
+import nc.renaelcrepus.app.util.FunctionReference;
+import nc.renaelcrepus.app.util.StringDecoder;
+import nc.renaelcrepus.app.util.Unit;
+
+public final class ItemRefreshCallback extends FunctionReference implements Function0<Unit> {
+    public ItemRefreshCallback(Object activity) {
+        super(0, activity, RecycleBinActivity.class,
+                StringDecoder.decode(new byte[]{}, new byte[]{}),
+                StringDecoder.decode(new byte[]{}, new byte[]{}), 0);
+    }
+
+    @Override
+    public Unit invoke() {
+        RecycleBinActivity.onRefresh((RecycleBinActivity) this.receiver);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,7 @@
+package nc.renaelcrepus.app.util;
+
+public final class AnimationException extends RuntimeException {
+    public AnimationException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,6 @@
+package nc.renaelcrepus.app.util;
+
+public final class AntHolder {
+
+    public static IAppCleanService instance;
+}

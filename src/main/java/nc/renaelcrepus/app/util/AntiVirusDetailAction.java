@@ -1,0 +1,18 @@
+package nc.renaelcrepus.app.util;
+
+import com.oh.app.modules.antivirus.AntiVirusDetailActivity;
+
+public final class AntiVirusDetailAction extends LambdaBase implements NoArgFunction<UnitValue> {
+    public final AntiVirusDetailActivity activity;
+
+    public AntiVirusDetailAction(AntiVirusDetailActivity antiVirusDetailActivity) {
+        super(0);
+        this.activity = antiVirusDetailActivity;
+    }
+
+    @Override
+    public Object invoke() {
+        AntiVirusDetailActivity.showDetail(this.activity);
+        return UnitValue.INSTANCE;
+    }
+}

@@ -1,0 +1,75 @@
+package nc.renaelcrepus.app.util;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * 基本可选项
+ */
+public abstract class BaseSelectableAdapter<VH extends RecyclerView.ViewHolder> implements SelectableItem<VH> {
+
+    @Override
+    public int getItemCount() {
+        return this.getDataCount();
+    }
+
+    @Override
+    public abstract int getDataCount();
+
+    public boolean expanded = false;
+
+    public boolean enabled = true;
+
+    public boolean dragEnabled = true;
+
+    public boolean swipeEnabled = true;
+
+    public boolean pinned = true;
+
+    @Override
+    public void setExpanded(boolean expanded) {
+        this.expanded = expanded;
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return this.enabled;
+    }
+
+    @Override
+    public boolean isDragEnabled() {
+        return this.dragEnabled;
+    }
+
+    @Override
+    public boolean isSwipeEnabled() {
+        return this.swipeEnabled;
+    }
+
+    @Override
+    public boolean isPinned() {
+        return this.pinned;
+    }
+
+    @Override
+    public boolean isExpanded() {
+        return this.expanded;
+    }
+
+
+    @Override
+    public void onBindItem(ItemAdapter<SelectableItem> mItemAdapter, VH vh, int i) {
+    }
+
+    @Override
+    public boolean canDrop(SelectableItem selectableItem) {
+        return true;
+    }
+
+    @Override
+    public void onItemChanged(ItemAdapter<SelectableItem> mItemAdapter, VH vh, int i) {
+    }
+
+    @Override
+    public void onUnbindItem(ItemAdapter<SelectableItem> mItemAdapter, VH vh, int i) {
+    }
+}

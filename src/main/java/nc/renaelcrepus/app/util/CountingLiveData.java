@@ -1,0 +1,12 @@
+package nc.renaelcrepus.app.util;
+
+import androidx.lifecycle.LiveData;
+
+public class CountingLiveData<T> extends LiveData<T> {
+    public void updateValue(T value) {
+        assertMainThread("setValue");
+        ++mVersion;
+        mData = value;
+        dispatchingValue(null);
+    }
+}

@@ -1,0 +1,7 @@
+package nc.renaelcrepus.app.util;
+
+public class EmptyRunnable implements Runnable {
+    @Override
+    public void run() {
+    }
+}

@@ -1,0 +1,22 @@
+package nc.renaelcrepus.app.util;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+/**
+ * Makes the end icon visible when the animation starts.
+ */
+public class EndIconAnimationListener extends AnimatorListenerAdapter {
+    
+    public final TextInputLayout2 textInputLayout;
+    
+    public EndIconAnimationListener(TextInputLayout2 textInputLayout) {
+        this.textInputLayout = textInputLayout;
+    }
+    
+    @Override
+    public void onAnimationStart(Animator animator) {
+        textInputLayout.inputLayout.setEndIconVisible(true);
+    }
+    
+}

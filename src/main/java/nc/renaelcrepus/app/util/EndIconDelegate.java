@@ -1,0 +1,31 @@
+package nc.renaelcrepus.app.util;
+
+import android.content.Context;
+
+import com.google.android.material.internal.CheckableImageButton;
+import com.google.android.material.textfield.TextInputLayout;
+
+public abstract class EndIconDelegate {
+    public EndIconDelegate(TextInputLayout endIconLayout) {
+        this.textInputLayout = endIconLayout;
+        this.context = endIconLayout.getContext();
+        this.endIconView = endIconLayout.getEndIconView();
+    }
+
+    public TextInputLayout textInputLayout;
+    public Context context;
+    public CheckableImageButton endIconView;
+
+    public abstract void setUp();
+
+    public void onFocusChanged(boolean hasFocus) {
+    }
+
+    public boolean isValidMode(int mode) {
+        return true;
+    }
+
+    public boolean isEndIconEnabled() {
+        return false;
+    }
+}

@@ -1,0 +1,7 @@
+package nc.renaelcrepus.app.util;
+
+public interface IdProvider {
+
+    Identifier getId();
+
+}

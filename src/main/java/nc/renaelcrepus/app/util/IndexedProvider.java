@@ -1,0 +1,5 @@
+package nc.renaelcrepus.app.util;
+
+public interface IndexedProvider<T> extends ItemProvider<T> {
+    ItemProvider<T> at(int index);
+}

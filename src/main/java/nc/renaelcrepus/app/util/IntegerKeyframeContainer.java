@@ -1,0 +1,17 @@
+package nc.renaelcrepus.app.util;
+
+import java.util.List;
+
+/**
+ * 整数帧容器
+ */
+public class IntegerKeyframeContainer extends BaseKeyframeContainer<Integer, Integer> {
+    public IntegerKeyframeContainer(List<Keyframe<Integer>> keyframes) {
+        super(keyframes);
+    }
+
+    @Override
+    public BaseAnimation<Integer, Integer> createAnimation() {
+        return new IntegerKeyframeAnimation(this.keyframes);
+    }
+}

@@ -1,0 +1,11 @@
+package nc.renaelcrepus.app.util;
+
+public class IntegerValueParser implements ValueParser {
+    public static final IntegerValueParser INSTANCE = new IntegerValueParser();
+
+    // reads a number and scales it, rounded to an integer
+    @Override
+    public Object parse(JsonTokenReader reader, float scale) throws JsonReadException {
+        return Math.round(JsonValues.readFloat(reader) * scale);
+    }
+}

@@ -1,0 +1,30 @@
+package nc.renaelcrepus.app.util;
+
+public final class ItemModel {
+    public ItemTypes.Category category;
+    public int position;
+    public String title;
+    public String subtitle;
+    public ItemTypes.Status status;
+    public String link;
+
+    public ItemModel(ItemTypes.Category category, int position, String title, String subtitle,
+            ItemTypes.Status status, String link) {
+        NullChecks.checkNotNull(category, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        NullChecks.checkNotNull(title, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        NullChecks.checkNotNull(subtitle, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        NullChecks.checkNotNull(status, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        NullChecks.checkNotNull(link, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        this.category = category;
+        this.position = position;
+        this.title = title;
+        this.subtitle = subtitle;
+        this.status = status;
+        this.link = link;
+    }
+
+    public final void setStatus(ItemTypes.Status status) {
+        NullChecks.checkNotNull(status, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        this.status = status;
+    }
+}

@@ -1,0 +1,6 @@
+package nc.renaelcrepus.app.util;
+
+/**
+ * Marker interface.
+ */
+public interface Marker9 { }

@@ -1,0 +1,3 @@
+package nc.renaelcrepus.app.util;
+
+public class MarkerType {}

@@ -1,0 +1,8 @@
+package nc.renaelcrepus.app.util;
+
+public class PlaceholderBase {
+
+    public PlaceholderBase() {
+        super();
+    }
+}

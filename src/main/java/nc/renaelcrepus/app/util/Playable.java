@@ -1,0 +1,10 @@
+package nc.renaelcrepus.app.util;
+
+public interface Playable {
+
+	void play();
+
+	void pause();
+
+	void resume();
+}

@@ -1,0 +1,6 @@
+package nc.renaelcrepus.app.util;
+
+import java.io.IOException;
+
+public final class ReadFailedException extends IOException {
+}

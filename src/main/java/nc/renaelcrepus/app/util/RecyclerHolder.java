@@ -1,0 +1,7 @@
+package nc.renaelcrepus.app.util;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public class RecyclerHolder {
+    public RecyclerView recyclerView;
+}

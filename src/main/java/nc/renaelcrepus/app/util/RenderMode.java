@@ -1,0 +1,7 @@
+package nc.renaelcrepus.app.util;
+
+public enum RenderMode {
+    AUTOMATIC,
+    HARDWARE,
+    SOFTWARE
+}

@@ -1,0 +1,19 @@
+package nc.renaelcrepus.app.util;
+
+public final class ResetAction extends LambdaBase implements Function0<Unit> {
+    public final ToolsPage owner;
+
+    @Override
+    public Unit invoke() {
+        PackageFilter2.reset(owner.fragment);
+        Analytics.logEvent(StringDecoder.decode(
+                new byte[]{},
+                new byte[]{}));
+        return Unit.INSTANCE;
+    }
+
+    public ResetAction(ToolsPage owner) {
+        super(0);
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,6 @@
+package nc.renaelcrepus.app.util;
+
+public interface ScanSource extends BaseSource {
+    interface Listener {
+    }
+}

@@ -1,0 +1,13 @@
+package nc.renaelcrepus.app.util;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class SharedCache extends Texture {
+    protected SharedCache() {
+        super(0, 0);
+    }
+
+    public static final Map<Platform, TaskQueue<SharedCache>> cache = new HashMap();
+    public ShapeCursor state;
+}

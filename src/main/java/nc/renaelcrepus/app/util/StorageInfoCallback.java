@@ -1,0 +1,45 @@
+package nc.renaelcrepus.app.util;
+
+import android.text.TextUtils;
+
+import com.oh.clean.data.AppStorageInfo;
+
+public final class StorageInfoCallback implements CleanManager.ScanListener {
+	public final AppListFragment host;
+
+	public StorageInfoCallback(AppListFragment host) {
+		this.host = host;
+	}
+
+	@Override
+	public void onResult(AppStorageInfo info) {
+		CheckUtil.checkNotNull(info, StringDecoder.decode(new byte[]{}, new byte[]{}));
+		final ItemAdapter<AppItem> adapter = host.adapter;
+		if (adapter == null) {
+			CheckUtil.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+			throw null;
+		}
+		AppItem item = null;
+		for (AppItem i : adapter.getItems()) {
+			if (TextUtils.equals(i.packageName, info.name)) {
+				item = i;
+				break;
+			}
+		}
+		if (item != null) {
+			String path = info.path;
+			CheckUtil.checkNotNull(path, StringDecoder.decode(new byte[]{}, new byte[]{}));
+			item.path = path;
+			item.size = info.cacheSize + info.dataSize + info.totalSize;
+		}
+	}
+
+	@Override
+	public void onFinished() {
+		if (DeviceUtils.isLegacyDevice()) {
+			AppListFragment.resortBySize(host);
+		} else {
+			AppListFragment.resortByName(host);
+		}
+	}
+}

@@ -1,0 +1,6 @@
+package nc.renaelcrepus.app.util;
+
+public interface StringPredicate {
+    boolean test(String value);
+
+}

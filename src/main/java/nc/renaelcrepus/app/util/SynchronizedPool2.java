@@ -1,0 +1,24 @@
+package nc.renaelcrepus.app.util;
+
+public class SynchronizedPool2<T> extends SimpleObjectPool<T> {
+
+  public final Object lock = new Object();
+
+  public SynchronizedPool2(int maxPoolSize) {
+    super(maxPoolSize);
+  }
+
+  @Override
+  public T acquire() {
+    synchronized(lock) {
+      return super.acquire();
+    }
+  }
+
+  @Override
+  public boolean release(T instance) {
+    synchronized(lock) {
+      return super.release(instance);
+    }
+  }
+}

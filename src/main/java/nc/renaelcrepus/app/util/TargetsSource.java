@@ -1,0 +1,9 @@
+package nc.renaelcrepus.app.util;
+
+import java.util.ArrayList;
+
+public interface TargetsSource {
+    ArrayList<String> getKeys();
+
+    String getKey();
+}

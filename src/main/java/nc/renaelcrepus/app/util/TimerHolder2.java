@@ -1,0 +1,20 @@
+package nc.renaelcrepus.app.util;
+
+import android.app.Activity;
+import android.os.Handler;
+
+import java.util.Timer;
+
+public final class TimerHolder2 {
+
+    public final Activity activity;
+    public Timer timer;
+    public final Handler handler;
+
+    public TimerHolder2(Activity activity) {
+        Preconditions.checkParameterIsNotNull(activity, StringDecoder.decode(
+                new byte[]{}, new byte[]{}));
+        this.activity = activity;
+        this.handler = new Handler();
+    }
+}

@@ -1,0 +1,8 @@
+package nc.renaelcrepus.app.util;
+
+public class TransformWrapper extends BaseWrapper
+{
+    public TransformWrapper(final ConstraintBase constraintBase) {
+        super(constraintBase);
+    }
+}

@@ -1,0 +1,9 @@
+package nc.renaelcrepus.app.util;
+
+import android.view.View;
+
+public interface ViewAttachListener {
+    void onViewAttachedToWindow(View view);
+
+    void onViewDetachedFromWindow(View view);
+}
