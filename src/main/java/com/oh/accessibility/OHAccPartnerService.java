@@ -11,7 +11,7 @@ import nc.renaelcrepus.app.util.AccessibilityServiceCallback;
 import nc.renaelcrepus.app.util.HandlerHolder;
 import nc.renaelcrepus.app.util.IPermissionService;
 import nc.renaelcrepus.app.util.Preconditions;
-import nc.cleaner.app.util.StringDecoder;
+import nc.renaelcrepus.app.util.StringDecoder;
 
 public final class OHAccPartnerService extends Service {
 
@@ -44,13 +44,13 @@ public final class OHAccPartnerService extends Service {
             if (++OHAccessibilityService.callbackId > 10000) {
                 OHAccessibilityService.callbackId = 0;
             }
-            OHAccessibilityService.callbacks.put(OHAccessibilityService.callbackId, new HandlerHolder<>(callback, null));
+            OHAccessibilityService.listeners.put(OHAccessibilityService.callbackId, new HandlerHolder<>(callback, null));
             return OHAccessibilityService.callbackId;
         }
 
         @Override
         public void unregisterCallback(int i) {
-            OHAccessibilityService.callbacks.remove(i);
+            OHAccessibilityService.listeners.remove(i);
         }
 
         @Override

@@ -10,7 +10,7 @@ import com.oh.accessibility.service.OHAccessibilityService;
 
 import nc.renaelcrepus.app.util.Constants2;
 import nc.renaelcrepus.app.util.Preconditions;
-import nc.cleaner.app.util.StringDecoder;
+import nc.renaelcrepus.app.util.StringDecoder;
 
 /**
  * Use to check if the service is enabled or not

@@ -6,6 +6,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
 import java.io.File;
 
 import nc.renaelcrepus.app.util.AntivirusCard;
@@ -16,7 +18,6 @@ import nc.renaelcrepus.app.util.BaseApplication;
 import nc.renaelcrepus.app.util.CallAssistantDialog;
 import nc.renaelcrepus.app.util.CardRegistry;
 import nc.renaelcrepus.app.util.Checks;
-import nc.renaelcrepus.app.util.CompatDelegate;
 import nc.renaelcrepus.app.util.CrashHandler;
 import nc.renaelcrepus.app.util.DialogRegistry;
 import nc.renaelcrepus.app.util.FlowAction;
@@ -67,20 +68,20 @@ public final class OptApplication extends BaseApplication {
             if (CrashHandler.INSTANCE == null) {
                 throw null;
             }
-            CrashHandler.enabled = false;
+            CrashHandler.rethrowOnError = false;
             CrashHandler crashHandler = CrashHandler.INSTANCE;
             if (crashHandler == null) {
                 throw null;
             }
-            new Handler(Looper.getMainLooper()).postAtFrontOfQueue(() -> CrashHandler.loopMainThread(crashHandler));
+            new Handler(Looper.getMainLooper()).postAtFrontOfQueue(() -> CrashHandler.runLooper(crashHandler));
             Thread.UncaughtExceptionHandler defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
-            Thread.setDefaultUncaughtExceptionHandler((thread, throwable) -> CrashHandler.handleException(defaultHandler,
+            Thread.setDefaultUncaughtExceptionHandler((thread, throwable) -> CrashHandler.dispatchUncaught(defaultHandler,
                     thread, throwable));
-            CompatDelegate.setCompatFlag(true);
+            AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         }
         if (TextUtils.equals(ProcessNameUtil.getProcessName(), getPackageName())) {
             new TaskRunner().run(FlowAction.INSTANCE);
-            ShortcutHelper.setupShortcuts();
+            ShortcutHelper.publishShortcuts();
             DialogRegistry.INSTANCE.register(new CallAssistantDialog(StringDecoder.decode(new byte[]{}, new byte[]{})));
             DialogRegistry.INSTANCE.register(new AppLockTipDialog(StringDecoder.decode(new byte[]{}, new byte[]{})));
             DialogRegistry.INSTANCE.register(new AntivirusPromoDialog(StringDecoder.decode(new byte[]{}, new byte[]{})));
@@ -95,7 +96,7 @@ public final class OptApplication extends BaseApplication {
             new TaskRunner().run(ServiceFlowAction.INSTANCE);
             // Referencing the singletons runs their static initialization in this process.
             ScreenStateMonitor screenStateMonitor = ScreenStateMonitor.INSTANCE;
-            WidgetUpdater widgetUpdater = WidgetUpdater.INSTANCE;
+            WidgetUpdater widgetUpdater = WidgetUpdater.instance;
             BackgroundMonitor backgroundMonitor = BackgroundMonitor.INSTANCE;
         }
     }

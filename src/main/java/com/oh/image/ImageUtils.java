@@ -1,6 +1,6 @@
 package com.oh.image;
 
-import nc.core.app.util.StringDecoder;
+import nc.renaelcrepus.app.util.StringDecoder;
 import nc.renaelcrepus.app.util.Preconditions;
 
 public final class ImageUtils {

@@ -13,7 +13,7 @@ import nc.renaelcrepus.app.util.StringDecoder;
 public final class OHAccessibilityService extends AccessibilityService {
 
     public static OHAccessibilityService instance;
-    public static int eventCounter = 0;
+    public static int callbackId = 0;
     public static final Companion Companion;
     public static SparseArray<HandlerHolder<AccessibilityServiceCallback>> listeners = new SparseArray<>();
 

@@ -16,7 +16,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 
 import com.oh.app.R;
 import com.oh.app.common.PermissionAcquireActivity;
@@ -33,9 +32,9 @@ import nc.renaelcrepus.app.util.BaseApplication;
 import nc.renaelcrepus.app.util.ColorCompat;
 import nc.renaelcrepus.app.util.ConsentManager;
 import nc.renaelcrepus.app.util.DialogBaseActivity;
-import nc.renaelcrepus.app.util.DialogFactory;
+import androidx.appcompat.app.AlertDialog;
 import nc.renaelcrepus.app.util.MmkvStore;
-import nc.renaelcrepus.app.util.PermissionChecker;
+import nc.renaelcrepus.app.util.PermissionRequester2;
 import nc.renaelcrepus.app.util.Preconditions;
 import nc.renaelcrepus.app.util.PrivacyLinkSpan;
 import nc.renaelcrepus.app.util.RomDetector;
@@ -83,11 +82,11 @@ public final class EnterActivity extends DialogBaseActivity {
             return;
         }
 
-        final MmkvStore prefs = MmkvStore.FACTORY.storeNamed(prefName);
+        final MmkvStore prefs = MmkvStore.FACTORY.create(prefName);
         final boolean showGuide = prefs.getBoolean(guideShownKey, true);
 
         if (showGuide) {
-            DialogFactory.Builder builder = new DialogFactory.Builder(this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
             final View view = LayoutInflater.from(this).inflate(R.layout.enter_guide_dialog, null);
             ((TextView) view.findViewById(R.id.title_label)).setText(getString(R.string.enter_guide_title, getString(R.string.app_name)));
             TextView bodyText = view.findViewById(R.id.body_label);
@@ -121,11 +120,8 @@ public final class EnterActivity extends DialogBaseActivity {
                 }
             });
             view.findViewById(R.id.disagree_button).setOnClickListener(v -> showGuideAgainDialog());
-            AlertController.AlertParams params = builder.params;
-            params.mView = view;
-            params.mViewLayoutResId = 0;
-            params.mViewSpacingSpecified = false;
-            params.mCancelable = false;
+            builder.setView(view);
+            builder.setCancelable(false);
             showDialog(builder.create());
         } else {
             Analytics.trackConsent();
@@ -138,7 +134,7 @@ public final class EnterActivity extends DialogBaseActivity {
     }
 
     private void showGuideAgainDialog() {
-        DialogFactory.Builder builder = new DialogFactory.Builder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         final View view = LayoutInflater.from(this).inflate(R.layout.enter_guide_dialog, null);
         String app = getString(R.string.app_name);
         ((TextView) view.findViewById(R.id.title_label)).setText(getString(R.string.enter_guide_again_title, app));
@@ -155,11 +151,8 @@ public final class EnterActivity extends DialogBaseActivity {
         view.findViewById(R.id.disagree_button).setOnClickListener(disagreeButtonView -> {
             finish();
         });
-        AlertController.AlertParams params = builder.params;
-        params.mView = view;
-        params.mViewLayoutResId = 0;
-        params.mViewSpacingSpecified = false;
-        params.mCancelable = false;
+        builder.setView(view);
+        builder.setCancelable(false);
         showDialog(builder.create());
     }
 
@@ -230,26 +223,26 @@ public final class EnterActivity extends DialogBaseActivity {
             launchNextScreen();
             return;
         }
-        MmkvStore prefs = MmkvStore.FACTORY.storeNamed(prefName);
+        MmkvStore prefs = MmkvStore.FACTORY.create(prefName);
         prefs.putBoolean(guideShownKey, false);
 
         // The permission screen is offered only once.
-        MmkvStore permissionPrefs = MmkvStore.FACTORY.storeNamed(AppConstants.prefName);
+        MmkvStore permissionPrefs = MmkvStore.FACTORY.create(AppConstants.KEY);
         boolean needs;
-        if (permissionPrefs.getBoolean(AppConstants.permissionShownKey, false)) {
+        if (permissionPrefs.getBoolean(AppConstants.EXTRA_KEY, false)) {
             needs = false;
         } else {
-            permissionPrefs.putBoolean(AppConstants.permissionShownKey, true);
-            if (RomDetector.INSTANCE.isVendorRom()) {
-                String romVersion = RomDetector.romVersion;
+            permissionPrefs.putBoolean(AppConstants.EXTRA_KEY, true);
+            if (RomDetector.INSTANCE.isRomKeyOne()) {
+                String romVersion = RomDetector.romName;
                 if (romVersion != null && StringUtils.startsWith(romVersion, StringDecoder.decode(new byte[]{}, new byte[]{}), false, 2)) {
-                    AppConstants.permissionItems.remove(1);
+                    AppConstants.PERMISSIONS.remove(1);
                 }
             }
             ArrayList<Object> missingItems = new ArrayList<>();
-            for (Object item : AppConstants.permissionItems) {
-                PermissionChecker.PermissionItem permissionItem = (PermissionChecker.PermissionItem) item;
-                if (PermissionChecker.checkState(PermissionChecker.INSTANCE, this, permissionItem, null, 4) == PermissionChecker.State.NOT_GRANTED) {
+            for (Object item : AppConstants.PERMISSIONS) {
+                PermissionRequester2.Permission permissionItem = (PermissionRequester2.Permission) item;
+                if (PermissionRequester2.getPermissionState$default(PermissionRequester2.INSTANCE, this, permissionItem, null, 4) == PermissionRequester2.Status.DENIED) {
                     missingItems.add(item);
                 }
             }

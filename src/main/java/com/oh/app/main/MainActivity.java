@@ -45,7 +45,6 @@ import nc.renaelcrepus.app.util.DefaultCallback;
 import nc.renaelcrepus.app.util.DialogBaseActivity;
 import nc.renaelcrepus.app.util.EnterActivityLauncher;
 import nc.renaelcrepus.app.util.ForwardTouchListener;
-import nc.renaelcrepus.app.util.Fragment;
 import nc.renaelcrepus.app.util.Function4;
 import nc.renaelcrepus.app.util.FunctionWrapper;
 import nc.renaelcrepus.app.util.HomeAntFragment;
@@ -95,7 +94,7 @@ public final class MainActivity extends DialogBaseActivity {
     public int unusedCounter;
     public StatusBarTint windowHelper;
     public final Handler handler = new Handler();
-    public final SparseArray<Fragment> fragments = new SparseArray<>();
+    public final SparseArray<androidx.fragment.app.Fragment> fragments = new SparseArray<>();
     public static final String enterFlagExtra = StringDecoder.decode(new byte[]{}, new byte[]{});
 
     public static final boolean blockTouch(View view, MotionEvent motionEvent) {
@@ -118,7 +117,7 @@ public final class MainActivity extends DialogBaseActivity {
             skip = intent.getBooleanExtra(enterFlagExtra, false);
         }
         this.skipEnter = skip;
-        StatusBarTint orCreate = StatusBarTint.Companion.setStatusBarShadow(this);
+        StatusBarTint orCreate = StatusBarTint.Companion.with(this);
         orCreate.makeStatusBarTransparent();
         orCreate.setStatusBarShadow();
         this.windowHelper = orCreate;
@@ -152,7 +151,7 @@ public final class MainActivity extends DialogBaseActivity {
             viewPager2.setOffscreenPageLimit(3);
             ViewPager viewPager3 = this.viewPager;
             if (viewPager3 != null) {
-                viewPager3.Ꮆ(new TabPageChangeListener(this));
+                viewPager3.addOnPageChangeListener(new TabPageChangeListener(this));
                 TabLayout tabLayout = this.tabLayout;
                 if (tabLayout != null) {
                     ViewPager viewPager4 = this.viewPager;
@@ -180,8 +179,7 @@ public final class MainActivity extends DialogBaseActivity {
                                             tabItemView.setTitle(getString(R.string.main_tab_profile_title));
                                             tabItemView.setUserSelected(false);
                                         }
-                                        tab.㬼 = tabItemView;
-                                        tab.ㅛ();
+                                        tab.setCustomView(tabItemView);
                                     }
                                 } else {
                                     Preconditions.throwNotInitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -250,7 +248,7 @@ public final class MainActivity extends DialogBaseActivity {
             if (!canShow) {
                 StringDecoder.decode(new byte[]{}, new byte[]{});
             } else {
-                LabelProvider labelProvider = Tracker.listeners.next();
+                LabelProvider labelProvider = Tracker.listeners.pickBest();
                 Preconditions.resolve(StringDecoder.decode(new byte[]{}, new byte[]{}), labelProvider == null ? null : labelProvider.getHint());
                 if (labelProvider != null) {
                     String label = labelProvider.getLabel();
@@ -308,7 +306,7 @@ public final class MainActivity extends DialogBaseActivity {
         }
         if (checkedToday == 0) {
             Context context = BaseApplication.context;
-            if (NetworkUtils.isConnected(context)) {
+            if (NetworkUtils.isNetworkConnected(context)) {
                 updateChecker.checkUpdateAsync(new FunctionWrapper(callback));
             }
         }
@@ -344,12 +342,12 @@ public final class MainActivity extends DialogBaseActivity {
                 configPath[0] = StringDecoder.decode(new byte[]{}, new byte[]{});
                 configPath[1] = StringDecoder.decode(new byte[]{}, new byte[]{});
                 configPath[2] = StringDecoder.decode(new byte[]{}, new byte[]{});
-                String primaryKey = StringTable2.primaryKey;
+                String primaryKey = StringTable2.firstLabel;
                 String primaryValue;
                 if (TextUtils.isEmpty(primaryKey)) {
                     primaryValue = null;
                 } else {
-                    if (StringTable2.values.isEmpty()) {
+                    if (StringTable2.cache.isEmpty()) {
                         Context context = BaseApplication.context;
                         String configFilePath = Preconditions.resolve(context.getFilesDir().getAbsolutePath(),
                                 StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -435,22 +433,22 @@ public final class MainActivity extends DialogBaseActivity {
                         try {
                             JSONObject object = new JSONObject(json);
                             try {
-                                StringTable2.values.put(StringTable2.primaryKey, object.getString(StringTable2.primaryKey));
+                                StringTable2.cache.put(StringTable2.firstLabel, object.getString(StringTable2.firstLabel));
                             } catch (Throwable e) {
                                 // a missing key is ignored
                             }
-                            StringTable2.values.put(StringTable2.secondaryKey, object.getString(StringTable2.secondaryKey));
+                            StringTable2.cache.put(StringTable2.secondLabel, object.getString(StringTable2.secondLabel));
                         } catch (Throwable e) {
                             // unreadable config leaves the values as they are
                         }
-                        Preconditions.resolve(StringDecoder.decode(new byte[]{}, new byte[]{}), StringTable2.values);
-                        if (StringTable2.values.isEmpty()) {
-                            StringTable2.values.put(primaryKey, null);
+                        Preconditions.resolve(StringDecoder.decode(new byte[]{}, new byte[]{}), StringTable2.cache);
+                        if (StringTable2.cache.isEmpty()) {
+                            StringTable2.cache.put(primaryKey, null);
                         }
                     }
-                    primaryValue = StringTable2.values.get(primaryKey);
+                    primaryValue = StringTable2.cache.get(primaryKey);
                 }
-                configPath[3] = primaryValue == null ? StringTable2.defaultValue : primaryValue;
+                configPath[3] = primaryValue == null ? StringTable2.thirdLabel : primaryValue;
                 configPath[4] = StringDecoder.decode(new byte[]{}, new byte[]{});
                 configPath[5] = StringDecoder.decode(new byte[]{}, new byte[]{});
                 if (ConfigValues.getBoolean(true, configPath)) {
@@ -487,7 +485,7 @@ public final class MainActivity extends DialogBaseActivity {
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     shown = false;
                 } else {
-                    NamedAction next = StartupRouter.queue.next();
+                    NamedAction next = StartupRouter.queue.pickBest();
                     Preconditions.resolve(StringDecoder.decode(new byte[]{}, new byte[]{}), next == null ? null : next.getHint());
                     if (next != null) {
                         next.dispatch(this);
@@ -548,10 +546,10 @@ public final class MainActivity extends DialogBaseActivity {
         view.setBackgroundColor(-1);
         view.setOnTouchListener(ForwardTouchListener.INSTANCE);
         ConstraintLayout.LayoutParams coverParams = new ConstraintLayout.LayoutParams(0, 0);
-        coverParams.ࠁ = 0;
-        coverParams.ᤚ = 0;
-        coverParams.㬍 = 0;
-        coverParams.㛇 = 0;
+        coverParams.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
+        coverParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
+        coverParams.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
+        coverParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
         ConstraintLayout constraintLayout = this.rootLayout;
         if (constraintLayout == null) {
             Preconditions.throwNotInitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -560,20 +558,20 @@ public final class MainActivity extends DialogBaseActivity {
         constraintLayout.addView(view, coverParams);
         AnimationScene animationScene = new AnimationScene();
         ActivityHost activityHost = new ActivityHost(this, animationScene);
-        View view2 = activityHost.graphics.view;
+        View view2 = activityHost.audioController.taskProvider;
         if (view2 instanceof SurfaceView) {
             SurfaceView surfaceView = (SurfaceView) view2;
             surfaceView.getHolder().setFormat(-2);
             surfaceView.setZOrderOnTop(true);
         }
-        View view3 = activityHost.graphics.view;
+        View view3 = activityHost.audioController.taskProvider;
         Preconditions.checkNotNull(view3, "graphics.view");
         ConstraintLayout.LayoutParams sceneParams = new ConstraintLayout.LayoutParams(-2, -2);
-        sceneParams.ࠁ = 0;
-        sceneParams.ᤚ = 0;
-        sceneParams.㬍 = 0;
-        sceneParams.㛇 = 0;
-        sceneParams.Ḹ = 0.4f;
+        sceneParams.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
+        sceneParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
+        sceneParams.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
+        sceneParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
+        sceneParams.verticalBias = 0.4f;
         ConstraintLayout constraintLayout2 = this.rootLayout;
         if (constraintLayout2 != null) {
             constraintLayout2.addView(view3, sceneParams);
@@ -583,7 +581,7 @@ public final class MainActivity extends DialogBaseActivity {
             if (statusBarTint != null) {
                 ViewGroup content = (ViewGroup) statusBarTint.activity.findViewById(android.R.id.content);
                 if (content != null) {
-                    View shadow = content.findViewWithTag(StatusBarTint.shadowTag);
+                    View shadow = content.findViewWithTag(StatusBarTint.statusBarTag);
                     if (shadow != null) {
                         content.removeView(shadow);
                     }
@@ -645,7 +643,7 @@ public final class MainActivity extends DialogBaseActivity {
                 if (!canShow) {
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                 } else {
-                    BaseDelegate delegate = ToolRouter.delegates.next();
+                    BaseDelegate delegate = ToolRouter.delegates.pickBest();
                     Preconditions.resolve(StringDecoder.decode(new byte[]{}, new byte[]{}),
                             delegate != null ? delegate.getHint() : null);
                     if (delegate != null) {

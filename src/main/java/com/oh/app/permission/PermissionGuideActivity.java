@@ -10,6 +10,9 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.RenderMode;
+import com.airbnb.lottie.TextDelegate;
 import com.oh.app.common.R;
 
 import java.io.Serializable;
@@ -17,11 +20,8 @@ import java.util.LinkedHashMap;
 
 import nc.renaelcrepus.app.util.DefaultTypefaceProvider;
 import nc.renaelcrepus.app.util.DialogBaseActivity;
-import nc.renaelcrepus.app.util.LottieComposition;
-import nc.renaelcrepus.app.util.LottieTextDelegate;
 import nc.renaelcrepus.app.util.PermissionRequester2;
 import nc.renaelcrepus.app.util.Preconditions;
-import nc.renaelcrepus.app.util.RenderMode;
 import nc.renaelcrepus.app.util.StringDecoder;
 import nc.renaelcrepus.app.util.StringUtils;
 import nc.renaelcrepus.app.util.TouchFinishListener;
@@ -80,7 +80,7 @@ public final class PermissionGuideActivity extends DialogBaseActivity {
                     throw new NullPointerException(message);
                 }
                 layoutParams = (ConstraintLayout.LayoutParams) params;
-                layoutParams.ן = StringDecoder.decode(new byte[]{}, new byte[]{});
+                layoutParams.dimensionRatio = StringDecoder.decode(new byte[]{}, new byte[]{});
 
             } else {
                 if (lottieView == null) {
@@ -93,7 +93,7 @@ public final class PermissionGuideActivity extends DialogBaseActivity {
                     throw new NullPointerException(message);
                 }
                 layoutParams = (ConstraintLayout.LayoutParams) params;
-                layoutParams.ן = StringDecoder.decode(new byte[]{}, new byte[]{});
+                layoutParams.dimensionRatio = StringDecoder.decode(new byte[]{}, new byte[]{});
             }
             if (lottieView == null) {
                 Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -111,7 +111,7 @@ public final class PermissionGuideActivity extends DialogBaseActivity {
                 Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
-            lottieView.ㅛ(composition -> {
+            lottieView.addLottieOnCompositionLoadedListener(composition -> {
                 onCompositionLoaded(PermissionGuideActivity.this, composition);
             });
 
@@ -120,7 +120,7 @@ public final class PermissionGuideActivity extends DialogBaseActivity {
                 throw null;
             }
 
-            lottieView.䂠(true);
+            lottieView.loop(true);
             if (lottieView == null) {
                 Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
@@ -135,7 +135,7 @@ public final class PermissionGuideActivity extends DialogBaseActivity {
                     throw null;
                 }
 
-                LottieTextDelegate textDelegate = new LottieTextDelegate((LottieAnimationView) lottieView);
+                TextDelegate textDelegate = new TextDelegate((LottieAnimationView) lottieView);
                 if (lottieView == null) {
                     Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     throw null;
@@ -163,7 +163,7 @@ public final class PermissionGuideActivity extends DialogBaseActivity {
                 throw null;
             }
 
-            lottieView.㧺();
+            lottieView.playAnimation();
 
             if (touchView == null) {
                 Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -181,7 +181,7 @@ public final class PermissionGuideActivity extends DialogBaseActivity {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         } else {
-            lottieView.ࠁ();
+            lottieView.cancelAnimation();
         }
     }
 

@@ -22,9 +22,9 @@ import nc.renaelcrepus.app.util.PermissionStepListener;
 import nc.renaelcrepus.app.util.ItemModel;
 import nc.renaelcrepus.app.util.Analytics;
 import nc.renaelcrepus.app.util.DialogBaseActivity;
-import lib.common.app.util.StringDecoder;
+import nc.renaelcrepus.app.util.StringDecoder;
 import nc.renaelcrepus.app.util.ArrayUtils;
-import lib.common.app.util.StringUtils;
+import nc.renaelcrepus.app.util.StringUtils;
 import nc.renaelcrepus.app.util.Strings;
 import nc.renaelcrepus.app.util.RomDetector;
 import nc.renaelcrepus.app.util.PermissionRequester2;
@@ -55,7 +55,7 @@ public final class PermissionRequestActivity extends DialogBaseActivity {
         buttonBar.getFlashButton().setText(StringDecoder.decode(new byte[]{},
                 new byte[]{}));
         buttonBar.setPositive(true);
-        buttonBar.getFlashButton().updateButtonState();
+        buttonBar.updateButtonState();
         buttonBar.getFlashButton().setOnClickListener(v -> requestNextPermission(this, v));
 
         permissionItems = ArrayUtils.asList(

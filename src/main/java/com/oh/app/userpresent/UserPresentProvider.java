@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import nc.renaelcrepus.app.util.Preconditions;
-import shared.core.app.util.StringDecoder;
+import nc.renaelcrepus.app.util.StringDecoder;
 
 public final class UserPresentProvider extends ContentProvider {
     static {

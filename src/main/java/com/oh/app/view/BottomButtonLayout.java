@@ -12,7 +12,7 @@ import java.util.LinkedHashMap;
 
 import nc.renaelcrepus.app.util.ColorCompat;
 import nc.renaelcrepus.app.util.Preconditions;
-import shared.core.app.util.StringDecoder;
+import nc.renaelcrepus.app.util.StringDecoder;
 
 public final class BottomButtonLayout extends FrameLayout {
     public FlashButton flashButton;

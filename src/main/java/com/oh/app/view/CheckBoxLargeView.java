@@ -12,7 +12,7 @@ import java.util.LinkedHashMap;
 
 import nc.renaelcrepus.app.util.ArrayUtils;
 import nc.renaelcrepus.app.util.Preconditions;
-import shared.core.app.util.StringDecoder;
+import nc.renaelcrepus.app.util.StringDecoder;
 
 public final class CheckBoxLargeView extends AppCompatImageView {
     public boolean checked;

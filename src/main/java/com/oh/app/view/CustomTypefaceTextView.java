@@ -15,7 +15,7 @@ import com.oh.app.common.R;
 import java.util.LinkedHashMap;
 
 import nc.renaelcrepus.app.util.Preconditions;
-import shared.core.app.util.StringDecoder;
+import nc.renaelcrepus.app.util.StringDecoder;
 import nc.renaelcrepus.app.util.TypefaceCache;
 
 public final class CustomTypefaceTextView extends AppCompatTextView {
@@ -35,7 +35,7 @@ public final class CustomTypefaceTextView extends AppCompatTextView {
             TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.TypefaceTextView);
             String typefaceName = array.getString(R.styleable.TypefaceTextView_typeface_name);
             array.recycle();
-            if (typefaceName != null && (loadedTypeface = TypefaceCache.INSTANCE.loadTypeface(Preconditions.concatPath(StringDecoder.decode(new byte[0], new byte[0]), typefaceName))) != null) {
+            if (typefaceName != null && (loadedTypeface = TypefaceCache.instance.loadTypeface(Preconditions.concatPath(StringDecoder.decode(new byte[0], new byte[0]), typefaceName))) != null) {
                 this.typeface = loadedTypeface;
             }
         }

@@ -25,7 +25,7 @@ import java.util.LinkedHashMap;
 
 import nc.renaelcrepus.app.util.BitmapUtils;
 import nc.renaelcrepus.app.util.Preconditions;
-import shared.core.app.util.StringDecoder;
+import nc.renaelcrepus.app.util.StringDecoder;
 
 public final class FlashButton extends AppCompatButton {
     public boolean animating;
@@ -62,16 +62,16 @@ public final class FlashButton extends AppCompatButton {
     @Override
     public void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
         if (width > 0 && height > 0) {
-            if (BitmapUtils.screenWidth == -1) {
-                BitmapUtils.screenWidth = Resources.getSystem().getDisplayMetrics().widthPixels;
+            if (BitmapUtils.sUnsetColor == -1) {
+                BitmapUtils.sUnsetColor = Resources.getSystem().getDisplayMetrics().widthPixels;
             }
-            if (width <= BitmapUtils.screenWidth) {
+            if (width <= BitmapUtils.sUnsetColor) {
                 float heightF = height;
-                if (BitmapUtils.density == -1.0f) {
-                    BitmapUtils.density = Resources.getSystem().getDisplayMetrics().density;
+                if (BitmapUtils.sUnsetAlpha == -1.0f) {
+                    BitmapUtils.sUnsetAlpha = Resources.getSystem().getDisplayMetrics().density;
                 }
                 // Only buttons up to 100dp high get the shine
-                if (!(heightF > 100.0f * BitmapUtils.density)) {
+                if (!(heightF > 100.0f * BitmapUtils.sUnsetAlpha)) {
                     Bitmap bitmap = this.shineBitmap;
                     if (bitmap == null) {
                         Preconditions.throwNpe(StringDecoder.decode(new byte[0], new byte[0]));

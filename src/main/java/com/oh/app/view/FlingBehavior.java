@@ -30,9 +30,9 @@ public final class FlingBehavior extends AppBarLayout.Behavior {
             RecyclerView recyclerView = (RecyclerView) target;
             View firstChild = recyclerView.getChildAt(0);
             Checks.checkExpressionValueIsNotNull(firstChild, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            RecyclerView.a0 holder = RecyclerView.ᦚ(firstChild);
+            RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(firstChild);
             if (holder != null) {
-                holder.ᮞ();
+                holder.getAdapterPosition();
             }
         }
         return false;

@@ -74,8 +74,8 @@ public final class OverScrollLayout extends RelativeLayout {
                     if (isCanScroll) {
                         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                         if (layoutManager != null && layoutManager instanceof LinearLayoutManager) {
-                            int lastIndex = ((LinearLayoutManager) layoutManager).Ꮆ();
-                            View lastView = layoutManager.ן(lastIndex);
+                            int lastIndex = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
+                            View lastView = layoutManager.findViewByPosition(lastIndex);
                             if (lastView != null) {
                                 lastView.getLocationOnScreen(childLocation);
                                 coordinatorView.getLocationOnScreen(parentLocation);

@@ -11,10 +11,10 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-import nc.core.app.util.AnalyticsFlags;
+import nc.renaelcrepus.app.util.AnalyticsFlags;
 import nc.renaelcrepus.app.util.DebugChecker;
 import nc.renaelcrepus.app.util.MmkvStore;
-import nc.core.app.util.StringDecoder;
+import nc.renaelcrepus.app.util.StringDecoder;
 
 public class AnalyticsProvider extends ContentProvider {
 
@@ -46,7 +46,7 @@ public class AnalyticsProvider extends ContentProvider {
         }
         if(ACTION_INIT.equals(method)) {
             if(!AnalyticsFlags.ready) {
-                MmkvStore.INSTANCE.open(StringDecoder.decode(new byte[]{}, new byte[]{}))
+                MmkvStore.FACTORY.createMultiProcess(StringDecoder.decode(new byte[]{}, new byte[]{}))
                         .putBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), true);
                 if (!AnalyticsFlags.ready) {
                     AnalyticsFlags.ready = true;

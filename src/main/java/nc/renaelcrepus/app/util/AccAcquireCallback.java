@@ -75,7 +75,7 @@ public final class AccAcquireCallback implements AccAcquirer.Listener {
                 accessGuideView.postDelayed(new Runnable() {
                     @Override // java.lang.Runnable
                     public final void run() {
-                        AccessGuideView.nextStepTask(accessGuideView);
+                        AccessGuideView.triggerNextStep(accessGuideView);
                     }
                 }, 500L);
             } else {

@@ -36,54 +36,54 @@ public final class AccessGuideView extends ConstraintLayout {
     public AccessGuideView(Context context) {
         super(context);
         items = new ArrayList<>();
-        Intrinsics.checkNotNullParameter(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
         View v = LayoutInflater.from(context).inflate(com.oh.app.R.layout.acc_acquire_layout, this, true);
         View findViewById = v.findViewById(com.oh.app.R.id.close_view);
-        Intrinsics.checkNotNullExpressionValue(findViewById, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullExpressionValue(findViewById, StringDecoder.decode(new byte[]{}, new byte[]{}));
         closeView = findViewById;
         View findViewById2 = v.findViewById(com.oh.app.R.id.title_label);
-        Intrinsics.checkNotNullExpressionValue(findViewById2, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullExpressionValue(findViewById2, StringDecoder.decode(new byte[]{}, new byte[]{}));
         TextView textView = (TextView) findViewById2;
         titleLabel = textView;
         textView.setText((CharSequence) context.getString(com.oh.app.R.string.acc_acquire_percent, new Object[]{0}));
         View findViewById3 = v.findViewById(com.oh.app.R.id.recycler_view);
-        Intrinsics.checkNotNullExpressionValue(findViewById3, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullExpressionValue(findViewById3, StringDecoder.decode(new byte[]{}, new byte[]{}));
         recyclerView = (RecyclerView) findViewById3;
         v.findViewById(com.oh.app.R.id.close_view).setOnClickListener(view -> onCloseClicked(this, view));
         String s = context.getString(com.oh.app.R.string.acc_acquire_desc_flow_window);
-        Intrinsics.checkNotNullExpressionValue(s, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullExpressionValue(s, StringDecoder.decode(new byte[]{}, new byte[]{}));
         items.add(new ProgressItem(context, s));
         s = context.getString(com.oh.app.R.string.acc_acquire_desc_auto_start);
-        Intrinsics.checkNotNullExpressionValue(s, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullExpressionValue(s, StringDecoder.decode(new byte[]{}, new byte[]{}));
         items.add(new ProgressItem(context, s));
         s = context.getString(com.oh.app.R.string.acc_acquire_desc_run_in_background);
-        Intrinsics.checkNotNullExpressionValue(s, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullExpressionValue(s, StringDecoder.decode(new byte[]{}, new byte[]{}));
         items.add(new ProgressItem(context, s));
         s = context.getString(com.oh.app.R.string.acc_acquire_desc_access_notification);
-        Intrinsics.checkNotNullExpressionValue(s, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullExpressionValue(s, StringDecoder.decode(new byte[]{}, new byte[]{}));
         items.add(new ProgressItem(context, s));
         s = context.getString(com.oh.app.R.string.acc_acquire_desc_post_notification);
-        Intrinsics.checkNotNullExpressionValue(s, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullExpressionValue(s, StringDecoder.decode(new byte[]{}, new byte[]{}));
         items.add(new ProgressItem(context, s));
         s = context.getString(com.oh.app.R.string.acc_acquire_desc_show_on_lock);
-        Intrinsics.checkNotNullExpressionValue(s, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullExpressionValue(s, StringDecoder.decode(new byte[]{}, new byte[]{}));
         items.add(new ProgressItem(context, s));
         items.get(0).highlighted = true;
         adapter = new ItemAdapter<ProgressItem>(items, null);
         RecyclerView _this1 = recyclerView;
         if (_this1 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw (RuntimeException) (null);
         }
         _this1.setLayoutManager(new SmoothScrollLinearLayoutManager(context));
         _this1 = recyclerView;
         if (_this1 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw (RuntimeException) (null);
         }
         ItemAdapter<ProgressItem> itemAdapter = adapter;
         if (itemAdapter == null) {
-            Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw (RuntimeException) (null);
         }
         _this1.setAdapter(itemAdapter);
@@ -94,7 +94,7 @@ public final class AccessGuideView extends ConstraintLayout {
     }
 
     public static final void onCloseClicked(AccessGuideView guideView, View view) {
-        Intrinsics.checkNotNullParameter(guideView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(guideView, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Function0<Unit> action = guideView.closeAction;
         if (action != null) {
             action.invoke();
@@ -103,7 +103,7 @@ public final class AccessGuideView extends ConstraintLayout {
 
     @Override
     public void onVisibilityChanged(View changedView, int visibility) {
-        Intrinsics.checkNotNullParameter(changedView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(changedView, StringDecoder.decode(new byte[]{}, new byte[]{}));
         super.onVisibilityChanged(changedView, visibility);
         if (visibility != 0) {
             return;
@@ -125,7 +125,7 @@ public final class AccessGuideView extends ConstraintLayout {
     }
 
     public static final void onProgressUpdate(AccessGuideView guideView, ValueAnimator animator) {
-        Intrinsics.checkNotNullParameter(guideView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(guideView, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Object animatedValue = animator.getAnimatedValue();
         if (animatedValue != null) {
             int value = (Integer) animatedValue;
@@ -134,7 +134,7 @@ public final class AccessGuideView extends ConstraintLayout {
             }
             TextView _this = guideView.titleLabel;
             if (_this == null) {
-                Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw (RuntimeException) (null);
             }
             _this.setText((CharSequence) guideView.getContext().getString(com.oh.app.R.string.acc_acquire_percent, new Object[]{guideView.percent}));
@@ -144,15 +144,15 @@ public final class AccessGuideView extends ConstraintLayout {
     }
 
     public static final void scheduledNextStep(AccessGuideView guideView) {
-        Intrinsics.checkNotNullParameter(guideView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(guideView, StringDecoder.decode(new byte[]{}, new byte[]{}));
         guideView.showNextStep();
     }
 
     public static final void advanceStep(AccessGuideView guideView) {
-        Intrinsics.checkNotNullParameter(guideView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(guideView, StringDecoder.decode(new byte[]{}, new byte[]{}));
         RecyclerView recyclerView = guideView.recyclerView;
         if (recyclerView == null) {
-            Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw (RuntimeException) (null);
         }
         if (DisplayUtils.density == -1.0F) {
@@ -160,7 +160,7 @@ public final class AccessGuideView extends ConstraintLayout {
         }
         int offset = (int) (31.0F * DisplayUtils.density);
         Interpolator accelerateDecelerateInterpolator = new AccelerateDecelerateInterpolator();
-        recyclerView.smoothScrollBy(0, offset, accelerateDecelerateInterpolator, 300 + 100, false);
+        recyclerView.smoothScrollBy(0, offset, accelerateDecelerateInterpolator, 300 + 100);
         if (guideView.currentStep <= guideView.items.size()) {
             guideView.items.get(guideView.currentStep).highlighted = false;
             ++guideView.currentStep;
@@ -169,7 +169,7 @@ public final class AccessGuideView extends ConstraintLayout {
             }
             ItemAdapter<ProgressItem> itemAdapter = guideView.adapter;
             if (itemAdapter == null) {
-                Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw (RuntimeException) (null);
             }
             itemAdapter.updateDataSet(guideView.items, false);
@@ -183,7 +183,7 @@ public final class AccessGuideView extends ConstraintLayout {
         items.get(currentStep).showIndicator = true;
         ItemAdapter<ProgressItem> itemAdapter = adapter;
         if (itemAdapter == null) {
-            Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw (RuntimeException) (null);
         }
         itemAdapter.updateDataSet(items, false);
@@ -191,7 +191,7 @@ public final class AccessGuideView extends ConstraintLayout {
             percent = 100;
             TextView _this = titleLabel;
             if (_this == null) {
-                Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw (RuntimeException) (null);
             }
             _this.setText((CharSequence) getContext().getString(com.oh.app.R.string.acc_acquire_percent, new Object[]{percent}));
@@ -209,17 +209,17 @@ public final class AccessGuideView extends ConstraintLayout {
     }
 
     public static final void triggerNextStep(AccessGuideView guideView) {
-        Intrinsics.checkNotNullParameter(guideView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(guideView, StringDecoder.decode(new byte[]{}, new byte[]{}));
         guideView.showNextStep();
     }
 
     public static final void replayNextStep(AccessGuideView guideView) {
-        Intrinsics.checkNotNullParameter(guideView, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(guideView, StringDecoder.decode(new byte[]{}, new byte[]{}));
         guideView.showNextStep();
     }
 
     public final void setCloseAction(Function0<Unit> action) {
-        Intrinsics.checkNotNullParameter(action, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(action, StringDecoder.decode(new byte[]{}, new byte[]{}));
         closeAction = action;
     }
 }

@@ -33,7 +33,7 @@ public final class AccessibilityServiceManager {
 
   public final void registerListener(AccessibilityCallback callback, Handler callbackHandler) {
     NullChecks.checkNotNull(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
-    Handler handler = CommonUtils.nonNull(callbackHandler);
+    Handler handler = callbackHandler != null ? callbackHandler : HandlerFactory.create(null);
     NullChecks.checkNotNullValue(handler, StringDecoder.decode(new byte[]{}, new byte[]{}));
     listeners.put(callback, handler);
 
@@ -51,7 +51,7 @@ public final class AccessibilityServiceManager {
           NullChecks.checkNotNullValue(packageName, StringDecoder.decode(new byte[]{}, new byte[]{}));
           String lowerPackage = packageName.toLowerCase();
           NullChecks.checkNotNullValue(lowerPackage, StringDecoder.decode(new byte[]{}, new byte[]{}));
-          if (TextSearch.contains(lowerServices, lowerPackage, false, 2)) {
+          if (StringUtils.contains(lowerServices, lowerPackage, false, 2)) {
             enabled = true;
           }
         }
@@ -67,9 +67,9 @@ public final class AccessibilityServiceManager {
       BinderConnection connection = new BinderConnection();
       Intent intent = new Intent(BaseApplication.appContext, OHAccPartnerService.class);
       connection.listener = new ServiceConnectionHandler(connection);
-      connection.handler = CommonUtils.nonNull(null);
-      if (connection.bound.get() && connection.binder != null) {
-        connection.notifyConnected();
+      connection.handler = HandlerFactory.create(null);
+      if (connection.connected.get() && connection.binder != null) {
+        connection.bind();
       } else {
         Context context = BaseApplication.appContext;
         if (context != null) {
@@ -78,7 +78,7 @@ public final class AccessibilityServiceManager {
           } catch (Throwable e) {
             StringDecoder.decode(new byte[]{}, new byte[]{});
             String message = StringDecoder.decode(new byte[]{}, new byte[]{}) + e;
-            connection.notifyBindFailed();
+            connection.listener.onDisconnected();
           }
         }
       }
@@ -92,8 +92,8 @@ public final class AccessibilityServiceManager {
    */
   public final boolean isAccessibilityEnabled() {
     StringBuilder builder = new StringBuilder().append(BaseApplication.appContext.getPackageName());
-    String uriTail = OutlinedHelpers.appendDecoded(new byte[]{}, new byte[]{}, builder);
-    Bundle bundle = CommonUtils.callProvider(Uri.parse(StringDecoder.decode(new byte[]{}, new byte[]{}) + uriTail),
+    String uriTail = Strings.appendDecoded(new byte[]{}, new byte[]{}, builder);
+    Bundle bundle = ArrayUtils.callProvider(Uri.parse(StringDecoder.decode(new byte[]{}, new byte[]{}) + uriTail),
         StringDecoder.decode(new byte[]{}, new byte[]{}), null, null);
     return bundle == null ? false
         : bundle.getBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -142,7 +142,7 @@ public final class AccessibilityServiceManager {
       this.connection = connection;
     }
 
-    public static final class ForwardingCallback extends IAccessibilityCallback.Stub {
+    public static final class ForwardingCallback extends AccessibilityServiceCallback.Stub {
       public final BinderConnection connection;
 
       @Override

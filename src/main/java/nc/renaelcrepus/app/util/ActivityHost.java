@@ -1,11 +1,16 @@
 package nc.renaelcrepus.app.util;
 
+import com.badlogic.gdx.ApplicationListener;
+import com.badlogic.gdx.LifecycleListener;
+import com.badlogic.gdx.utils.Array;
+
 import android.app.Activity;
 import android.content.Context;
 import android.media.AudioAttributes;
 import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Handler;
+import android.util.Log;
 import android.view.WindowManager;
 
 import java.util.ArrayList;
@@ -14,7 +19,7 @@ public final class ActivityHost implements AppHost {
 
     public final Activity activity;
     public final NoOpLifecycle adapter;
-    public final TaskQueue<Runnable> tasks;
+    public final Array<Runnable> tasks;
     public final CopyOnWriteList<LifecycleListener> taskQueue;
 
     public AudioController audioController;
@@ -36,7 +41,7 @@ public final class ActivityHost implements AppHost {
         Checks.checkParameterIsNotNull(adapter, "adapter");
         this.activity = activity;
         this.adapter = adapter;
-        this.tasks = new TaskQueue<>();
+        this.tasks = new Array<>();
         this.taskQueue = new CopyOnWriteList<>();
 
         new Handler();
@@ -64,12 +69,15 @@ public final class ActivityHost implements AppHost {
         fileStore = new FileStore(this.getApplication().getAssets(), this.getApplication().getFilesDir().getAbsolutePath());
         eventController = new EventController(this, audioConfig);
         ArrayUtils.host = this;
+        ArrayUtils.app = this;
+        ArrayUtils.INSTANCE = this;
+        ArrayUtils.graphics = audioController;
         ArrayUtils.fileStore = fileStore;
         ArrayUtils.audioController = audioController;
     }
 
     @Override
-    public TaskQueue<Runnable> getPendingTasks() {
+    public Array<Runnable> getPendingTasks() {
         return this.tasks;
     }
 
@@ -88,7 +96,7 @@ public final class ActivityHost implements AppHost {
     }
 
     @Override
-    public AppListener getAdapter() {
+    public ApplicationListener getAdapter() {
         return this.adapter;
     }
 
@@ -102,7 +110,7 @@ public final class ActivityHost implements AppHost {
     }
 
     @Override
-    public TaskQueue<Runnable> getTasks() {
+    public Array<Runnable> getTasks() {
         return this.tasks;
     }
 
@@ -112,16 +120,26 @@ public final class ActivityHost implements AppHost {
     }
 
     @Override
-    public AudioService getAudioController() {
+    public AudioController getAudioController() {
         return this.audioController;
     }
 
     @Override
-    public AppPlatform.Type getPlatformType() {
-        return AppPlatform.Type.Android;
+    public Platform.Type getPlatformType() {
+        return Platform.Type.Android;
     }
 
     @Override
     public void debug(String tag, String message) {
+    }
+
+    @Override
+    public void error(String tag, String message) {
+        Log.e(tag, message);
+    }
+
+    @Override
+    public AudioPlayer getGraphics() {
+        return this.audioController;
     }
 }

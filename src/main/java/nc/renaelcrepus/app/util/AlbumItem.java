@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.oh.app.R;
 import com.oh.app.modules.photovideoclean.ImagePreviewActivity;
 
@@ -24,13 +26,13 @@ public final class AlbumItem extends BaseAdapter2 {
 		String albumPath,
 		ArrayList<FileRecord> pictures
 	) {
-		Intrinsics.checkNotNullParameter(albumName, StringDecoder
-			.decode(new byte[]{}, new byte[]{}));
-		Intrinsics.checkNotNullParameter(albumPath, StringDecoder
-			.decode(new byte[]{}, new byte[]{}));
-		Intrinsics.checkNotNullParameter(pictures, StringDecoder
-			.decode(new byte[]{}, new byte[]{}));
 		super();
+		Preconditions.checkNotNullParameter(albumName, StringDecoder
+			.decode(new byte[]{}, new byte[]{}));
+		Preconditions.checkNotNullParameter(albumPath, StringDecoder
+			.decode(new byte[]{}, new byte[]{}));
+		Preconditions.checkNotNullParameter(pictures, StringDecoder
+			.decode(new byte[]{}, new byte[]{}));
 		this.albumName = albumName;
 		this.albumPath = albumPath;
 		this.pictures = pictures;
@@ -46,9 +48,9 @@ public final class AlbumItem extends BaseAdapter2 {
 		View itemView,
 		ItemAdapter adapter
 	) {
-		Intrinsics.checkNotNullParameter(itemView, StringDecoder
+		Preconditions.checkNotNullParameter(itemView, StringDecoder
 			.decode(new byte[]{}, new byte[]{}));
-		Intrinsics.checkNotNullParameter(adapter, StringDecoder
+		Preconditions.checkNotNullParameter(adapter, StringDecoder
 			.decode(new byte[]{}, new byte[]{}));
 		return(new AlbumItem.AlbumViewHolder(itemView, adapter));
 	}
@@ -61,16 +63,16 @@ public final class AlbumItem extends BaseAdapter2 {
 		List payloads
 	) {
 		AlbumItem.AlbumViewHolder h = (AlbumItem.AlbumViewHolder) holder;
-		Intrinsics.checkNotNullParameter(h,
+		Preconditions.checkNotNullParameter(h,
 			StringDecoder.decode(new byte[]{}, new byte[]{}));
 		h.albumNameLabel.setText(this.albumName);
 		h.pictureCountLabel
 			.setText(String.valueOf(this.pictures.size()));
 		// The first picture of the album is shown as its cover.
-		ImageRequestBuilder request = RequestManagerProvider.get(h.coverImage)
+		RequestBuilder request = Glide.with(h.coverImage)
 			.load(this.pictures.get(0)
 			.path);
-		((ImageRequestBuilder) request.build())
+		((RequestBuilder) request.centerCrop())
 			.into(h.coverImage);
 		h.itemView.setOnClickListener((it) -> {
 			openImagePreview(h, this, it);
@@ -82,9 +84,9 @@ public final class AlbumItem extends BaseAdapter2 {
 		AlbumItem album,
 		View view
 	) {
-		Intrinsics.checkNotNullParameter(holder,
+		Preconditions.checkNotNullParameter(holder,
 			StringDecoder.decode(new byte[]{}, new byte[]{}));
-		Intrinsics.checkNotNullParameter(album,
+		Preconditions.checkNotNullParameter(album,
 			StringDecoder.decode(new byte[]{}, new byte[]{}));
 		Context context = holder.itemView.getContext();
 		Intent intent = new Intent(holder.itemView
@@ -113,21 +115,21 @@ public final class AlbumItem extends BaseAdapter2 {
 			View itemView,
 			ItemAdapter<?> adapter
 		) {
-			Intrinsics.checkNotNullParameter(itemView, StringDecoder
-				.decode(new byte[]{}, new byte[]{}));
-			Intrinsics.checkNotNullParameter(adapter, StringDecoder
-				.decode(new byte[]{}, new byte[]{}));
 			super(itemView, adapter, true);
+			Preconditions.checkNotNullParameter(itemView, StringDecoder
+				.decode(new byte[]{}, new byte[]{}));
+			Preconditions.checkNotNullParameter(adapter, StringDecoder
+				.decode(new byte[]{}, new byte[]{}));
 			View child = itemView.findViewById(R.id.album_name_label);
-			Intrinsics.checkNotNullExpressionValue(child, StringDecoder
+			Preconditions.checkNotNullExpressionValue(child, StringDecoder
 				.decode(new byte[]{}, new byte[]{}));
 			this.albumNameLabel = (TextView) child;
 			child = itemView.findViewById(R.id.picture_num_label);
-			Intrinsics.checkNotNullExpressionValue(child, StringDecoder
+			Preconditions.checkNotNullExpressionValue(child, StringDecoder
 				.decode(new byte[]{}, new byte[]{}));
 			this.pictureCountLabel = (TextView) child;
 			child = itemView.findViewById(R.id.image_view);
-			Intrinsics.checkNotNullExpressionValue(child, StringDecoder
+			Preconditions.checkNotNullExpressionValue(child, StringDecoder
 				.decode(new byte[]{}, new byte[]{}));
 			this.coverImage = (ImageView) child;
 		}

@@ -4,12 +4,14 @@ import android.content.res.Resources;
 import android.opengl.GLES20;
 import android.util.DisplayMetrics;
 
+import com.badlogic.gdx.graphics.OrthographicCamera;
+
 /**
  * Sets up and renders a skeleton animation.
  */
 
 public final class AnimationScene extends NoOpLifecycle {
-    public Camera2D camera;
+    public OrthographicCamera camera;
     public Batch batch;
     public SkeletonRenderer renderer;
     public ColorPalette viewport;
@@ -25,7 +27,7 @@ public final class AnimationScene extends NoOpLifecycle {
             Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         } else {
-            final float screenWidth = Globals.graphics.getWidth(), screenHeight = Globals.graphics.getHeight();
+            final float screenWidth = ArrayUtils.graphics.getWidth(), screenHeight = ArrayUtils.graphics.getHeight();
 
             camera.up.set(0, 1, 0);
             camera.direction.set(0, 0, -1);
@@ -38,14 +40,14 @@ public final class AnimationScene extends NoOpLifecycle {
 
     @Override
     public void create() {
-        final Resources res = ContextHolder.appContext.getResources();
+        final Resources res = BaseApplication.appContext.getResources();
         final DisplayMetrics metrics = res.getDisplayMetrics();
 
         // Scale relative to a display density of 3.
         final float scale = metrics.density / 3;
 
 
-        camera   = new Camera2D();
+        camera   = new OrthographicCamera();
         batch    = new PolygonBatch();
         renderer = new SkeletonRenderer();
         if (renderer == null) {
@@ -63,7 +65,7 @@ public final class AnimationScene extends NoOpLifecycle {
             throw null;
         }
 
-        atlas = new TextureAtlas(Globals.files.internal(StringDecoder.decode(new byte[]{}, new byte[]{})));
+        atlas = new TextureAtlas(ArrayUtils.fileStore.internal(StringDecoder.decode(new byte[]{}, new byte[]{})));
         if (atlas == null) {
             Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
@@ -81,7 +83,7 @@ public final class AnimationScene extends NoOpLifecycle {
             Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         } else
-            skeleton = new Skeleton(skeletonLoader.load(Globals.files.internal(StringDecoder.decode(new byte[]{}, new byte[]{}))));
+            skeleton = new Skeleton(skeletonLoader.load(ArrayUtils.fileStore.internal(StringDecoder.decode(new byte[]{}, new byte[]{}))));
 
         if (skeleton == null) {
             Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -121,7 +123,7 @@ public final class AnimationScene extends NoOpLifecycle {
 
     @Override
     public void render() {
-        animationState.update(Globals.graphics.getDeltaTime());
+        animationState.update(ArrayUtils.graphics.getDeltaTime());
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
 
         GLES20.glClearColor(0, 0, 0, 0);
@@ -152,7 +154,7 @@ public final class AnimationScene extends NoOpLifecycle {
             Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         } else
-            viewport.getPalette().getShaderProgram().setProjectionMatrix(camera.combined);
+            viewport.palette.set(camera.combined);
 
         if (batch == null) {
             Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -2,7 +2,7 @@ package nc.renaelcrepus.app.util;
 
 import com.oh.app.modules.antivirus.AntiVirusDetailActivity;
 
-public final class AntiVirusDetailAction extends LambdaBase implements NoArgFunction<UnitValue> {
+public final class AntiVirusDetailAction extends LambdaBase implements NoArgFunction<Unit> {
     public final AntiVirusDetailActivity activity;
 
     public AntiVirusDetailAction(AntiVirusDetailActivity antiVirusDetailActivity) {
@@ -13,6 +13,6 @@ public final class AntiVirusDetailAction extends LambdaBase implements NoArgFunc
     @Override
     public Object invoke() {
         AntiVirusDetailActivity.showDetail(this.activity);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

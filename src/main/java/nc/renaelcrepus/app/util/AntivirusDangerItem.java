@@ -1,5 +1,7 @@
 package nc.renaelcrepus.app.util;
 
+import android.view.animation.PathInterpolator;
+
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
@@ -16,7 +18,7 @@ import java.util.List;
 
 public final class AntivirusDangerItem extends BaseSelectableAdapter {
    public AntivirusDangerHolder currentHolder;
-   public final OutputListener<BaseSelectableAdapter<?>, Unit> callback;
+   public final ValueTransform<BaseSelectableAdapter<?>, Unit> callback;
    public final boolean dangerous;
    public final String type;
 
@@ -61,7 +63,7 @@ public final class AntivirusDangerItem extends BaseSelectableAdapter {
       if(holder != null) {
          ValueAnimator animator = ValueAnimator.ofFloat(new float[]{0.0F, 2.0F});
          animator.setDuration(500L);
-         animator.setInterpolator(new DecelerateInterpolator2(0.4F, 0.0F, 0.2F, 1.0F));
+         animator.setInterpolator(new PathInterpolator(0.4F, 0.0F, 0.2F, 1.0F));
          animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             public final void onAnimationUpdate(ValueAnimator animation) {
                AntivirusDangerItem.applyAlphaFrame(holder, animation);
@@ -164,13 +166,13 @@ public final class AntivirusDangerItem extends BaseSelectableAdapter {
       return R.layout.item_antivirus_dangerous;
    }
 
-   public AntivirusDangerItem(String type, boolean dangerous, OutputListener<? super BaseSelectableAdapter<?>, Unit> listener) {
+   public AntivirusDangerItem(String type, boolean dangerous, ValueTransform<? super BaseSelectableAdapter<?>, Unit> listener) {
+      super();
       Checks.checkNotNull(type, StringDecoder.decode(new byte[]{}, new byte[]{}));
       Checks.checkNotNull(listener, StringDecoder.decode(new byte[]{}, new byte[]{}));
-      super();
       this.type = type;
       this.dangerous = dangerous;
-      this.callback = (OutputListener)listener;
+      this.callback = (ValueTransform)listener;
    }
 
    // Slides the item out to the left once the fade finishes, then reports it to the callback.
@@ -180,7 +182,7 @@ public final class AntivirusDangerItem extends BaseSelectableAdapter {
 
       public static final void notifyRemoved(AntivirusDangerItem item) {
          Checks.checkNotNull(item, StringDecoder.decode(new byte[]{}, new byte[]{}));
-         item.callback.invoke(item);
+         item.callback.apply(item);
       }
 
       @Override
@@ -188,7 +190,7 @@ public final class AntivirusDangerItem extends BaseSelectableAdapter {
          ViewAnimator animator = ViewAnimatorFactory.create(this.holder.itemView);
          animator.translateX(-(float)this.holder.itemView.getWidth());
          animator.setDuration(500L);
-         animator.setInterpolator(new DecelerateInterpolator2(0.4F, 0.0F, 0.2F, 1.0F));
+         animator.setInterpolator(new PathInterpolator(0.4F, 0.0F, 0.2F, 1.0F));
          animator.withEndAction(() -> notifyRemoved(this.item));
          animator.start();
       }

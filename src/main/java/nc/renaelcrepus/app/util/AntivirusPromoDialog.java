@@ -1,5 +1,7 @@
 package nc.renaelcrepus.app.util;
 
+import androidx.appcompat.app.AlertDialog;
+
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.Gravity;
@@ -54,17 +56,17 @@ public final class AntivirusPromoDialog extends BaseDelegate {
     public void handle(DialogBaseActivity act, final PromptListener listener) {
         Checks.checkNotNull(act, StringDecoder.decode(new byte[]{}, new byte[]{}));
         View view = LayoutInflater.from(act).inflate(R.layout.content_for_dialog_antivirus, null);
-        DialogFactory.Builder builder = new DialogFactory.Builder(act, R.style.custom_dialog);
+        AlertDialog.Builder builder = new AlertDialog.Builder(act, R.style.custom_dialog);
         builder.setView(view);
-        builder.params.cancelable = true;
+        builder.setCancelable(true);
         // 弹框消失时的回调
         DialogInterface.OnDismissListener dismissListener = iDialog ->
                 {
                     if (listener != null)
                         listener.onDismiss(AntivirusPromoDialog.this);
                 };
-        builder.params.onDismissListener = dismissListener;
-        final DialogFactory dialog = builder.create();
+        builder.setOnDismissListener(dismissListener);
+        final AlertDialog dialog = builder.create();
         Checks.checkDialog(dialog, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         // 设置关闭按钮监听

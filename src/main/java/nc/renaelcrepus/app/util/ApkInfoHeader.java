@@ -19,6 +19,8 @@ public final class ApkInfoHeader extends BaseSelectableAdapter implements Expand
     public final List<ApkInfoChild> children;
     public boolean expanded;
     public boolean hidden;
+    /** The group of the APK files whose app is installed. */
+    public boolean installed;
     public final Context context;
     public ChangeListener changeListener;
     public long totalSize;

@@ -4,16 +4,16 @@ import java.util.ArrayList;
 
 public final class AppConstants {
 
-   public static final String KEY = StringCodec.decode(new byte[]{}, new byte[]{});
+   public static final String KEY = StringDecoder.decode(new byte[]{}, new byte[]{});
    public static final String EXTRA_KEY;
    public static final AppConstants INSTANCE;
-   public static final ArrayList<Permissions.Permission> PERMISSIONS;
+   public static final ArrayList<PermissionRequester2.Permission> PERMISSIONS;
 
    static {
-      StringCodec.decode(new byte[]{}, new byte[]{});
-      StringCodec.decode(new byte[]{}, new byte[]{});
-      EXTRA_KEY = StringCodec.decode(new byte[]{}, new byte[]{});
+      StringDecoder.decode(new byte[]{}, new byte[]{});
+      StringDecoder.decode(new byte[]{}, new byte[]{});
+      EXTRA_KEY = StringDecoder.decode(new byte[]{}, new byte[]{});
       INSTANCE = new AppConstants();
-      PERMISSIONS = ArrayUtils.asList(new Permissions.Permission[]{Permissions.Permission.PERMISSION_1, Permissions.Permission.PERMISSION_2, Permissions.Permission.PERMISSION_3, Permissions.Permission.PERMISSION_4, Permissions.Permission.PERMISSION_5});
+      PERMISSIONS = ArrayUtils.asList(new PermissionRequester2.Permission[]{PermissionRequester2.Permission.BACKGROUND_START_ACTIVITY, PermissionRequester2.Permission.SYSTEM_ALERT_WINDOW, PermissionRequester2.Permission.USAGE_ACCESS, PermissionRequester2.Permission.ACCESS_NOTIFICATIONS, PermissionRequester2.Permission.POST_NOTIFICATION});
    }
 }

@@ -12,14 +12,14 @@ public final class AppLabelCache {
     public static final HashMap<String, String> labelCache;
 
     public final String getAppLabel(String packageName) {
-        Intrinsics.checkNotNullParameter(packageName, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(packageName, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (packageName.length() == 0) {
             return "";
         }
         if (labelCache.containsKey(packageName)) {
             Object cached = labelCache.get(packageName);
-            Intrinsics.checkNotNull(cached);
-            Intrinsics.checkNotNullExpressionValue(cached, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNull(cached);
+            Preconditions.checkNotNullExpressionValue(cached, StringDecoder.decode(new byte[]{}, new byte[]{}));
             return (String) cached;
         }
         try {
@@ -34,9 +34,9 @@ public final class AppLabelCache {
 
     static  {
         Context context = BaseApplication.appContext;
-        Intrinsics.checkNotNullExpressionValue(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullExpressionValue(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
         PackageManager manager = context.getPackageManager();
-        Intrinsics.checkNotNullExpressionValue(manager, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullExpressionValue(manager, StringDecoder.decode(new byte[]{}, new byte[]{}));
         packageManager = manager;
         labelCache = new HashMap<>();
     }

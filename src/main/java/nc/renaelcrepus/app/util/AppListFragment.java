@@ -1,5 +1,7 @@
 package nc.renaelcrepus.app.util;
 
+import androidx.fragment.app.Fragment;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -34,7 +36,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Timer;
 
-public final class AppListFragment extends BaseFragment implements ChangeListener {
+public final class AppListFragment extends Fragment implements ChangeListener {
     public boolean uninstallPending;
     public AppItem pendingApp;
     public DialogBaseActivity activity;
@@ -47,6 +49,8 @@ public final class AppListFragment extends BaseFragment implements ChangeListene
     public final ArrayList<AppItem> apps;
     public Runnable pendingTask;
     public final TimerHolder pollTimer;
+    /** Set when the fragment resumes or stops (a field of the base fragment the code was written against). */
+    public boolean stateChanged;
 
     public AppListFragment() {
         this.uiHandler = new CleanManager(new Handler(Looper.getMainLooper()));
@@ -148,6 +152,7 @@ public final class AppListFragment extends BaseFragment implements ChangeListene
 
     @Override
     public void onResume() {
+        super.onResume();
         boolean isAppInstalled;
         this.stateChanged = true;
         Runnable runnable = this.pendingTask;
@@ -210,6 +215,7 @@ public final class AppListFragment extends BaseFragment implements ChangeListene
 
     @Override
     public void onStop() {
+        super.onStop();
         this.stateChanged = true;
         this.uiHandler.cancel();
         ItemAdapter<AppItem> itemAdapter = this.adapter;
@@ -235,7 +241,7 @@ public final class AppListFragment extends BaseFragment implements ChangeListene
             }
             DialogBaseActivity dialogBaseActivity = this.activity;
             String str = info.packageName;
-            AppInfoCache appInfoCache = AppInfoCache.INSTANCE;
+            AppInfoCache appInfoCache = AppInfoCache.instance;
             String str2 = info.packageName;
             String label = appInfoCache.getAppLabel(str2);
             if (label == null) {
@@ -359,9 +365,9 @@ public final class AppListFragment extends BaseFragment implements ChangeListene
         permissionGuide.open(dialogBaseActivity2, PermissionGuide.Type.USAGE_ACCESS, null);
         appListFragment.pendingTask = () -> refreshAfterPermission(appListFragment);
         TimerHolder timerHolder = appListFragment.pollTimer;
-        NoArgFunction<UnitResult> openManager = () -> {
+        NoArgFunction<Unit> openManager = () -> {
             AppListFragment.openAppManager(appListFragment);
-            return UnitResult.INSTANCE;
+            return Unit.INSTANCE;
         };
         // Start polling only if no poll is running yet.
         if (timerHolder.timer == null) {

@@ -17,7 +17,7 @@ public final class AppLockKeyListener implements DialogInterface.OnKeyListener
     @Override
     public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event)
     {
-        AppLockHomeActivity.onBackKey(activity, dialog, keyCode, event);
+        AppLockHomeActivity.onDialogKey(activity, dialog, keyCode, event);
         return false;
     }
 }

@@ -168,7 +168,7 @@ public final class AppLockManager {
         } else if (TextUtils.equals(currentTopActivity, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
             label = StringDecoder.decode(new byte[]{}, new byte[]{});
         } else {
-            ApplicationInfo appInfo = AppInfoCache.INSTANCE.getApplicationInfo(currentTopActivity);
+            ApplicationInfo appInfo = AppInfoCache.instance.getApplicationInfo(currentTopActivity);
             if (appInfo == null) {
 
                 StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -176,7 +176,7 @@ public final class AppLockManager {
                 LockColorManager.INSTANCE.setCurrentPackage(currentTopActivity);
                 return;
             }
-            label = AppInfoCache.INSTANCE.getLabel(appInfo);
+            label = AppInfoCache.instance.getLabel(appInfo);
         }
 
         if (label != null && label.length() != 0) {
@@ -222,13 +222,13 @@ public final class AppLockManager {
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     return;
                 }
-                ApplicationInfo appInfo = AppInfoCache.INSTANCE.getApplicationInfo(topPackage);
+                ApplicationInfo appInfo = AppInfoCache.instance.getApplicationInfo(topPackage);
                 if (appInfo == null) {
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     return;
                 }
-                String label = AppInfoCache.INSTANCE.getLabel(appInfo);
+                String label = AppInfoCache.instance.getLabel(appInfo);
                 if (label == null || label.length() == 0) {
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -352,7 +352,7 @@ public final class AppLockManager {
             AppLockState.setStartTime(System.currentTimeMillis());
         }
 
-        lockMode = AppLockState.getLockMode();
+        lockMode = AppLockState.getRelockMode();
         maxAttempts = 5;
         protectedPackages.clear();
         protectedPackages.add(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -390,12 +390,12 @@ public final class AppLockManager {
         BaseApplication.appContext.unregisterReceiver(screenReceiver);
         StringDecoder.decode(new byte[]{}, new byte[]{});
         StringDecoder.decode(new byte[]{}, new byte[]{});
-        LockOverlay overlay = LockColorManager.overlay;
+        LockScreenOverlay overlay = LockColorManager.loader;
         if (overlay != null) {
-            overlay.dismiss();
-            LockColorManager.overlay = null;
+            overlay.hide();
+            LockColorManager.loader = null;
         }
-        LockColorManager.cache.clear();
+        LockColorManager.colorCache.clear();
         unlockedPackages.clear();
         prefs.remove(StringDecoder.decode(new byte[]{}, new byte[]{}));
         String values = prefs.getString(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
@@ -491,6 +491,43 @@ public final class AppLockManager {
                     packagesCopy.add(pkg);
                     prefs.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), TextUtils.join(StringDecoder.decode(new byte[]{}, new byte[]{}), packagesCopy));
                     prefs.putInt(pkg, 0);
+                }
+                break;
+        }
+    }
+
+    // Reads the lock settings again and forgets the apps unlocked so far.
+    public void reload() {
+        lockMode = AppLockState.getRelockMode();
+        synchronized (this) {
+            unlockedPackages.clear();
+        }
+    }
+
+    // Locks the app again if it was unlocked.
+    public void lockPackage(String pkg) {
+        removeUnlockedPackage(pkg);
+    }
+
+    // Lets the app through without the lock screen until it is locked again.
+    public void unlockPackage(String pkg) {
+        addUnlockedPackage(pkg);
+    }
+
+    // Undoes addProtectedPackage.
+    public void removeProtectedPackage(String pkg) {
+        switch (lockMode) {
+            case 2:
+                if (TextUtils.equals(prefs.getString(StringDecoder.decode(new byte[]{}, new byte[]{}), ""), pkg)) {
+                    prefs.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
+                }
+                break;
+            case 1:
+                String values = prefs.getString(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
+                ArrayList<String> packages = new ArrayList<>(StringUtils.split(values, new String[]{StringDecoder.decode(new byte[]{}, new byte[]{})}, false, 0, 6));
+                if (packages.remove(pkg)) {
+                    prefs.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), TextUtils.join(StringDecoder.decode(new byte[]{}, new byte[]{}), packages));
+                    prefs.remove(pkg);
                 }
                 break;
         }

@@ -1,5 +1,7 @@
 package nc.renaelcrepus.app.util;
 
+import androidx.appcompat.app.AlertDialog;
+
 import android.content.DialogInterface;
 import android.text.SpannableString;
 import android.view.Gravity;
@@ -8,13 +10,11 @@ import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
-
 import com.oh.app.R;
 
 import java.util.Calendar;
 
-public final class AppLockTipDialog extends PromptItem {
+public final class AppLockTipDialog extends BaseDelegate {
 
     public final String key = StringDecoder.dec(new byte[]{}, new byte[]{});
 
@@ -56,15 +56,12 @@ public final class AppLockTipDialog extends PromptItem {
         LayoutInflater inflater = LayoutInflater.from(activity);
         View contentView = inflater.inflate(R.layout.content_for_dialog_app_lock, null);
         ((TextView) contentView.findViewById(R.id.title)).setText(message);
-        DialogFactory.Builder dialogBuilder = new DialogFactory.Builder(activity, R.style.custom_dialog);
-        AlertController.AlertParams params = dialogBuilder.P;
-        params.mView = contentView;
-        params.mViewLayoutResId = 0;
-        params.mViewSpacingSpecified = false;
-        params.mCancelable = true;
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity, R.style.custom_dialog);
+        dialogBuilder.setView(contentView);
+        dialogBuilder.setCancelable(true);
         DialogInterface.OnDismissListener dismissListener = dialogInterface -> onDismissed(callback, this, dialogInterface);
-        dialogBuilder.P.mOnDismissListener = dismissListener;
-        DialogFactory dialog = dialogBuilder.create();
+        dialogBuilder.setOnDismissListener(dismissListener);
+        AlertDialog dialog = dialogBuilder.create();
         NullChecks.checkExpressionValue(dialog, StringDecoder.dec(new byte[]{}, new byte[]{}));
         contentView.findViewById(R.id.close_image_view).setOnClickListener(v -> onCancelClicked(dialog, callback, this, v));
         contentView.findViewById(R.id.button).setOnClickListener(v -> onConfirmClicked(dialog, activity, callback, this, v));
@@ -78,7 +75,7 @@ public final class AppLockTipDialog extends PromptItem {
         AppPrefs.INSTANCE.putLong(AppPrefs.lastShownKey, millis);
     }
 
-    public static final void onCancelClicked(final DialogFactory dialog,
+    public static final void onCancelClicked(final AlertDialog dialog,
         final PromptListener callback,
         final AppLockTipDialog prompt,
         final View it) {
@@ -103,7 +100,7 @@ public final class AppLockTipDialog extends PromptItem {
 
     }
 
-    public static final void onConfirmClicked(final DialogFactory dialog,
+    public static final void onConfirmClicked(final AlertDialog dialog,
         final DialogBaseActivity activity,
         final PromptListener callback,
         final AppLockTipDialog prompt,
@@ -112,7 +109,7 @@ public final class AppLockTipDialog extends PromptItem {
         NullChecks.checkParameter(activity, StringDecoder.dec(new byte[]{}, new byte[]{}));
         NullChecks.checkParameter(prompt, StringDecoder.dec(new byte[]{}, new byte[]{}));
         dialog.dismiss();
-        AppLockHelper.unlockApp(activity);
+        PackageFilter2.addToWhitelist(activity);
         if(callback != null) {
             callback.onConfirm(prompt);
         }

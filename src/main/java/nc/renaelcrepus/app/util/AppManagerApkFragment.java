@@ -1,5 +1,7 @@
 package nc.renaelcrepus.app.util;
 
+import androidx.fragment.app.Fragment;
+
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -15,10 +17,14 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.PathInterpolator;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.oh.app.R;
@@ -47,10 +53,10 @@ public final class AppManagerApkFragment extends Fragment implements ChangeListe
     public ApkInfoHeader installedGroup;
     public RecyclerView recyclerView;
     public AppCompatButton cleanButton;
-    public ItemAdapter<BaseSelectableAdapter<?>> itemAdapter;
+    public ItemAdapter<BaseSelectableAdapter> itemAdapter;
     public final String tagText = StringDecoder.decode(new byte[]{}, new byte[]{});
     public final ArrayList<ApkInfoHeader> groups = new ArrayList<>();
-    public final FileScanner fileScanner = new FileScanner(new Handler(Looper.getMainLooper()));
+    public final ApkScanner fileScanner = new ApkScanner(new Handler(Looper.getMainLooper()));
     public final Handler handler = new Handler();
 
     public static final void onInstallLabelClick(AppManagerApkFragment fragment, ApkInfoChild child, View view) {
@@ -109,7 +115,7 @@ public final class AppManagerApkFragment extends Fragment implements ChangeListe
             String title = fragment.getString(R.string.app_manager_toolbar_title);
             param.withTitle(title);
             String content = fragment.getString(R.string.app_manager_apk_clean_result_has_clean_junk);
-            DoneParamHelper.checkAndSetContent(new byte[]{}, new byte[]{}, content, param, content);
+            CommonHelpers.applyContent(new byte[]{}, new byte[]{}, content, param, content);
             param.id = counter.total;
             DonePageUtils.INSTANCE.launchPreDonePage(fragment.hostActivity, param, StringDecoder.decode(new byte[]{}, new byte[]{}));
             fragment.hostActivity.finish();
@@ -118,22 +124,22 @@ public final class AppManagerApkFragment extends Fragment implements ChangeListe
 
     @Override
     public void onDestroy() {
-        mCalled = true;
+        super.onDestroy();
         // Stop the running scan and cancel its task in the clean service
-        FileScanner scanner = fileScanner;
+        ApkScanner scanner = fileScanner;
         scanner.cancelled = true;
         scanner.handler.removeCallbacksAndMessages(null);
-        CleanTask.Handle task = scanner.task;
+        ICleanListener.Stub task = scanner.task;
         scanner.task = null;
         if (task != null) {
-            CancelTaskAction action = new CancelTaskAction(task);
-            CleanServiceApi service = CleanServiceClient.service;
+            ListenerRegistrar action = new ListenerRegistrar(task);
+            IAppCleanService service = AntHolder.instance;
             if (service != null) {
-                action.execute(service);
+                action.apply(service);
             } else {
-                PendingServiceAction pendingAction = new PendingServiceAction(action);
-                Intent intent = new Intent(AppContext.context, CleanService.class);
-                AppContext.context.bindService(intent, new CleanServiceConnection(pendingAction), 1);
+                PendingServiceCall pendingAction = new PendingServiceCall(action);
+                Intent intent = new Intent(BaseApplication.appContext, CleanService.class);
+                BaseApplication.appContext.bindService(intent, new ServiceConnectionAdapter(pendingAction), 1);
             }
         }
         for (BaseSelectableAdapter item : (List<BaseSelectableAdapter>) itemAdapter.getItems()) {
@@ -199,7 +205,7 @@ public final class AppManagerApkFragment extends Fragment implements ChangeListe
 
     @Override
     public void onResume() {
-        mCalled = true;
+        super.onResume();
         if (installPending) {
             ApkInfoChild pendingItem = this.pendingInstallItem;
             if (pendingItem != null) {
@@ -222,7 +228,7 @@ public final class AppManagerApkFragment extends Fragment implements ChangeListe
                 boolean installed;
                 if (packageName != null) {
                     try {
-                        AppContext.context.getPackageManager().getApplicationInfo(packageName, 128);
+                        BaseApplication.appContext.getPackageManager().getApplicationInfo(packageName, 128);
                         installed = true;
                     } catch (Exception e) {
                         installed = false;
@@ -281,7 +287,7 @@ public final class AppManagerApkFragment extends Fragment implements ChangeListe
         notInstalledHeader.changeListener = this;
         notInstalledHeader.expanded = true;
         notInstalledHeader.installed = false;
-        fileScanner.scan(new FileScanner.ScanListener() {
+        fileScanner.scan(new ApkScanner.ScanListener() {
             @Override
             public void onFileTypeInfo(FileTypeInfo info) {
                 String path = info.typeName;
@@ -290,7 +296,7 @@ public final class AppManagerApkFragment extends Fragment implements ChangeListe
                 if (path != null) {
                     installed = true;
                     try {
-                        PackageManager packageManager = AppContext.context.getPackageManager();
+                        PackageManager packageManager = BaseApplication.appContext.getPackageManager();
                         PackageInfo packageArchiveInfo = packageManager.getPackageArchiveInfo(path, 1);
                         if (packageArchiveInfo != null) {
                             packageManager.getPackageInfo(packageArchiveInfo.packageName, 8192);
@@ -378,7 +384,7 @@ public final class AppManagerApkFragment extends Fragment implements ChangeListe
         handler.postDelayed(() -> showCleanResult(this, counter), 1000L);
         // Record the last and the accumulated cleaned size
         long cleanedSize = counter.total;
-        MmkvStore store = MmkvStore.FACTORY.get(CleanStats.PREFS_NAME);
+        MmkvStore store = MmkvStore.FACTORY.create(CleanStats.PREFS_NAME);
         store.putLong(CleanStats.KEY_LAST_CLEAN_SIZE, cleanedSize);
         String totalKey = CleanStats.KEY_TOTAL_CLEAN_SIZE;
         store.putLong(totalKey, store.getLong(totalKey, 0L) + cleanedSize);
@@ -402,7 +408,7 @@ public final class AppManagerApkFragment extends Fragment implements ChangeListe
                 }
                 animator.setDuration(duration);
                 animator.setStartDelay(index * 220L);
-                animator.setInterpolator(new CubicBezierInterpolator(0.4F, 0.0F, 0.2F, 1.0F));
+                animator.setInterpolator(new PathInterpolator(0.4F, 0.0F, 0.2F, 1.0F));
                 animator.start();
                 i++;
             }

@@ -11,14 +11,14 @@ public final class AppManagerOpener extends Lambda implements Function0<Unit> {
 
     @Override
     public Unit invoke() {
-        Activity context = this.holder.fragment;
+        Activity context = this.holder.activity;
         Checks.checkNotNullParameter(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Intent addFlags = new Intent(context, AppManagerActivity.class).putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), true).addFlags(603979776);
         Checks.checkNotNullExpressionValue(addFlags, StringDecoder.decode(new byte[]{}, new byte[]{}));
         context.startActivity(addFlags);
         DonePageUtils donePageUtils = DonePageUtils.INSTANCE;
         if (donePageUtils != null) {
-            Tracker.track(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Analytics.track(StringDecoder.decode(new byte[]{}, new byte[]{}));
             return Unit.INSTANCE;
         }
         throw null;

@@ -16,15 +16,15 @@ public final class AppScanner {
 	public static boolean bound;
 	public static IScanService securityService;
 	public static AppScanner.ScanListener listener;
-	public static final ScanCallback scanCallback;
+	public static final IScanCallback scanCallback;
 	public static final ServiceConnection serviceConnection;
 
 	public final void startScan(
 		Context context,
 		AppScanner.ScanListener listener
 	) {
-		Intrinsics.checkNotNullParameter(context, "context");
-		Intrinsics.checkNotNullParameter(listener, "listener");
+		Preconditions.checkNotNullParameter(context, "context");
+		Preconditions.checkNotNullParameter(listener, "listener");
 		INSTANCE.listener = listener;
 		if (bound) {
 			(new Thread(
@@ -35,10 +35,10 @@ public final class AppScanner {
 				Intent intent = new Intent(context, SecurityService.class);
 				boolean result = context.bindService(intent, serviceConnection, 1);
 				// The built message is not used.
-				Intrinsics.stringPlus("scanAllApp() result = ", result);
+				Preconditions.stringPlus("scanAllApp() result = ", result);
 			} catch (Exception exception) {
 				exception.printStackTrace();
-				Intrinsics.stringPlus("scanAllApp() exception = ", exception);
+				Preconditions.stringPlus("scanAllApp() exception = ", exception);
 				listener.onScanFailed();
 			}
 		}
@@ -55,7 +55,7 @@ public final class AppScanner {
 		AppScanner instance = new AppScanner();
 		INSTANCE = instance;
 
-		scanCallback = new ScanCallback.Stub() {
+		scanCallback = new IScanCallback.Stub() {
 			@Override
 			public void onScanStarted() {
 				AppScanner.ScanListener current = AppScanner.listener;
@@ -82,8 +82,8 @@ public final class AppScanner {
 
 			@Override
 			public void onScanFinished(List<OHAVLAppInfo> list) {
-				Intrinsics.checkNotNullParameter(list, "list");
-				Intrinsics.stringPlus("onScanFinished() list = ", list);
+				Preconditions.checkNotNullParameter(list, "list");
+				Preconditions.stringPlus("onScanFinished() list = ", list);
 
 				AppScanner.ScanListener current = AppScanner.listener;
 				if (current != null) {
@@ -97,9 +97,9 @@ public final class AppScanner {
 				String pkgName,
 				String samplePath
 			) {
-				Intrinsics.checkNotNullParameter(appLabel, "appLabel");
-				Intrinsics.checkNotNullParameter(pkgName, "pkgName");
-				Intrinsics.checkNotNullParameter(samplePath, "samplePath");
+				Preconditions.checkNotNullParameter(appLabel, "appLabel");
+				Preconditions.checkNotNullParameter(pkgName, "pkgName");
+				Preconditions.checkNotNullParameter(samplePath, "samplePath");
 				AppScanner.ScanListener current = AppScanner.listener;
 				if (current != null) {
 					current.onSuspiciousApp(appLabel, pkgName);

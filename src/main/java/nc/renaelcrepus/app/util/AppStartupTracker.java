@@ -37,7 +37,7 @@ public class AppStartupTracker {
 
     public static void recordLaunch() {
         Context context = BaseApplication.appContext;
-        MmkvStore store = MmkvStore.factory.get(STORE_NAME);
+        MmkvStore store = MmkvStore.FACTORY.create(STORE_NAME);
         boolean hasKey = false;
 
         try {

@@ -30,7 +30,7 @@ public final class AppStorageItem extends BaseSelectableAdapter {
     public boolean loading;
 
     @Override
-    public void onBindViewHolder(ItemAdapter adapter, RecyclerView.a0 holder, int position, List payloads) {
+    public void onBindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
         try {
             Preconditions.checkNotNull(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Preconditions.checkNotNull(payloads, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -81,7 +81,7 @@ public final class AppStorageItem extends BaseSelectableAdapter {
     }
 
     @Override
-    public RecyclerView.a0 onCreateViewHolder(View view, ItemAdapter adapter) {
+    public RecyclerView.ViewHolder onCreateViewHolder(View view, ItemAdapter adapter) {
         Preconditions.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return new ViewHolder(view, adapter);
     }

@@ -17,7 +17,7 @@ public final class AttachAction extends Lambda implements Function1<IAppCleanSer
                 if (this.callback == null) {
                     throw null;
                 }
-                iAppCleanService.attachListener(this.callback);
+                iAppCleanService.unbindClient(this.callback);
                 return Unit.INSTANCE;
             } catch (Exception unused) {
             }

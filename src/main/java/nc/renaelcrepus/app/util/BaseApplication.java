@@ -14,13 +14,18 @@ import com.oh.app.OptApplication;
 public abstract class BaseApplication extends Application {
 
     public static Context appContext;
+    // the same context under the name other callers use
+    public static Context context;
     public static BaseApplication instance;
+    public static BaseApplication application;
 
     @Override
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         appContext = base;
+        context = base;
         instance = this;
+        application = this;
     }
 
     @Override
@@ -32,7 +37,7 @@ public abstract class BaseApplication extends Application {
             return;
         }
 
-        TraceUtils.beginSection(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Trace.beginSection(StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (Build.VERSION.SDK_INT >= 28) {
             String processName = ProcessNameUtil.getProcessName();
             if (!TextUtils.equals(getPackageName(), processName)) {
@@ -43,17 +48,21 @@ public abstract class BaseApplication extends Application {
             throw null;
         }
         Checks.requireNonNull(this, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        MmkvStore.context = getApplicationContext();
+        MmkvStore.appContext = getApplicationContext();
         AppStartupTracker.ensureInitialized();
-        AppInitializer.initialize(this);
+        AppInitializer.instance.invoke();
         if (TextUtils.equals(ProcessNameUtil.getProcessName(), getPackageName())) {
-            AppForegroundTracker.init();
+            AppForegroundTracker.getInstance();
         }
         Trace.endSection();
     }
 
     public static Context getAppContext() {
         return appContext;
+    }
+
+    public static String getProcessName() {
+        return ProcessNameUtil.getProcessName();
     }
 
     public static String currentProcessName() {

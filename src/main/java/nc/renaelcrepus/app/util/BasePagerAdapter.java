@@ -8,7 +8,7 @@ public abstract class BasePagerAdapter extends PageAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         Preconditions.checkNotNull(container, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Object page = ((ViewsPagerAdapter) this).mHolder.pages.get(position);
+        Object page = ((HomePagerAdapter) this).host.pageViews.get(position);
         Preconditions.checkResult(page,
                 StringDecoder.decode(new byte[]{},
                 new byte[]{}));
@@ -40,6 +40,6 @@ public abstract class BasePagerAdapter extends PageAdapter {
 
     @Override
     public int getCount() {
-        return ((ViewsPagerAdapter) this).mHolder.pages.size();
+        return ((HomePagerAdapter) this).host.pageViews.size();
     }
 }

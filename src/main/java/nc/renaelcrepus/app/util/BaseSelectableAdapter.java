@@ -12,8 +12,11 @@ public abstract class BaseSelectableAdapter<VH extends RecyclerView.ViewHolder> 
         return this.getDataCount();
     }
 
+    // The item's view type: its layout, as each subclass gives it.
     @Override
-    public abstract int getDataCount();
+    public int getDataCount() {
+        return getLayoutRes();
+    }
 
     public boolean expanded = false;
 
@@ -43,6 +46,10 @@ public abstract class BaseSelectableAdapter<VH extends RecyclerView.ViewHolder> 
     @Override
     public boolean isSwipeEnabled() {
         return this.swipeEnabled;
+    }
+
+    public void setPinned(boolean pinned) {
+        this.pinned = pinned;
     }
 
     @Override

@@ -19,7 +19,7 @@ public final class BatterySaverHeader extends BaseSelectableAdapter implements E
   public final Context context;
   public final String title;
   public final Function0<Unit> listener;
-  public final List<BatteryAppItem> items;
+  public final List<BatteryAdviceItem> items;
 
   public boolean expanded;
   public boolean selectable;
@@ -40,12 +40,12 @@ public final class BatterySaverHeader extends BaseSelectableAdapter implements E
     // state 0 means every child is checked; any other state checks them all
     boolean checked = holder.threeStateView.getState()!=0;
 
-    for (BatteryAppItem item : adapter.items) {item.checked=checked;}
+    for (BatteryAdviceItem item : adapter.items) {item.checked=checked;}
     adapter.listener.invoke();
   }
 
   @Override
-  public final void onBindViewHolder(Adapter adapter, RecyclerView.ViewHolder viewHolder, int position, List payloads) {
+  public final void onBindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder viewHolder, int position, List payloads) {
     ViewHolder holder = (ViewHolder) viewHolder;
 
     holder.titleView.setText(title);
@@ -57,7 +57,7 @@ public final class BatterySaverHeader extends BaseSelectableAdapter implements E
     }
 
     int checkedCount = 0;
-    for (BatteryAppItem item : items) {
+    for (BatteryAdviceItem item : items) {
       if (item.checked) {
         checkedCount++;
       }
@@ -79,7 +79,7 @@ public final class BatterySaverHeader extends BaseSelectableAdapter implements E
   }
 
   @Override
-  public final RecyclerView.ViewHolder onCreateViewHolder(View view, Adapter adapter) {
+  public final RecyclerView.ViewHolder onCreateViewHolder(View view, ItemAdapter adapter) {
     return new ViewHolder(view, adapter);
   }
 
@@ -90,7 +90,7 @@ public final class BatterySaverHeader extends BaseSelectableAdapter implements E
      public final ThreeStateView threeStateView;
      public final View bottomLine;
 
-    public ViewHolder(View view, Adapter<?> adapter) {
+    public ViewHolder(View view, ItemAdapter<?> adapter) {
       super(view, adapter);
 
       View v1 = view.findViewById(R.id.type_title);
@@ -119,7 +119,7 @@ public final class BatterySaverHeader extends BaseSelectableAdapter implements E
   @Override
   public final int hashCode() {
     int result = context.hashCode()*31;
-    result = Helpers.combineHash(title, result, 31);
+    result = Hashing.combine(title, result, 31);
     result = (Boolean.hashCode(expanded)+result)*31;
     result = (items.hashCode()+result)*31;
     return result+listener.hashCode();
@@ -136,7 +136,7 @@ public final class BatterySaverHeader extends BaseSelectableAdapter implements E
   }
 
   @Override
-  public final List<BatteryAppItem> getChildren() {
+  public final List<BatteryAdviceItem> getChildren() {
     return items;
   }
 
@@ -152,12 +152,12 @@ public final class BatterySaverHeader extends BaseSelectableAdapter implements E
 
   public final ArrayList<String> getSelectedTitles() {
     ArrayList<String> result = new ArrayList();
-    for (BatteryAppItem item : items) {if (item.checked) {result.add(item.packageName);}}
+    for (BatteryAdviceItem item : items) {if (item.checked) {result.add(item.packageName);}}
 
     return result;
   }
 
-  public final void addChild(BatteryAppItem item) {
+  public final void addChild(BatteryAdviceItem item) {
 
     items.add(item);
   }

@@ -1,5 +1,7 @@
 package nc.renaelcrepus.app.util;
 
+import androidx.core.content.res.ResourcesCompat;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -57,7 +59,7 @@ public final class BitmapUtils {
     int g2 = Color.green(bottomColor);
     int topColorBlue = Color.blue(topColor);
     int bottomColorBlue = Color.blue(bottomColor);
-    float newAlpha = OutlinedHelpers.compositeAlpha(1.f, bottomAlpha, topAlpha, bottomAlpha);
+    float newAlpha = (1.f - bottomAlpha) * topAlpha + bottomAlpha;
     int newRed = (int) ((r2 * bottomAlpha + r1 * ((1.f - bottomAlpha) * topAlpha)) / newAlpha);
     int newGreen = (int) ((g2 * bottomAlpha + g1 * ((1.f - bottomAlpha) * topAlpha)) / newAlpha);
     int newBlue = (int) ((bottomAlpha * bottomColorBlue + ((1.f - bottomAlpha) * topAlpha) * topColorBlue)
@@ -73,7 +75,7 @@ public final class BitmapUtils {
     NullChecks.checkNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
     Drawable drawable;
     try {
-      drawable = ResourceDrawables.load(context.getResources(), resId, null);
+      drawable = ResourcesCompat.getDrawable(context.getResources(), resId, null);
     } catch (Exception e) {
       return null;
     }

@@ -1,5 +1,7 @@
 package nc.renaelcrepus.app.util;
 
+import androidx.fragment.app.Fragment;
+
 import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Context;
@@ -109,7 +111,7 @@ public final class BlockListFragment extends Fragment implements BlockItem.Liste
         Preconditions.checkParameterNotNull(blockListFragment, StringDecoder.decode(new byte[]{}, new byte[]{}));
         View view = blockListFragment.dimView;
         if (view != null) {
-            PropertyAnimation animation = ViewAnimator.animate(view);
+            ViewAnimator animation = ViewAnimator.animate(view);
             animation.alpha(0.0f);
             animation.duration(200L);
             animation.withEndAction(() -> hideDimView(blockListFragment));
@@ -132,7 +134,7 @@ public final class BlockListFragment extends Fragment implements BlockItem.Liste
 
     @Override
     public void onDestroy() {
-        this.called = true;
+        super.onDestroy();
         MmkvStore.Companion mmkvStore = MmkvStore.FACTORY;
         ContentObserver observer = this.contentObserver;
         if (mmkvStore == null) {
@@ -289,7 +291,7 @@ public final class BlockListFragment extends Fragment implements BlockItem.Liste
                 view2.setVisibility(0);
                 View view3 = blockListFragment.dimView;
                 if (view3 != null) {
-                    PropertyAnimation animation = ViewAnimator.animate(view3);
+                    ViewAnimator animation = ViewAnimator.animate(view3);
                     animation.alpha(1.0f);
                     animation.duration(300L);
                     animation.start();
@@ -369,7 +371,7 @@ public final class BlockListFragment extends Fragment implements BlockItem.Liste
     }
 
     public final boolean updateItems() {
-        List<BlackListData.Item> items2 = BlockedCallStore.INSTANCE.getItems();
+        List<BlackListData.Item> items2 = BlockedCallStore.INSTANCE.getAll();
         // The list is left alone when every stored entry already matches the shown one.
         boolean unchanged = false;
         if (items2.size() == this.items.size()) {

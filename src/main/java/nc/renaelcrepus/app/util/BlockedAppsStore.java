@@ -213,7 +213,7 @@ public final class BlockedAppsStore {
             current.add(pkg);
             String packed = TextUtils.join(SEPARATOR, current);
             prefs.putString(blockedListKey, packed);
-            BaseApplication.appContext.getContentResolver().notifyChange(BlockedNotificationProvider.uris.getPackagesUri(BaseApplication.appContext), null);
+            BaseApplication.appContext.getContentResolver().notifyChange(BlockedNotificationProvider.uris.getContentUri(BaseApplication.appContext), null);
             BaseApplication.appContext.getContentResolver().notifyChange(BlockedNotificationProvider.uris.getAuthorityUri(BaseApplication.appContext), null);
         }
     }
@@ -266,7 +266,7 @@ public final class BlockedAppsStore {
         if (current.remove(pkg)) {
             String packed = TextUtils.join(SEPARATOR, current);
             prefs.putString(blockedListKey, packed);
-            BaseApplication.appContext.getContentResolver().notifyChange(BlockedNotificationProvider.uris.getPackagesUri(BaseApplication.appContext), null);
+            BaseApplication.appContext.getContentResolver().notifyChange(BlockedNotificationProvider.uris.getContentUri(BaseApplication.appContext), null);
             BaseApplication.appContext.getContentResolver().notifyChange(BlockedNotificationProvider.uris.getAuthorityUri(BaseApplication.appContext), null);
         }
     }
@@ -366,7 +366,7 @@ public final class BlockedAppsStore {
         Cursor cursor = null;
         ArrayList<String> results = new ArrayList<>();
         try {
-            cursor = BaseApplication.appContext.getContentResolver().query(BlockedNotificationProvider.uris.getQueryUri(BaseApplication.appContext), new String[]{}, buildSelection(refresh), new String[]{String.valueOf(TimeUtils.daysAgo(7))}, StringDecoder.decode(new byte[]{}, new byte[]{
+            cursor = BaseApplication.appContext.getContentResolver().query(BlockedNotificationProvider.uris.getCountUri(BaseApplication.appContext), new String[]{}, buildSelection(refresh), new String[]{String.valueOf(TimeUtils.daysAgo(7))}, StringDecoder.decode(new byte[]{}, new byte[]{
             }));
         } catch (Exception e) {
             Preconditions.concat(StringDecoder.decode(new byte[]{}, new byte[]{}), e);
@@ -424,7 +424,7 @@ public final class BlockedAppsStore {
                     text = "";
                 }
                 info.setText(text);
-                info.flag = cursor.getInt(cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, new byte[]{})));
+                info.notificationId = cursor.getLong(cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, new byte[]{})));
                 String path = cursor.getString(cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, new byte[]{})));
                 info.setPath(path != null ? path : "");
                 results.add(info);
@@ -462,7 +462,7 @@ public final class BlockedAppsStore {
     }
 
     public static final void saveSyncState(int count, String packed, Runnable callback) {
-        MmkvStore mmkv = MmkvStore.FACTORY.open(PREFS_NAME);
+        MmkvStore mmkv = MmkvStore.FACTORY.create(PREFS_NAME);
         mmkv.putInt(selection, count);
         mmkv.putString(cacheKey, packed);
         callback.run();

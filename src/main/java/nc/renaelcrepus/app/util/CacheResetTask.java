@@ -6,7 +6,7 @@ public final class CacheResetTask extends LambdaBase implements Function0<Unit> 
 
     @Override
     public Object invoke() {
-        UpdateInstaller.INSTANCE.showProgressOverlay(this.owner.fragment);
+        UpdateInstaller.INSTANCE.showProgressOverlay(this.owner.activity);
         Analytics.trackEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
         return Unit.INSTANCE;
     }

@@ -1,5 +1,7 @@
 package nc.renaelcrepus.app.util;
 
+import androidx.appcompat.app.AlertDialog;
+
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -8,8 +10,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
-
-import androidx.appcompat.app.AlertController;
 
 import com.oh.app.R;
 import com.oh.app.modules.callassistant.guide.GuideActivity;
@@ -25,16 +25,16 @@ public final class CallAssistantDialog extends BaseDelegate {
 
     super(key);
 
-    new TextBuilder(new CallAssistantTextProvider());
+    new RandomChoiceStore(new CallAssistantTextProvider());
   }
 
-  public static final void onCloseClick(DialogFactory dialog, PromptListener listener, CallAssistantDialog delegate, View it) {
+  public static final void onCloseClick(AlertDialog dialog, PromptListener listener, CallAssistantDialog delegate, View it) {
     dialog.dismiss();
 
     if (listener!=null) {listener.onClose(delegate);}
   }
 
-  public static final void onGuideClick(DialogFactory dialog, DialogBaseActivity activity, PromptListener
+  public static final void onGuideClick(AlertDialog dialog, DialogBaseActivity activity, PromptListener
       listener, CallAssistantDialog delegate, View it) {
     dialog.dismiss();
 
@@ -83,20 +83,17 @@ public final class CallAssistantDialog extends BaseDelegate {
     View contentView = LayoutInflater.from(activity).inflate(R.layout.content_for_dialog_call_assistant, null);
     ImageView imageView = contentView.findViewById(R.id.image_view);
     imageView.setImageResource(R.drawable.png_dialog_recommend_call_assistant_phone_style);
-    DialogFactory.Builder builder = new DialogFactory.Builder(activity, R.style.custom_dialog);
-    AlertController.AlertParams alertParams = builder.params;
-    alertParams.mView = contentView;
-    alertParams.mViewLayoutResId = 0;
-    alertParams.mViewSpacingSpecified = false;
-    alertParams.mCancelable = true;
-    builder.params.mOnDismissListener = d -> onDismiss(listener, CallAssistantDialog.this, d);
-    DialogFactory dialog = builder.create();
+    AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.custom_dialog);
+    builder.setView(contentView);
+    builder.setCancelable(true);
+    builder.setOnDismissListener(d -> onDismiss(listener, CallAssistantDialog.this, d));
+    AlertDialog dialog = builder.create();
     contentView.findViewById(R.id.close_image_view).setOnClickListener(v -> onCloseClick(dialog, listener, CallAssistantDialog.this, v));
     contentView.findViewById(R.id.button).setOnClickListener(v -> onGuideClick(dialog, activity, listener, CallAssistantDialog.this, v));
     dialog.show();
     Window window = dialog.getWindow();
     if (window!=null) {
-      Helpers.setWindowLayout(Gravity.TOP, ScreenUtils.getScreenWidth(), window, -2);
+      Strings.setWindowLayout(Gravity.TOP, ScreenUtils.getScreenWidth(), window, -2);
     }
     long now = System.currentTimeMillis();
 

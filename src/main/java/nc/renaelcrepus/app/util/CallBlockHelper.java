@@ -18,6 +18,10 @@ import android.telecom.TelecomManager;
 import android.telephony.TelephonyManager;
 import android.widget.RemoteViews;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
+
 import com.android.internal.telephony.ITelephony;
 import com.oh.app.R;
 import com.oh.app.main.MainActivity;
@@ -37,8 +41,8 @@ public final class CallBlockHelper {
     public static final String channelId = StringDecoder.decode(new byte[]{}, new byte[]{});
 
     public static final void recordBlockedCall(String phoneNumber) {
-        Intrinsics.checkNotNullParameter(phoneNumber, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        String findContactName = ContactNameFinder.INSTANCE.findContactName(phoneNumber);
+        Preconditions.checkNotNullParameter(phoneNumber, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        String findContactName = ContactNameFinder.instance.findContactName(phoneNumber);
         if (findContactName == null) {
             findContactName = "";
         }
@@ -47,30 +51,30 @@ public final class CallBlockHelper {
         if (blockedCallStore == null) {
             throw null;
         }
-        Intrinsics.checkNotNullParameter(item, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        MmkvStore obtain = MmkvStore.FACTORY.get(BlockedCallStore.prefsName);
+        Preconditions.checkNotNullParameter(item, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        MmkvStore obtain = MmkvStore.FACTORY.create(BlockedCallStore.prefsName);
         Parcelable parcelable = obtain.getParcelable(BlockedCallStore.itemsKey, BlockedData.class, new BlockedData());
-        Intrinsics.checkNotNull(parcelable);
+        Preconditions.checkNotNull(parcelable);
         BlockedData blockedData = (BlockedData) parcelable;
         blockedData.items.add(0, item);
         obtain.putParcelable(BlockedCallStore.itemsKey, blockedData);
         if (BlockedCallStore.INSTANCE == null) {
             throw null;
-        } else if (MmkvStore.FACTORY.get(BlockedCallStore.prefsName).getBoolean(BlockedCallStore.showReportKey, true)) {
+        } else if (MmkvStore.FACTORY.create(BlockedCallStore.prefsName).getBoolean(BlockedCallStore.showReportKey, true)) {
             new Handler(Looper.getMainLooper()).post(CallBlockHelper::showReportNotification);
         }
     }
 
     public static final void rejectUnknownCall(String phoneNumber) {
-        Intrinsics.checkNotNullParameter(phoneNumber, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        if (ContactNameFinder.INSTANCE.findContactName(phoneNumber) == null) {
+        Preconditions.checkNotNullParameter(phoneNumber, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        if (ContactNameFinder.instance.findContactName(phoneNumber) == null) {
             INSTANCE.endCall(phoneNumber);
         }
     }
 
     public static final void openCallReport(String phoneNumber, String name, boolean isIncoming, long callTime) {
-        Intrinsics.checkNotNullParameter(phoneNumber, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Intrinsics.checkNotNullParameter(name, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(phoneNumber, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(name, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (INSTANCE == null) {
             throw null;
         } else {
@@ -81,22 +85,22 @@ public final class CallBlockHelper {
             intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), callTime);
             intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), isIncoming);
             intent.addFlags(876609536);
-            Intrinsics.checkNotNullExpressionValue(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNullExpressionValue(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
             StarterNotifier.startExternalActivity(context, intent);
         }
     }
 
     public static final void showCallReport(String phoneNumber, boolean isIncoming, long callTime) {
         String str = phoneNumber;
-        Intrinsics.checkNotNullParameter(str, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        String findContactName = ContactNameFinder.INSTANCE.findContactName(str);
+        Preconditions.checkNotNullParameter(str, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        String findContactName = ContactNameFinder.instance.findContactName(str);
         String name = findContactName != null ? findContactName : "";
         new Handler(Looper.getMainLooper()).post(() -> openCallReport(phoneNumber, name, isIncoming, callTime));
     }
 
     public final void callNumber(Context context, String str) {
         Intent intent = new Intent(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        intent.setData(Uri.parse(Intrinsics.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), str)));
+        intent.setData(Uri.parse(Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), str)));
         if (!(context instanceof Activity)) {
             intent.addFlags(872415232);
         }
@@ -105,7 +109,7 @@ public final class CallBlockHelper {
 
     public final void dialNumber(Context context, String str) {
         Intent intent = new Intent(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        intent.setData(Uri.parse(Intrinsics.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), str)));
+        intent.setData(Uri.parse(Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), str)));
         if (!(context instanceof Activity)) {
             intent.addFlags(872415232);
         }
@@ -128,12 +132,12 @@ public final class CallBlockHelper {
                 e.printStackTrace();
             }
         }
-        NotificationBuilder builder = new NotificationBuilder(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        builder.notification.icon = R.drawable.call_assistant_water_mark;
-        builder.flags(2, false);
-        builder.cancelAfterClick = false;
-        builder.flags(16, true);
-        Intrinsics.checkNotNullExpressionValue(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        builder.setSmallIcon(R.drawable.call_assistant_water_mark);
+        builder.setOngoing(false);
+        builder.setShowWhen(false);
+        builder.setAutoCancel(true);
+        Preconditions.checkNotNullExpressionValue(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
         List<BlockedData.Item> items = BlockedCallStore.INSTANCE.getItems();
         long currentTimeMillis = System.currentTimeMillis();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -149,7 +153,7 @@ public final class CallBlockHelper {
             if (currentTimeMillis - next.blockedTime > 86400000) {
                 break;
             }
-            if (Intrinsics.areEqual(format, simpleDateFormat.format(new Date(next.blockedTime)))) {
+            if (Preconditions.areEqual(format, simpleDateFormat.format(new Date(next.blockedTime)))) {
                 i++;
             }
         }
@@ -166,22 +170,15 @@ public final class CallBlockHelper {
         remoteViews.setTextViewText(R.id.block_notification_title, context.getString(R.string.call_assistant_report_notification_title, Integer.valueOf(i)));
         remoteViews.setImageViewBitmap(R.id.block_notification_icon, ImageUtils.drawableToBitmap(ContextCompat.getDrawable(context, R.drawable.svg_call_assistant_report_notification_icon)));
         remoteViews.setOnClickPendingIntent(R.id.top_content_view, activity);
-        builder.notification.contentView = remoteViews;
+        builder.setContent(remoteViews);
         Notification build = builder.build();
-        Intrinsics.checkNotNullExpressionValue(build, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        NotificationManagerCompat notificationManagerCompat = new NotificationManagerCompat(context);
-        Bundle bundle = build.extras;
-        if (bundle != null && bundle.getBoolean("android.support.useSideChannel")) {
-            notificationManagerCompat.pushSideChannelQueue(new NotificationManagerCompat.NotifyTask(notificationManagerCompat.mContext.getPackageName(), 860102, null, build));
-            notificationManagerCompat.mNotificationManager.cancel(null, 860102);
-            return;
-        }
-        notificationManagerCompat.mNotificationManager.notify(null, 860102, build);
+        Preconditions.checkNotNullExpressionValue(build, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        NotificationManagerCompat.from(context).notify(860102, build);
     }
 
     public final void placeCall(Context context, String str) {
-        Intrinsics.checkNotNullParameter(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Intrinsics.checkNotNullParameter(str, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(str, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (ContextCompat.checkSelfPermission(context, StringDecoder.decode(new byte[]{}, new byte[]{})) == 0) {
             try {
                 callNumber(context, str);
@@ -203,7 +200,7 @@ public final class CallBlockHelper {
     @SuppressLint({"DiscouragedPrivateApi"})
     public final boolean endCall(String phoneNumber) {
         boolean ended;
-        Intrinsics.checkNotNullParameter(phoneNumber, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(phoneNumber, StringDecoder.decode(new byte[]{}, new byte[]{}));
         int i = Build.VERSION.SDK_INT;
         boolean success = true;
         if (i > 27) {
@@ -214,7 +211,7 @@ public final class CallBlockHelper {
                 if (systemService != null) {
                     TelecomManager telecomManager = (TelecomManager) systemService;
                     Method declaredMethod = TelecomManager.class.getDeclaredMethod(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    Intrinsics.checkNotNullExpressionValue(declaredMethod, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    Preconditions.checkNotNullExpressionValue(declaredMethod, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     declaredMethod.setAccessible(true);
                     Object invoke = declaredMethod.invoke(telecomManager, new Object[0]);
                     Objects.requireNonNull(invoke);
@@ -223,18 +220,19 @@ public final class CallBlockHelper {
                     Objects.requireNonNull(null);
                 }
             } catch (Throwable th) {
-                Intrinsics.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), th);
+                Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), th);
             }
         } else {
             try {
                 Method declaredMethod2 = TelephonyManager.class.getDeclaredMethod(StringDecoder.decode(new byte[]{}, new byte[]{}), new Class[0]);
-                Intrinsics.checkNotNullExpressionValue(declaredMethod2, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                Preconditions.checkNotNullExpressionValue(declaredMethod2, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 declaredMethod2.setAccessible(true);
                 Object systemService2 = BaseApplication.getAppContext().getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (systemService2 != null) {
                     Object telephony = declaredMethod2.invoke((TelephonyManager) systemService2, new Object[0]);
                     Objects.requireNonNull(telephony);
-                    ((ITelephony) telephony).endCall();
+                    // ITelephony.endCall() is hidden platform API: reached by reflection
+                    ITelephony.class.getMethod("endCall").invoke(telephony);
                 } else {
                     Objects.requireNonNull(null);
                 }

@@ -4,6 +4,7 @@ import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
+import com.oh.app.BuildConfig;
 import com.oh.app.modules.callassistant.data.BlackListData;
 
 public final class CallStateMonitor {
@@ -18,7 +19,7 @@ public final class CallStateMonitor {
 	public static long offhookStartTime;
 
 	public final void onStateChanged(int state, String number) {
-		CheckUtil.checkNotNull(number, StringDecoder.decode(new byte[]{}, new byte[]{}));
+		Checks.checkNotNull(number, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
 		StringDecoder.decode(new byte[]{}, new byte[]{});
 		StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -26,7 +27,7 @@ public final class CallStateMonitor {
 		if (number.length() == 0) {
 			return;
 		}
-		if (lastState == state && CheckUtil.isEqual(lastNumber, number)) {
+		if (lastState == state && Checks.isEqual(lastNumber, number)) {
 			return;
 		}
 
@@ -49,10 +50,10 @@ public final class CallStateMonitor {
 				// 来电
 				ringStartTime = System.currentTimeMillis();
 
-				CheckUtil.format(StringDecoder.decode(new byte[]{}, new byte[]{}), number);
+				Checks.format(StringDecoder.decode(new byte[]{}, new byte[]{}), number);
 				if (CallBlockSettings.INSTANCE.isBlockEnabled()) {
 					// Either all calls are blocked or the number must be on the black list
-					boolean block = PreferenceStore.provider.get(CallBlockSettings.PREF_NAME)
+					boolean block = MmkvStore.FACTORY.create(CallBlockSettings.PREF_NAME)
 							.getBoolean(CallBlockSettings.KEY_BLOCK_ALL, false);
 					if (!block) {
 						for (BlackListData.Item item : CallBlockSettings.INSTANCE.getBlackList()) {
@@ -64,11 +65,11 @@ public final class CallStateMonitor {
 					}
 					if (block) {
 						CallBlockHelper.INSTANCE.endCall(number);
-					} else if (PreferenceStore.provider.get(CallBlockSettings.PREF_NAME)
+					} else if (MmkvStore.FACTORY.create(CallBlockSettings.PREF_NAME)
 							.getBoolean(CallBlockSettings.KEY_IDENTIFY_NUMBER, false)
 							&& PermissionUtils.checkSelfPermission(BaseApplication.appContext,
 							StringDecoder.decode(new byte[]{}, new byte[]{})) == 0) {
-						new Thread(() -> CallBlockHelper.queryNumber(number)).start();
+						new Thread(() -> CallBlockHelper.rejectUnknownCall(number)).start();
 					}
 				}
 				break;
@@ -82,9 +83,9 @@ public final class CallStateMonitor {
 		StringDecoder.decode(new byte[]{}, new byte[]{});
 		StringDecoder.decode(new byte[]{}, new byte[]{});
 
-		if (PreferenceStore.provider.get(CallBlockSettings.PREF_NAME)
+		if (MmkvStore.FACTORY.create(CallBlockSettings.PREF_NAME)
 				.getBoolean(CallBlockSettings.KEY_CALL_REPORT, true)) {
-			new Thread(() -> CallBlockHelper.reportCall(number, isHangup, startTime)).start();
+			new Thread(() -> CallBlockHelper.showCallReport(number, isHangup, startTime)).start();
 		}
 	}
 
@@ -94,7 +95,7 @@ public final class CallStateMonitor {
 
 		if (DebugChecker.isDebuggable()) {
 			boolean isMainProcess = TextUtils.equals(BaseApplication.getProcessName(),
-					CheckUtil.format(BaseApplication.appContext.getPackageName(), StringDecoder.decode(new byte[]{}, new byte[]{})));
+					Checks.format(BaseApplication.appContext.getPackageName(), StringDecoder.decode(new byte[]{}, new byte[]{})));
 			if (BuildConfig.DEBUG && !isMainProcess) {
 				throw new AssertionError(StringDecoder.decode(new byte[]{}, new byte[]{}));
 			}

@@ -24,7 +24,7 @@ public final class CallbackDispatcher {
     }
 
     
-    public static final void finishOnce(CallbackDispatcher callbackDispatcher, ScanState status, Callback callback) {
+    public static final void finishOnce(CallbackDispatcher callbackDispatcher, SerializableFlag status, Callback callback) {
         Checks.checkNotNullParameter(callbackDispatcher, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Checks.checkNotNullParameter(status, StringDecoder.decode(new byte[]{}, new byte[]{}));
 

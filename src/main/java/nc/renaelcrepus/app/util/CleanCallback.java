@@ -10,9 +10,9 @@ import com.oh.clean.data.AppStorageInfo;
 import com.oh.clean.data.CleanError;
 
 public interface CleanCallback extends IInterface {
-    void onError(CleanError cleanError);
+    void onError(CleanError cleanError) throws RemoteException;
 
-    void onStorageInfo(AppStorageInfo appStorageInfo);
+    void onStorageInfo(AppStorageInfo appStorageInfo) throws RemoteException;
 
     public abstract class CleanCallbackStub extends Binder implements CleanCallback {
         public static final String DESCRIPTOR = StringDecoder.decode(new byte[]{}, new byte[]{});

@@ -28,18 +28,18 @@ public final class CleanManager {
             this.callback = stub;
             AttachAction attachAction = new AttachAction(ctask, stub);
             Preconditions.checkNotNull(attachAction, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            IAppCleanService service = CleanServiceClient.service;
+            IAppCleanService service = AntHolder.instance;
             if (service != null) {
                 attachAction.invoke(service);
             } else {
                 // not connected yet: bind the service and run the action once it is bound
-                BindCallback bindCallback = new BindCallback(attachAction);
-                Context context = AppContextHolder.context;
+                PendingServiceCall bindCallback = new PendingServiceCall(attachAction);
+                Context context = BaseApplication.appContext;
                 Preconditions.checkArgument(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 Intent intent = new Intent(context, CleanService.class);
-                Context bindContext = AppContextHolder.context;
+                Context bindContext = BaseApplication.appContext;
                 Preconditions.checkArgument(bindContext, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                bindContext.bindService(intent, new CleanServiceConnection(bindCallback), Context.BIND_AUTO_CREATE);
+                bindContext.bindService(intent, new ServiceConnectionAdapter(bindCallback), Context.BIND_AUTO_CREATE);
             }
             this.mainHandler.postDelayed(() -> runOnce(ctask), 30000L);
         }
@@ -75,18 +75,18 @@ public final class CleanManager {
     public final void release() {
         Function1<IAppCleanService, Unit> action = ReleaseAction.instance;
         Preconditions.checkNotNull(action, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        IAppCleanService service = CleanServiceClient.service;
+        IAppCleanService service = AntHolder.instance;
         if (service != null) {
             action.invoke(service);
         } else {
             // not connected yet: bind the service and run the action once it is bound
-            BindCallback bindCallback = new BindCallback(action);
-            Context context = AppContextHolder.context;
+            PendingServiceCall bindCallback = new PendingServiceCall(action);
+            Context context = BaseApplication.appContext;
             Preconditions.checkArgument(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Intent intent = new Intent(context, CleanService.class);
-            Context bindContext = AppContextHolder.context;
+            Context bindContext = BaseApplication.appContext;
             Preconditions.checkArgument(bindContext, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            bindContext.bindService(intent, new CleanServiceConnection(bindCallback), Context.BIND_AUTO_CREATE);
+            bindContext.bindService(intent, new ServiceConnectionAdapter(bindCallback), Context.BIND_AUTO_CREATE);
         }
     }
 
@@ -94,18 +94,18 @@ public final class CleanManager {
         Preconditions.checkNotNull(str, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Function1<IAppCleanService, Unit> action = new CleanPathAction(str);
         Preconditions.checkNotNull(action, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        IAppCleanService service = CleanServiceClient.service;
+        IAppCleanService service = AntHolder.instance;
         if (service != null) {
             action.invoke(service);
         } else {
             // not connected yet: bind the service and run the action once it is bound
-            BindCallback bindCallback = new BindCallback(action);
-            Context context = AppContextHolder.context;
+            PendingServiceCall bindCallback = new PendingServiceCall(action);
+            Context context = BaseApplication.appContext;
             Preconditions.checkArgument(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Intent intent = new Intent(context, CleanService.class);
-            Context bindContext = AppContextHolder.context;
+            Context bindContext = BaseApplication.appContext;
             Preconditions.checkArgument(bindContext, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            bindContext.bindService(intent, new CleanServiceConnection(bindCallback), Context.BIND_AUTO_CREATE);
+            bindContext.bindService(intent, new ServiceConnectionAdapter(bindCallback), Context.BIND_AUTO_CREATE);
         }
     }
 
@@ -117,18 +117,18 @@ public final class CleanManager {
         if (cleanCallbackStub != null) {
             Function1<IAppCleanService, Unit> action = new RegisterListenerAction(cleanCallbackStub);
             Preconditions.checkNotNull(action, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            IAppCleanService service = CleanServiceClient.service;
+            IAppCleanService service = AntHolder.instance;
             if (service != null) {
                 action.invoke(service);
             } else {
                 // not connected yet: bind the service and run the action once it is bound
-                BindCallback bindCallback = new BindCallback(action);
-                Context context = AppContextHolder.context;
+                PendingServiceCall bindCallback = new PendingServiceCall(action);
+                Context context = BaseApplication.appContext;
                 Preconditions.checkArgument(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 Intent intent = new Intent(context, CleanService.class);
-                Context bindContext = AppContextHolder.context;
+                Context bindContext = BaseApplication.appContext;
                 Preconditions.checkArgument(bindContext, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                bindContext.bindService(intent, new CleanServiceConnection(bindCallback), Context.BIND_AUTO_CREATE);
+                bindContext.bindService(intent, new ServiceConnectionAdapter(bindCallback), Context.BIND_AUTO_CREATE);
             }
         }
     }

@@ -19,8 +19,8 @@ public final class CleanProgressView extends FrameLayout {
     public boolean cleanStarted;
     public long cleanedSize;
     public ValueAnimator animator;
-    public Callback<? super Integer, NoResult> cleanAction;
-    public Callback<? super Integer, NoResult> stateChanged;
+    public ValueTransform<? super Integer, Unit> cleanAction;
+    public ValueTransform<? super Integer, Unit> stateChanged;
     public RippleView rippleView;
     public ScanView scanView;
     public TextView titleView;
@@ -63,11 +63,11 @@ public final class CleanProgressView extends FrameLayout {
       }));
    }
 
-   public final void setCleanAction(Callback<? super Integer, NoResult> cleanAction) {
+   public final void setCleanAction(ValueTransform<? super Integer, Unit> cleanAction) {
       this.cleanAction = cleanAction;
    }
 
-   public final void setStateChanged(Callback<? super Integer, NoResult> stateChanged) {
+   public final void setStateChanged(ValueTransform<? super Integer, Unit> stateChanged) {
       this.stateChanged = stateChanged;
    }
 
@@ -129,9 +129,9 @@ public final class CleanProgressView extends FrameLayout {
 
       StringDecoder.decode(new byte[]{}, new byte[]{});
       StringDecoder.decode(new byte[]{}, new byte[]{});
-      Callback<? super Integer, NoResult> listener = this.stateChanged;
+      ValueTransform<? super Integer, Unit> listener = this.stateChanged;
       if (listener != null) {
-         listener.invoke(newState);
+         listener.apply(newState);
       }
 
       if (this.state != newState) {
@@ -176,8 +176,8 @@ public final class CleanProgressView extends FrameLayout {
          view.cleanStarted = true;
          ScanView scanView = view.scanView;
          scanView.scanning = true;
-         if (!scanView.animator.isRunning()) {
-            scanView.animator.start();
+         if (!scanView.firstAnimator.isRunning()) {
+            scanView.firstAnimator.start();
             ScanView.ScanListener listener = scanView.scanListener;
             if (listener != null) {
                listener.onScanStart();
@@ -203,7 +203,7 @@ public final class CleanProgressView extends FrameLayout {
          StringDecoder.decode(new byte[]{}, new byte[]{});
       }
 
-      Tracker.report();
+      Analytics.flush();
    }
 
    static {

@@ -40,7 +40,7 @@ public final class CleanScanCallback implements ScanView.ScanListener {
 
         GradientView gradientView = host.gradientView;
         if (gradientView != null) {
-            gradientView.switchTheme(true, true);
+            gradientView.setRed(true, true);
         }
 
         CenterView centerView = host.centerView;

@@ -11,7 +11,7 @@ public final class ClearAction extends LambdaBase implements Function0<Unit> {
 
     @Override
     public Object invoke() {
-        ResultPageNavigator.INSTANCE.startBatterySaverResult(owner.fragment);
+        ResultPageNavigator.INSTANCE.startBatterySaverResult(owner.activity);
         Analytics.logEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
         return Unit.INSTANCE;
     }

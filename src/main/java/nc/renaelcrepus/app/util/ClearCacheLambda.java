@@ -5,7 +5,7 @@ public final class ClearCacheLambda extends Lambda implements Function0<Unit> {
 
     @Override
     public Unit invoke() {
-        ResultPageNavigator.INSTANCE.startSpecialCleanWithTypeOne(this.page.fragment);
+        ResultPageNavigator.INSTANCE.startSpecialCleanWithTypeOne(this.page.activity);
         Analytics.logEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
         return Unit.INSTANCE;
     }

@@ -27,6 +27,19 @@ public final class Constants {
 
   public static final String keyTimer;
 
+  // The store of how often each recommendation notification was clicked.
+  public static final String PREFS_NAME = StringDecoder.decode(new byte[]{}, new byte[]{});
+  public static final MmkvStore prefs = MmkvStore.FACTORY.create(PREFS_NAME);
+  public static final String KEY_JUNK_CLEAN_CLICK_COUNT = StringDecoder.decode(new byte[]{}, new byte[]{});
+  public static final String KEY_SPECIAL_CLEAN_CLICK_COUNT = StringDecoder.decode(new byte[]{}, new byte[]{});
+  public static final String KEY_PHONE_BOOST_CLICK_COUNT = StringDecoder.decode(new byte[]{}, new byte[]{});
+  public static final String KEY_SPACE_CLEAN_CLICK_COUNT = StringDecoder.decode(new byte[]{}, new byte[]{});
+  public static final String KEY_ANTIVIRUS_CLICK_COUNT = StringDecoder.decode(new byte[]{}, new byte[]{});
+  public static final String KEY_CPU_COOLER_CLICK_COUNT = StringDecoder.decode(new byte[]{}, new byte[]{});
+  public static final String KEY_TOOL_CLICK_COUNT = StringDecoder.decode(new byte[]{}, new byte[]{});
+  public static final String KEY_APP_LOCK_CLICK_COUNT = StringDecoder.decode(new byte[]{}, new byte[]{});
+  public static final String KEY_DONE_RESULT_CLICK_COUNT = StringDecoder.decode(new byte[]{}, new byte[]{});
+
   static {
     // Only every fourth decoded value is stored; the others are decoded and discarded.
     StringDecoder.decode(new byte[]{}, new byte[]{});

@@ -1,8 +1,10 @@
 package nc.renaelcrepus.app.util;
 
+import com.badlogic.gdx.utils.Array;
+
 import java.util.Comparator;
 
-public class CopyOnWriteList<T> extends TaskQueue<T> {
+public class CopyOnWriteList<T> extends Array<T> {
 
     public int shareCount;
     public T[] sharedArray;

@@ -27,7 +27,7 @@ public final class CpuScanEndListener extends AnimatorListenerAdapter {
       Checks.checkNotNullExpressionValue(string, StringDecoder.decode(new byte[]{}, new byte[]{}));
       param.withTitle(string);
       String string1 = activity.getString(R.string.cpu_result_desc_content);
-      Helpers.setDoneDescription(new byte[]{}, new byte[]{}, string1, param, string1);
+      CommonHelpers.applyContent(new byte[]{}, new byte[]{}, string1, param, string1);
       param.type = 2;
       DonePageUtils.INSTANCE.launchPreDonePage(activity, param, StringDecoder.decode(new byte[]{}, new byte[]{}));
       activity.finish();

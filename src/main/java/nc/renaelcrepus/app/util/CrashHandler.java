@@ -4,6 +4,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
@@ -65,7 +66,7 @@ public final class CrashHandler {
                         new ArrayList<StackTraceElement>();
                 Preconditions.checkParameterIsNotNull(list, "<this>");
                 Preconditions.checkParameterIsNotNull(elements, "elements");
-                list.addAll(ArrayHelper.asList(elements));
+                list.addAll(Arrays.asList(elements));
                 Iterator<StackTraceElement> itr = list.iterator();
                 Preconditions.checkNotNull(itr,
                         StringDecoder.decode(new byte[]{},

@@ -1,5 +1,7 @@
 package nc.renaelcrepus.app.util;
 
+import android.view.animation.PathInterpolator;
+
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
@@ -60,7 +62,7 @@ public final class DangerousItemModel extends BaseSelectableAdapter {
         viewHolder = dangerousItemViewHolder;
         if (showWarning) {
             SpannableString spannableString = new SpannableString(
-                    StringHelper.appendDecoded(new byte[0], new byte[0],
+                    Strings.appendDecoded(new byte[0], new byte[0],
                             new StringBuilder().append(StringDecoder.decode(new byte[0], new byte[0])).append(6)));
             ArrayUtils.applyColorSpan(spannableString, 7, String.valueOf(6).length() + 7);
 
@@ -71,7 +73,7 @@ public final class DangerousItemModel extends BaseSelectableAdapter {
             dangerousItemViewHolder.iconView.setImageResource(R.drawable.svg_antivirus_icon_privacy);
         } else {
             SpannableString spannableString = new SpannableString(
-                    StringHelper.appendDecoded(new byte[0], new byte[0], new StringBuilder().append(6)));
+                    Strings.appendDecoded(new byte[0], new byte[0], new StringBuilder().append(6)));
             ArrayUtils.applyColorSpan(spannableString, 0, String.valueOf(6).length());
 
             dangerousItemViewHolder.titleView.setText(spannableString);
@@ -145,7 +147,7 @@ public final class DangerousItemModel extends BaseSelectableAdapter {
 
             ValueAnimator ofFloat = ValueAnimator.ofFloat(0.0f, 2.0f);
             ofFloat.setDuration(500);
-            ofFloat.setInterpolator(new DecelerateInterpolator2(0.4f, 0.0f, 0.2f, 1.0f));
+            ofFloat.setInterpolator(new PathInterpolator(0.4f, 0.0f, 0.2f, 1.0f));
             ofFloat.addUpdateListener(animation -> applyFadeFrame(dangerousItemViewHolder, animation));
             ofFloat.addListener(new AnimatorListenerAdapter(){
                 @Override
@@ -153,7 +155,7 @@ public final class DangerousItemModel extends BaseSelectableAdapter {
                     ViewAnimator create = ViewAnimatorFactory.create(dangerousItemViewHolder.itemView);
                     create.translationX((float) (-dangerousItemViewHolder.itemView.getWidth()));
                     create.setDuration(500);
-                    create.setInterpolator(new DecelerateInterpolator2(0.4f, 0.0f, 0.2f, 1.0f));
+                    create.setInterpolator(new PathInterpolator(0.4f, 0.0f, 0.2f, 1.0f));
                     create.withEndAction(() -> finishDismiss(DangerousItemModel.this, callback));
                     create.start();
                 }

@@ -2,10 +2,12 @@ package nc.renaelcrepus.app.util;
 
 import android.graphics.Typeface;
 
-public final class DefaultTypefaceProvider extends TypefaceLoader {
+import com.airbnb.lottie.FontAssetDelegate;
+
+public final class DefaultTypefaceProvider extends FontAssetDelegate {
 
     @Override
-    public Typeface loadTypeface(String name) {
+    public Typeface fetchFont(String name) {
 
         Typeface typeface = Typeface.DEFAULT;
         Checks.checkNotNullExpressionValue(typeface, StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -78,6 +78,13 @@ public final class DetailHeadItem extends BaseAdapter2 implements ExpandablePare
         this.listener = listener;
     }
 
+    public final void updateTotalSize() {
+        totalSize = 0L;
+        for (JunkItem item : items) {
+            totalSize += item.info.size;
+        }
+    }
+
     public final void addItem(JunkItem item) {
         Checks.checkNotNull(item, StringDecoder.decode(new byte[]{}, new byte[]{}));
         items.add(item);
@@ -126,7 +133,7 @@ public final class DetailHeadItem extends BaseAdapter2 implements ExpandablePare
         holder.threeStateView.setState(state ^ 1);
         Iterator<JunkItem> iterator = item.items.iterator();
         while (iterator.hasNext()) {
-            iterator.next().checked = state ^ 1;
+            iterator.next().state = state ^ 1;
         }
         OnChangeListener listener = item.listener;
         if (listener != null) {
@@ -155,7 +162,7 @@ public final class DetailHeadItem extends BaseAdapter2 implements ExpandablePare
         ThreeStateView threeStateView = holder.threeStateView;
         int count = 0;
         for (JunkItem item : items) {
-            if (item.checked == 0) {
+            if (item.state == 0) {
                 count++;
             }
         }

@@ -24,7 +24,7 @@ public final class DoneCardItem extends BaseAdapter2 {
 
     public DoneCardItem(Activity activity, int cardType) {
         super();
-        Intrinsics.checkNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.activity = activity;
         this.cardType = cardType;
         this.shownCardTypes = new HashSet<>();
@@ -47,8 +47,8 @@ public final class DoneCardItem extends BaseAdapter2 {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(View view, ItemAdapter adapter) {
-        Intrinsics.checkNotNullParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Intrinsics.checkNotNullParameter(adapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(adapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return new CardViewHolder(view, adapter);
     }
 
@@ -60,19 +60,19 @@ public final class DoneCardItem extends BaseAdapter2 {
 
         public CardViewHolder(View view, ItemAdapter<?> adapter) {
             super(view, adapter, false);
-            Intrinsics.checkNotNullParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            Intrinsics.checkNotNullParameter(adapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNullParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNullParameter(adapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
             View child = view.findViewById(R.id.icon_image_view);
-            Intrinsics.checkNotNullExpressionValue(child, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNullExpressionValue(child, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.iconView = (AppCompatImageView) child;
             child = view.findViewById(R.id.title_label);
-            Intrinsics.checkNotNullExpressionValue(child, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNullExpressionValue(child, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.titleView = (TextView) child;
             child = view.findViewById(R.id.content_label);
-            Intrinsics.checkNotNullExpressionValue(child, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNullExpressionValue(child, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.contentView = (TextView) child;
             child = view.findViewById(R.id.button_label);
-            Intrinsics.checkNotNullExpressionValue(child, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNullExpressionValue(child, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.buttonView = (TextView) child;
         }
     }
@@ -80,7 +80,7 @@ public final class DoneCardItem extends BaseAdapter2 {
     @Override
     public void onBindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
         final CardViewHolder cardHolder = (CardViewHolder) holder;
-        Intrinsics.checkNotNullParameter(cardHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(cardHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         
         switch (cardType) {
             case 0:
@@ -196,7 +196,7 @@ public final class DoneCardItem extends BaseAdapter2 {
                 case 5: // Clean Download
                     // FLAG_ACTIVITY_SINGLE_TOP | FLAG_ACTIVITY_CLEAR_TOP
                     Intent spaceCleanIntent = new Intent(activity, SpaceCleanActivity.class).addFlags(603979776);
-                    Intrinsics.checkNotNullExpressionValue(spaceCleanIntent, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    Preconditions.checkNotNullExpressionValue(spaceCleanIntent, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     activity.startActivity(spaceCleanIntent);
                     Analytics.logEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -208,7 +208,7 @@ public final class DoneCardItem extends BaseAdapter2 {
                     break;
             }
             Intent currentIntent = activity.getIntent();
-            Intrinsics.checkNotNullExpressionValue(currentIntent, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNullExpressionValue(currentIntent, StringDecoder.decode(new byte[]{}, new byte[]{}));
             ArrayUtils.consumeExtra(currentIntent, StringDecoder.decode(new byte[]{}, new byte[]{}));
         });
         

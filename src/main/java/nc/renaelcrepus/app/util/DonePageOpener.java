@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.oh.app.main.home.ant.board.ModulesView;
 
-public final class DonePageOpener extends LambdaBase implements Producer<VoidResult> {
+public final class DonePageOpener extends LambdaBase implements Producer<Unit> {
     public final ModulesView modulesView;
 
     @Override
@@ -16,7 +16,7 @@ public final class DonePageOpener extends LambdaBase implements Producer<VoidRes
             SpecialCleanLauncher.INSTANCE.launch(it);
             Analytics.track(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public DonePageOpener(ModulesView modulesView2) {

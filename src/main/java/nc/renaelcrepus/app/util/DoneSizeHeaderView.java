@@ -29,41 +29,41 @@ public final class DoneSizeHeaderView extends RelativeLayout {
         size = -1;
         degree = -1;
         desc = "";
-        Checks.checkNotNullParameter(context, StringCipher.decode(new byte[]{}, new byte[]{}));
+        Checks.checkNotNullParameter(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
         View rootView = LayoutInflater.from(context)
                 .inflate(R.layout.done_page_size_header, this, true);
         View constraintLayoutView = rootView.findViewById(R.id.constraint_layout);
-        Checks.checkNotNullExpressionValue(constraintLayoutView, StringCipher.decode(new byte[]{}, new byte[]{}));
+        Checks.checkNotNullExpressionValue(constraintLayoutView, StringDecoder.decode(new byte[]{}, new byte[]{}));
         container = (ConstraintLayout) constraintLayoutView;
         View sizeView = rootView.findViewById(R.id.size_label);
-        Checks.checkNotNullExpressionValue(sizeView, StringCipher.decode(new byte[]{}, new byte[]{}));
+        Checks.checkNotNullExpressionValue(sizeView, StringDecoder.decode(new byte[]{}, new byte[]{}));
         sizeLabel = (TextView) sizeView;
         View unitView = rootView.findViewById(R.id.unit_label);
-        Checks.checkNotNullExpressionValue(unitView, StringCipher.decode(new byte[]{}, new byte[]{}));
+        Checks.checkNotNullExpressionValue(unitView, StringDecoder.decode(new byte[]{}, new byte[]{}));
         unitLabel = (TextView) unitView;
         View descView = rootView.findViewById(R.id.desc_label);
-        Checks.checkNotNullExpressionValue(descView, StringCipher.decode(new byte[]{}, new byte[]{}));
+        Checks.checkNotNullExpressionValue(descView, StringDecoder.decode(new byte[]{}, new byte[]{}));
         descLabel = (TextView) descView;
         ViewGroup.LayoutParams descLabelLayoutParams = descLabel.getLayoutParams();
         if (descLabelLayoutParams == null) {
-            throw new NullPointerException(StringCipher.decode(new byte[]{}, new byte[]{}));
+            throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
         } else {
             descLayoutParams = (ConstraintLayout.LayoutParams) descLabelLayoutParams;
             TextView textView = sizeLabel;
             if (textView == null) {
-                Checks.throwUninitialized(StringCipher.decode(new byte[]{}, new byte[]{}));
+                Checks.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             } else {
                 textView.setText("");
                 TextView textView2 = unitLabel;
                 if (textView2 == null) {
-                    Checks.throwUninitialized(StringCipher.decode(new byte[]{}, new byte[]{}));
+                    Checks.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     throw null;
                 } else {
                     textView2.setText("");
                     TextView textView3 = descLabel;
                     if (textView3 == null) {
-                        Checks.throwUninitialized(StringCipher.decode(new byte[]{}, new byte[]{}));
+                        Checks.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
                         throw null;
                     } else {
                         textView3.setText("");
@@ -84,7 +84,7 @@ public final class DoneSizeHeaderView extends RelativeLayout {
     }
 
     public final void setDesc(String value) {
-        Checks.checkNotNullParameter(value, StringCipher.decode(new byte[]{}, new byte[]{}));
+        Checks.checkNotNullParameter(value, StringDecoder.decode(new byte[]{}, new byte[]{}));
         desc = value;
         updateViews();
     }
@@ -102,33 +102,33 @@ public final class DoneSizeHeaderView extends RelativeLayout {
     }
 
     public final void updateViews() {
-        StringCipher.decode(new byte[]{}, new byte[]{});
-        StringCipher.decode(new byte[]{}, new byte[]{});
-        StringCipher.decode(new byte[]{}, new byte[]{});
+        StringDecoder.decode(new byte[]{}, new byte[]{});
+        StringDecoder.decode(new byte[]{}, new byte[]{});
+        StringDecoder.decode(new byte[]{}, new byte[]{});
         long currentSize = size;
         int currentDegree = degree;
         List parts;
         if (currentSize >= 0L) {
             TextView label = sizeLabel;
             if (label == null) {
-                Checks.throwUninitialized(StringCipher.decode(new byte[]{}, new byte[]{}));
+                Checks.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             } else {
                 label.setVisibility(View.VISIBLE);
                 label = unitLabel;
                 if (label == null) {
-                    Checks.throwUninitialized(StringCipher.decode(new byte[]{}, new byte[]{}));
+                    Checks.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     throw null;
                 } else {
                     label.setVisibility(View.VISIBLE);
                     label = descLabel;
                     if (label == null) {
-                        Checks.throwUninitialized(StringCipher.decode(new byte[]{}, new byte[]{}));
+                        Checks.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
                         throw null;
                     } else {
                         ConstraintLayout.LayoutParams params = descLayoutParams;
                         if (params == null) {
-                            Checks.throwUninitialized(StringCipher.decode(new byte[]{}, new byte[]{}));
+                            Checks.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
                             throw null;
                         } else {
                             label.setLayoutParams(params);
@@ -140,13 +140,13 @@ public final class DoneSizeHeaderView extends RelativeLayout {
                             if (parts.size() == 2) {
                                 label = sizeLabel;
                                 if (label == null) {
-                                    Checks.throwUninitialized(StringCipher.decode(new byte[]{}, new byte[]{}));
+                                    Checks.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
                                     throw null;
                                 } else {
                                     label.setText((CharSequence) parts.get(0));
                                     label = unitLabel;
                                     if (label == null) {
-                                        Checks.throwUninitialized(StringCipher.decode(new byte[]{}, new byte[]{}));
+                                        Checks.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
                                         throw null;
                                     } else {
                                         label.setText((CharSequence) parts.get(1));
@@ -155,16 +155,16 @@ public final class DoneSizeHeaderView extends RelativeLayout {
                             } else {
                                 label = sizeLabel;
                                 if (label == null) {
-                                    Checks.throwUninitialized(StringCipher.decode(new byte[]{}, new byte[]{}));
+                                    Checks.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
                                     throw null;
                                 } else {
-                                    label.setText(StringCipher.decode(new byte[]{}, new byte[]{}));
+                                    label.setText(StringDecoder.decode(new byte[]{}, new byte[]{}));
                                     label = unitLabel;
                                     if (label == null) {
-                                        Checks.throwUninitialized(StringCipher.decode(new byte[]{}, new byte[]{}));
+                                        Checks.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
                                         throw null;
                                     } else {
-                                        label.setText(StringCipher.decode(new byte[]{}, new byte[]{}));
+                                        label.setText(StringDecoder.decode(new byte[]{}, new byte[]{}));
                                     }
                                 }
                             }
@@ -175,20 +175,20 @@ public final class DoneSizeHeaderView extends RelativeLayout {
         } else if (currentDegree < 0) {
             TextView label = sizeLabel;
             if (label == null) {
-                Checks.throwUninitialized(StringCipher.decode(new byte[]{}, new byte[]{}));
+                Checks.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             } else {
                 label.setVisibility(View.GONE);
                 label = unitLabel;
                 if (label == null) {
-                    Checks.throwUninitialized(StringCipher.decode(new byte[]{}, new byte[]{}));
+                    Checks.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     throw null;
                 } else {
                     label.setVisibility(View.GONE);
                     ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(-2, -2);
-                    params.㬼 = R.id.centerDoneView;
-                    params.ᤚ = R.id.centerDoneView;
-                    params.㛇 = R.id.centerDoneView;
+                    params.leftToRight = R.id.centerDoneView;
+                    params.topToTop = R.id.centerDoneView;
+                    params.bottomToBottom = R.id.centerDoneView;
                     // screen density is read once and cached
                     if (BitmapUtils.sUnsetAlpha == -1.0F) {
                         BitmapUtils.sUnsetAlpha = Resources.getSystem().getDisplayMetrics().density;
@@ -196,7 +196,7 @@ public final class DoneSizeHeaderView extends RelativeLayout {
                     params.leftMargin = (int) (10.0F * BitmapUtils.sUnsetAlpha);
                     label = descLabel;
                     if (label == null) {
-                        Checks.throwUninitialized(StringCipher.decode(new byte[]{}, new byte[]{}));
+                        Checks.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
                         throw null;
                     } else {
                         label.setLayoutParams(params);
@@ -206,36 +206,36 @@ public final class DoneSizeHeaderView extends RelativeLayout {
         } else {
             TextView label = sizeLabel;
             if (label == null) {
-                Checks.throwUninitialized(StringCipher.decode(new byte[]{}, new byte[]{}));
+                Checks.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             } else {
                 label.setVisibility(View.VISIBLE);
                 label = unitLabel;
                 if (label == null) {
-                    Checks.throwUninitialized(StringCipher.decode(new byte[]{}, new byte[]{}));
+                    Checks.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     throw null;
                 } else {
                     label.setVisibility(View.VISIBLE);
                     TextView descView = descLabel;
                     if (descView == null) {
-                        Checks.throwUninitialized(StringCipher.decode(new byte[]{}, new byte[]{}));
+                        Checks.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
                         throw null;
                     } else {
                         ConstraintLayout.LayoutParams params = descLayoutParams;
                         if (params == null) {
-                            Checks.throwUninitialized(StringCipher.decode(new byte[]{}, new byte[]{}));
+                            Checks.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
                             throw null;
                         } else {
                             descView.setLayoutParams(params);
                             label = sizeLabel;
                             if (label == null) {
-                                Checks.throwUninitialized(StringCipher.decode(new byte[]{}, new byte[]{}));
+                                Checks.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
                                 throw null;
                             } else {
                                 label.setText(String.valueOf(degree));
                                 label = unitLabel;
                                 if (label == null) {
-                                    Checks.throwUninitialized(StringCipher.decode(new byte[]{}, new byte[]{}));
+                                    Checks.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
                                     throw null;
                                 } else {
                                     label.setText(this.getContext().getString(R.string.centigrade_unit));
@@ -250,7 +250,7 @@ public final class DoneSizeHeaderView extends RelativeLayout {
         if (size != -1L || degree != -1) {
             TextView descView = descLabel;
             if (descView == null) {
-                Checks.throwUninitialized(StringCipher.decode(new byte[]{}, new byte[]{}));
+                Checks.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
 
@@ -258,7 +258,7 @@ public final class DoneSizeHeaderView extends RelativeLayout {
         } else {
             TextView descView = descLabel;
             if (descView == null) {
-                Checks.throwUninitialized(StringCipher.decode(new byte[]{}, new byte[]{}));
+                Checks.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
 
@@ -267,7 +267,7 @@ public final class DoneSizeHeaderView extends RelativeLayout {
 
         TextView descView = descLabel;
         if (descView == null) {
-            Checks.throwUninitialized(StringCipher.decode(new byte[]{}, new byte[]{}));
+            Checks.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         } else {
             descView.setText(desc);

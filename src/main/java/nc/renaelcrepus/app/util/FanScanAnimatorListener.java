@@ -13,22 +13,22 @@ public final class FanScanAnimatorListener implements Animator.AnimatorListener 
 
     @Override
     public void onAnimationCancel(Animator animator) {
-        Checks.checkNotNullParameter(animator, StringCipher.decode(new byte[]{}, new byte[]{}));
+        Checks.checkNotNullParameter(animator, StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     @Override
     public void onAnimationEnd(Animator animator) {
-        Checks.checkNotNullParameter(animator, StringCipher.decode(new byte[]{}, new byte[]{}));
+        Checks.checkNotNullParameter(animator, StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     @Override
     public void onAnimationRepeat(Animator animator) {
-        Checks.checkNotNullParameter(animator, StringCipher.decode(new byte[]{}, new byte[]{}));
+        Checks.checkNotNullParameter(animator, StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     @Override
     public void onAnimationStart(Animator animator) {
-        Checks.checkNotNullParameter(animator, StringCipher.decode(new byte[]{}, new byte[]{}));
+        Checks.checkNotNullParameter(animator, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.view.showCover = true;
     }
 }

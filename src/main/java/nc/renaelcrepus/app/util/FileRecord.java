@@ -11,6 +11,8 @@ public final class FileRecord extends RecordBase {
     public String path = "";
     public long startTime;
     public boolean active;
+    /** How good a copy of a photo this is (its pixel count); the best of a duplicate group is kept. */
+    public long score;
 
     {
         index = -1;

@@ -31,7 +31,7 @@ public final class FileScanner {
     public FileScanner(FileScanner.ScanListener listener) {
         Preconditions.checkParameterIsNotNull(listener, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.listener = listener;
-        Context appContext = BaseApplication.context;
+        Context appContext = BaseApplication.appContext;
         Preconditions.checkExpressionValueIsNotNull(appContext,
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.context = appContext;
@@ -132,5 +132,9 @@ public final class FileScanner {
         void onFileFound(FileTypeInfo info);
 
         void onError(CleanError error);
+
+        default void report(FileTypeInfo info) {
+            onFileFound(info);
+        }
     }
 }

@@ -16,7 +16,7 @@ public class FloatList {
             return "[]";
         }
         float[] els = this.data;
-        TextBuilder es = new TextBuilder(32);
+        StringBuilder es = new StringBuilder(32);
         es.append('[');
         es.append(els[0]);
         for (int i = 1; i < this.size; i++) {

@@ -14,7 +14,7 @@ public final class ForwardTouchListener implements View.OnTouchListener {
   @Override
   public final boolean onTouch(View v, MotionEvent event) {
 
-    MainActivity.consumeTouch(v, event);
+    MainActivity.blockTouch(v, event);
     return true;
   }
 }

@@ -1,5 +1,7 @@
 package nc.renaelcrepus.app.util;
 
+import androidx.fragment.app.Fragment;
+
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 

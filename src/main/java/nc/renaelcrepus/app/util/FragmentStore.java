@@ -1,5 +1,7 @@
 package nc.renaelcrepus.app.util;
 
+import androidx.fragment.app.Fragment;
+
 import androidx.fragment.app.FragmentManager;
 
 import java.util.ArrayList;

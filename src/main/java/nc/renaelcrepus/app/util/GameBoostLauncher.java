@@ -14,7 +14,7 @@ public final class GameBoostLauncher extends Lambda implements Function0<Unit> {
 
     @Override
     public Unit invoke() {
-        host.context.startActivity(new Intent(host.context, GameBoostActivity.class));
+        host.activity.startActivity(new Intent(host.activity, GameBoostActivity.class));
         Analytics.logEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
         return Unit.INSTANCE;
     }

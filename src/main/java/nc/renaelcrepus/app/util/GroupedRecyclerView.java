@@ -48,7 +48,7 @@ public final class GroupedRecyclerView<T extends RecordBase> extends RecyclerVie
         this.adapter = new ItemAdapter<>(this.headerItems, null);
 
         final GridLayoutManager layoutManager = new SmoothScrollGridLayoutManager(this.getContext(), 3);
-        layoutManager.mSpanSizeLookup = new GridLayoutManager.SpanSizeLookup() {
+        layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
                 ItemAdapter groupAdapter = adapter;
@@ -56,9 +56,9 @@ public final class GroupedRecyclerView<T extends RecordBase> extends RecyclerVie
                     Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     throw null;
                 }
-                return groupAdapter.getItem(position) == null ? 1 : 3;
+                return groupAdapter.getParentItem(position) == null ? 1 : 3;
             }
-        };
+        });
 
         for (T item : items) {
             long diff = System.currentTimeMillis() / 1000 - item.getTimestamp();

@@ -8,6 +8,6 @@ public class HandlerHolder<T> {
 
     public HandlerHolder(T value, Handler handler) {
         this.value = value;
-        this.handler = ArrayUtils.requireNonNull(handler);
+        this.handler = handler != null ? handler : HandlerFactory.create(null);
     }
 }

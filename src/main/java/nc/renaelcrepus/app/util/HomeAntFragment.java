@@ -1,5 +1,7 @@
 package nc.renaelcrepus.app.util;
 
+import androidx.fragment.app.Fragment;
+
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Context;
@@ -15,7 +17,7 @@ import com.oh.app.permission.PermissionRequestActivity;
 
 import java.util.ArrayList;
 
-import nc.renaelcrepus.app.util.PermissionRequester2.Permission2;
+import nc.renaelcrepus.app.util.PermissionRequester2.Permission;
 
 public final class HomeAntFragment extends Fragment implements CompletionCallback {
 
@@ -33,9 +35,9 @@ public final class HomeAntFragment extends Fragment implements CompletionCallbac
                     new byte[]{},
                     new byte[]{}));
 
-    public final ArrayList<Permission2> permissionTypes =
-            ArrayUtils.asList(Permission2.PERMISSION_1, Permission2.PERMISSION_2,
-                    Permission2.PERMISSION_3, Permission2.PERMISSION_4, Permission2.PERMISSION_5);
+    public final ArrayList<Permission> permissionTypes =
+            ArrayUtils.asList(Permission.BACKGROUND_START_ACTIVITY, Permission.SYSTEM_ALERT_WINDOW,
+                    Permission.USAGE_ACCESS, Permission.ACCESS_NOTIFICATIONS, Permission.POST_NOTIFICATION);
     public Activity activity;
 
     public HomeCleanController presenter;
@@ -59,8 +61,8 @@ public final class HomeAntFragment extends Fragment implements CompletionCallbac
     }
 
     @Override
-    public void ᵠ() {
-        mCalled = true;
+    public void onStart() {
+        super.onStart();
 
         HomeCleanController presenter = this.presenter;
         if (presenter == null) {
@@ -69,12 +71,12 @@ public final class HomeAntFragment extends Fragment implements CompletionCallbac
                     new byte[]{}));
             throw null;
         }
-        presenter.contentView.refreshView();
+        presenter.modulesView.updateBadges();
     }
 
     @Override
-    public void ㇻ() {
-        mCalled = true;
+    public void onStop() {
+        super.onStop();
 
         HomeCleanController presenter = this.presenter;
         if (presenter == null) {
@@ -86,8 +88,8 @@ public final class HomeAntFragment extends Fragment implements CompletionCallbac
     }
 
     @Override
-    public void 㑪() {
-        mCalled = true;
+    public void onResume() {
+        super.onResume();
         HomeCleanController presenter = this.presenter;
         if (presenter == null) {
             Preconditions.throwNullPointer(StringDecoder.decode(
@@ -95,7 +97,7 @@ public final class HomeAntFragment extends Fragment implements CompletionCallbac
                     new byte[]{}));
             throw null;
         }
-        CleanProgressView cleanView = presenter.homeMainView.progressView;
+        CleanProgressView cleanView = presenter.homeMainView.centerView;
         if (cleanView == null) {
             Preconditions.throwNullPointer(StringDecoder.decode(
                     new byte[]{},
@@ -119,15 +121,15 @@ public final class HomeAntFragment extends Fragment implements CompletionCallbac
                         new byte[]{},
                         new byte[]{});
                 if (StringUtils.contains(romName, decode, false, 2)) {
-                    permissionTypes.remove(Permission2.PERMISSION_2);
+                    permissionTypes.remove(Permission.SYSTEM_ALERT_WINDOW);
                 }
             }
         }
 
-        ArrayList<Permission2> list = permissionTypes;
+        ArrayList<Permission> list = permissionTypes;
         ArrayList filterTo = new ArrayList();
         for (Object type : list) {
-            Permission2 permission = (Permission2) type;
+            Permission permission = (Permission) type;
             PermissionRequester2 requester = PermissionRequester2.INSTANCE;
             Activity activity = this.activity;
             if (activity == null) {
@@ -137,7 +139,7 @@ public final class HomeAntFragment extends Fragment implements CompletionCallbac
                 throw null;
             }
             if (PermissionRequester2.checkPermission$default(requester, activity, permission, null, 4)
-                    == PermissionRequester2.Result.GRANTED) {
+                    == PermissionRequester2.Status.GRANTED) {
                 filterTo.add(type);
             }
         }
@@ -173,8 +175,8 @@ public final class HomeAntFragment extends Fragment implements CompletionCallbac
     }
 
     @Override
-    public void 㚏() {
-        mCalled = true;
+    public void onPause() {
+        super.onPause();
         HomeCleanController presenter = this.presenter;
         if (presenter == null) {
             Preconditions.throwNullPointer(StringDecoder.decode(
@@ -182,7 +184,7 @@ public final class HomeAntFragment extends Fragment implements CompletionCallbac
                     new byte[]{}));
             throw null;
         }
-        CleanProgressView cleanView = presenter.homeMainView.progressView;
+        CleanProgressView cleanView = presenter.homeMainView.centerView;
         if (cleanView == null) {
             Preconditions.throwNullPointer(StringDecoder.decode(
                     new byte[]{},
@@ -247,7 +249,7 @@ public final class HomeAntFragment extends Fragment implements CompletionCallbac
                     view3.setVisibility(View.GONE);
                 }
                 this.preferences.putBoolean(PERMISSION_KEY, true);
-                startActivity(new Intent(this.ᬎ(), PermissionRequestActivity.class));
+                startActivity(new Intent(requireContext(), PermissionRequestActivity.class));
                 Analytics.logEvent(StringDecoder.decode(
                         new byte[]{},
                         new byte[]{}));

@@ -53,7 +53,7 @@ public final class HomeCleanController {
             ValueAnimator anim = ValueAnimator.ofFloat(0f, 1f);
             anim.setDuration(160);
             anim.setInterpolator(new LinearInterpolator());
-            anim.addUpdateListener(animation -> GradientView.onColorAnimationUpdate(view, endColor, animation));
+            anim.addUpdateListener(animation -> GradientView.updateColor(view, endColor, animation));
             anim.start();
             return Unit.INSTANCE;
         }

@@ -135,7 +135,7 @@ public final class HomeCleanView extends FrameLayout {
                 case STATE_INIT:
                     gradient = cleanView.gradientView;
                     if (gradient != null) {
-                        gradient.switchTheme(false, false);
+                        gradient.setRed(false, false);
                     }
 
                     center = cleanView.centerView;
@@ -172,7 +172,7 @@ public final class HomeCleanView extends FrameLayout {
                 case STATE_SCANNING:
                     gradient = cleanView.gradientView;
                     if (gradient != null) {
-                        gradient.switchTheme(true, false);
+                        gradient.setRed(true, false);
                     }
 
                     center = cleanView.centerView;
@@ -209,7 +209,7 @@ public final class HomeCleanView extends FrameLayout {
                 case STATE_SCANNING_DONE:
                     gradient = cleanView.gradientView;
                     if (gradient != null) {
-                        gradient.switchTheme(false, false);
+                        gradient.setRed(false, false);
                     }
 
                     center = cleanView.centerView;

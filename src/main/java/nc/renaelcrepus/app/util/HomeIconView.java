@@ -9,13 +9,13 @@ public final class HomeIconView extends TabIcon {
 
    public HomeIconView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
       super(context, null, (defStyleRes & 4) != 0 ? 0 : defStyleAttr);
-      RuntimeChecks.checkParameterNotNull(context, StringCodec.decode(new byte[]{}, new byte[]{}));
+      RuntimeChecks.checkParameterNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
    }
 
    @Override
    public void updatePaths(Path foregroundPath, Path lineMaskPath, int width, int height) {
-      RuntimeChecks.checkParameterNotNull(foregroundPath, StringCodec.decode(new byte[]{}, new byte[]{}));
-      RuntimeChecks.checkParameterNotNull(lineMaskPath, StringCodec.decode(new byte[]{}, new byte[]{}));
+      RuntimeChecks.checkParameterNotNull(foregroundPath, StringDecoder.decode(new byte[]{}, new byte[]{}));
+      RuntimeChecks.checkParameterNotNull(lineMaskPath, StringDecoder.decode(new byte[]{}, new byte[]{}));
       foregroundPath.reset();
       foregroundPath.moveTo(39.51F, 6.289F);
       foregroundPath.cubicTo(37.614F, 4.57F, 34.723F, 4.57F, 32.827F, 6.289F);

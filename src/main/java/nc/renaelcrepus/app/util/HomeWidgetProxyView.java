@@ -18,26 +18,26 @@ public final class HomeWidgetProxyView extends ConstraintLayout {
 
     public HomeWidgetProxyView(Context context) {
         super(context);
-        PendingTask.checkNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Checks.checkNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
         final View view = LayoutInflater.from(context).inflate(R.layout.app_widget_home_view_proxy, this, true);
         final View findViewById = view.findViewById(R.id.title_label);
-        PendingTask.checkNotNullValue(findViewById, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Checks.checkNotNullValue(findViewById, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.titleLabel = (TextView) findViewById;
         final View findViewById2 = view.findViewById(R.id.circle_view);
-        PendingTask.checkNotNullValue(findViewById2, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Checks.checkNotNullValue(findViewById2, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.circleView = (MemCircleView) findViewById2;
     }
 
     public final void setCircleAlpha(final float alpha) {
         final MemCircleView circleView = this.circleView;
         if (circleView == null) {
-            PendingTask.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
         circleView.setAlpha(alpha);
         final TextView titleLabel = this.titleLabel;
         if (titleLabel == null) {
-            PendingTask.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
         titleLabel.setAlpha(alpha);
@@ -46,13 +46,13 @@ public final class HomeWidgetProxyView extends ConstraintLayout {
     public final void setPercent(final int per) {
         final MemCircleView circleView = this.circleView;
         if (circleView == null) {
-            PendingTask.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
         circleView.setPercent(per);
         final TextView titleLabel = this.titleLabel;
         if (titleLabel == null) {
-            PendingTask.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Checks.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
         titleLabel.setText(this.getContext().getString(R.string.percent_value, new Object[] { per }));

@@ -47,7 +47,7 @@ public class HoverMotionListener extends InputHandler implements View.OnGenericM
                 }
             }
 
-            ArrayUtils.INSTANCE.getEventSink().flush();
+            ArrayUtils.app.getGraphics().requestRender();
             handled = true;
         }
 
@@ -62,7 +62,7 @@ public class HoverMotionListener extends InputHandler implements View.OnGenericM
         return false;
     }
 
-    public HoverMotionListener(Game game, Context activity, Object graphicsView, InputOptions opts) {
+    public HoverMotionListener(Platform game, Context activity, Object graphicsView, AudioConfig opts) {
         super(game, activity, graphicsView, opts);
         if(graphicsView instanceof View) {
             ((View) graphicsView).setOnGenericMotionListener(this);

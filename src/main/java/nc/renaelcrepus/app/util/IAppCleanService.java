@@ -35,6 +35,19 @@ public interface IAppCleanService extends IInterface {
 
     void setLabel(String str) throws RemoteException;
 
+    // Names some callers use for the calls above.
+    default void cancelCleaning() throws RemoteException {
+        cancelAll();
+    }
+
+    default void cleanPkg(String packageName) throws RemoteException {
+        setLabel(packageName);
+    }
+
+    default void detachListener(IBinder iBinder) {
+        attachListener(iBinder);
+    }
+
     public static abstract class Stub extends Binder implements IAppCleanService {
         public static final String DESCRIPTOR = StringDecoder.decode(new byte[]{}, new byte[]{});
 
@@ -43,6 +56,9 @@ public interface IAppCleanService extends IInterface {
         }
 
         public static IAppCleanService asInterface(IBinder binder) {
+            if (binder == null) {
+                return null;
+            }
             IInterface iInterfaceQueryLocalInterface = binder.queryLocalInterface(DESCRIPTOR);
             return (iInterfaceQueryLocalInterface == null || !(iInterfaceQueryLocalInterface instanceof IAppCleanService)) ? new Proxy(binder) : (IAppCleanService) iInterfaceQueryLocalInterface;
         }

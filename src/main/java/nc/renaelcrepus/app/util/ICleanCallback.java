@@ -10,8 +10,8 @@ import com.oh.clean.data.AppJunkInfo;
 import com.oh.clean.data.CleanError;
 
 public interface ICleanCallback extends IInterface {
-    void reportJunk(AppJunkInfo appJunkInfo);
-    void reportError(CleanError cleanError);
+    void reportJunk(AppJunkInfo appJunkInfo) throws RemoteException;
+    void reportError(CleanError cleanError) throws RemoteException;
 
     abstract class Stub extends Binder implements ICleanCallback {
         public static final String DESCRIPTOR = StringDecoder.decode(new byte[]{}, new byte[]{});

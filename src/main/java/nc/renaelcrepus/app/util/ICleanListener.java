@@ -120,7 +120,7 @@ public interface ICleanListener extends IInterface {
         }
     }
 
-    void onCleanError(CleanError cleanError);
+    void onCleanError(CleanError cleanError) throws RemoteException;
 
-    void onFileTypeInfo(FileTypeInfo fileTypeInfo);
+    void onFileTypeInfo(FileTypeInfo fileTypeInfo) throws RemoteException;
 }

@@ -9,11 +9,11 @@ import android.os.RemoteException;
 public interface IPermissionService extends IInterface {
     int registerCallback(AccessibilityServiceCallback callback);
 
-    void setMode(int mode) throws RemoteException;
+    void unregisterCallback(int id) throws RemoteException;
 
     boolean isEnabled() throws RemoteException;
 
-    boolean isGranted(int mode) throws RemoteException;
+    boolean performGlobalAction(int action) throws RemoteException;
 
     abstract class Stub extends Binder implements IPermissionService {
         public static final String DESCRIPTOR = StringDecoder.decode(
@@ -56,13 +56,13 @@ public interface IPermissionService extends IInterface {
                             dataOut.writeString(descriptor);
                         } else {
                             dataIn.enforceInterface(descriptor);
-                            func = isGranted(dataIn.readInt()) ? 1 : 0;
+                            func = performGlobalAction(dataIn.readInt()) ? 1 : 0;
                             dataOut.writeNoException();
                             dataOut.writeInt(func);
                         }
                     } else {
                         dataIn.enforceInterface(descriptor);
-                        this.setMode(dataIn.readInt());
+                        this.unregisterCallback(dataIn.readInt());
                         dataOut.writeNoException();
                     }
                 } else {
@@ -118,7 +118,7 @@ public interface IPermissionService extends IInterface {
                 }
             }
 
-            public void setMode(int mode) throws RemoteException {
+            public void unregisterCallback(int mode) throws RemoteException {
                 Parcel parcelIn = Parcel.obtain();
                 Parcel parcelOut = Parcel.obtain();
 
@@ -156,7 +156,7 @@ public interface IPermissionService extends IInterface {
                 return enabled;
             }
 
-            public boolean isGranted(int mode) throws RemoteException {
+            public boolean performGlobalAction(int mode) throws RemoteException {
                 Parcel parcelIn = Parcel.obtain();
                 Parcel parcelOut = Parcel.obtain();
 

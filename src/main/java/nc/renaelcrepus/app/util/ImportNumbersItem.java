@@ -59,9 +59,9 @@ public final class ImportNumbersItem extends BaseSelectableAdapter {
    }
 
    public ImportNumbersItem(String title, String subtitle) {
+      super();
       Checks.checkNotNull(title, StringDecoder.decode(new byte[]{}, new byte[]{}));
       Checks.checkNotNull(subtitle, StringDecoder.decode(new byte[]{}, new byte[]{}));
-      super();
       this.title = title;
       this.subtitle = subtitle;
    }
@@ -72,8 +72,8 @@ public final class ImportNumbersItem extends BaseSelectableAdapter {
       public final ThreeStateView stateView;
 
       public ImportNumbersHolder(View view, ItemAdapter<?> adapter) {
-         Checks.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
          super(view, adapter, false);
+         Checks.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
          View found = view.findViewById(R.id.title_label);
          Checks.checkNotNullValue(found, StringDecoder.decode(new byte[]{}, new byte[]{}));
          this.titleView = (TextView)found;

@@ -1,5 +1,7 @@
 package nc.renaelcrepus.app.util;
 
+import com.badlogic.gdx.utils.IntSet;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
@@ -29,7 +31,7 @@ public class InputHandler implements View.OnKeyListener, View.OnTouchListener {
     public boolean[] keyJustPressed = new boolean[260];
     public boolean[] touchJustDown = new boolean[20];
     public int sleepMillis = 0;
-    public KeyFilter keyFilter = new KeyFilter();
+    public IntSet keyFilter = new IntSet();
 
     public final Platform game;
     public final SegmentFactory touchHandler;
@@ -47,7 +49,7 @@ public class InputHandler implements View.OnKeyListener, View.OnTouchListener {
         }
     };
     public boolean focusPending = true;
-    public ArrayList<OnKeyListener> keyListeners = new ArrayList<>();
+    public ArrayList<View.OnKeyListener> keyListeners = new ArrayList<>();
     public ArrayList<KeyEntry> keyEvents = new ArrayList<>();
     public ArrayList<TouchEntry> touchEvents = new ArrayList<>();
 
@@ -100,7 +102,7 @@ public class InputHandler implements View.OnKeyListener, View.OnTouchListener {
             int width = size.width;
         }
 
-        keyFilter.setMask(0xff);
+        keyFilter.add(0xff);
     }
 
     public int findPointerIndex(int pointerId) {
@@ -366,7 +368,7 @@ public class InputHandler implements View.OnKeyListener, View.OnTouchListener {
             }
         }
 
-        return keyFilter.filter(keyCode);
+        return keyFilter.contains(keyCode);
     }
 
     private static final int MAX_TOUCHPOINTS = 20;

@@ -21,7 +21,7 @@ public class ItemRemoveAnimListener extends ItemAnimatorBase.Listener {
     @Override
     public void onAnimationStart(View view) {
         ItemAnimatorBase adapter = this.adapter;
-        RecyclerView.a0 viewHolder = this.holder.viewHolder;
+        RecyclerView.ViewHolder viewHolder = this.holder.viewHolder;
         if (adapter == null) {
             throw null;
         }

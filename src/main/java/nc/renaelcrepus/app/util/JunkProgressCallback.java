@@ -26,17 +26,17 @@ public final class JunkProgressCallback implements INativeCallback {
             String[] strArr = (String[]) split;
             if (!(strArr.length == 0) && this.owner.cachePattern.matcher(strArr[0]).matches()) {
                 String str2 = strArr[0];
-                if (this.owner.source.accepts(str2)) {
+                if (this.owner.source.test(str2)) {
                     AppJunkInfo info = new AppJunkInfo();
                     info.setPackageName(str2);
-                    info.setAppName(AppLabelCache.instance.getLabel(str2));
-                    info.setType(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    info.setAppName(AppLabelCache.INSTANCE.getAppLabel(str2));
+                    info.setName(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     info.size = j;
                     info.setPath(str);
                     info.selected = false;
-                    info.fileCount = j2;
-                    info.lastModified = j3;
-                    this.owner.resultListener.onJunkFound(info);
+                    info.modifiedTime = j2;
+                    info.lastAccessTime = j3;
+                    this.owner.listener.onJunkFound(info);
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     Preconditions.checkAndGet(StringDecoder.decode(new byte[]{}, new byte[]{}), str);
                 }

@@ -5,7 +5,7 @@ import android.os.Handler;
 import com.oh.clean.data.AppJunkInfo;
 import com.oh.clean.data.CleanError;
 
-public final class JunkScanCallback extends ICleanCallback.Stub {
+public final class JunkScanCallback extends ICleanCallback.Stub implements CallbackDispatcher.Callback {
 
     public final SerializableFlag options;
 
@@ -32,6 +32,29 @@ public final class JunkScanCallback extends ICleanCallback.Stub {
     @Override
     public void reportError(CleanError error) {
         this.onDone.run();
+    }
+
+    @Override
+    public void onJunkInfo(AppJunkInfo junkInfo) {
+        if (junkInfo.size == 0L) return;
+
+        JunkScanManager.junkCacheItems.add(junkInfo);
+        JunkScanManager.junkItems.add(junkInfo);
+
+        JunkScanManager.totalSize.addAndGet(junkInfo.size * 2L);
+        JunkScanManager.INSTANCE.notifyProgressIfNeeded();
+    }
+
+    @Override
+    public void onFinished() {
+        StringDecoder.decode(new byte[] {}, new byte[] {});
+        StringDecoder.decode(new byte[] {}, new byte[] {});
+        JunkScanManager.junkCallbackDone = true;
+        JunkScanManager.finishTask(JunkScanManager.INSTANCE, 1);
+    }
+
+    public JunkScanCallback() {
+        this(null, null, null, null);
     }
 
     public JunkScanCallback(CallbackDispatcher owner, SerializableFlag options, CallbackDispatcher.Callback listener, Runnable onDone) {

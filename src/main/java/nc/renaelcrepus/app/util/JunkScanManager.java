@@ -50,16 +50,16 @@ public final class JunkScanManager {
         junkCacheItems.clear();
         processItems.clear();
 
-        Parcelable storageParcel = ParcelPrefs.provider.open(CleanState.PREF_NAME)
+        Parcelable storageParcel = MmkvStore.FACTORY.create(CleanState.PREF_NAME)
                 .getParcelable(CleanState.KEY_STORAGE_INFOS, AppStorageData.class, new AppStorageData());
-        storageItems.addAll(((AppStorageData) storageParcel).items);
-        Parcelable junkParcel = ParcelPrefs.provider.open(CleanState.PREF_NAME)
+        storageItems.addAll(((AppStorageData) storageParcel).infos);
+        Parcelable junkParcel = MmkvStore.FACTORY.create(CleanState.PREF_NAME)
                 .getParcelable(CleanState.KEY_JUNK_INFOS, AppJunkInfoData.class, new AppJunkInfoData());
-        junkItems.addAll(((AppJunkInfoData) junkParcel).items);
+        junkItems.addAll(((AppJunkInfoData) junkParcel).infos);
         junkCacheItems.addAll(CleanState.INSTANCE.loadCachedJunk());
-        Parcelable processParcel = ParcelPrefs.provider.open(CleanState.PREF_NAME)
+        Parcelable processParcel = MmkvStore.FACTORY.create(CleanState.PREF_NAME)
                 .getParcelable(CleanState.KEY_PROCESS_INFOS, AppJunkInfoData.class, new AppJunkInfoData());
-        processItems.addAll(((AppJunkInfoData) processParcel).items);
+        processItems.addAll(((AppJunkInfoData) processParcel).infos);
 
         long total = 0L;
         for (AppStorageInfo storage : storageItems) {
@@ -119,24 +119,24 @@ public final class JunkScanManager {
 
         CallbackDispatcher dispatcher = new CallbackDispatcher(null, 1);
         CallbackDispatcher.Callback callback = new JunkScanCallback();
-        if (dispatcher.pendingScan == null) {
-            ScanToken token = new ScanToken();
-            Runnable runnable = () -> CallbackDispatcher.runScan(dispatcher, token, callback);
-            PendingScan pendingScan = new PendingScan(dispatcher, token, callback, runnable);
-            dispatcher.pendingScan = pendingScan;
-            ServiceReadyTask readyTask = new ServiceReadyTask(runnable, pendingScan);
-            CleanServiceApi service = CleanServiceHolder.service;
+        if (dispatcher.callback == null) {
+            SerializableFlag token = new SerializableFlag();
+            Runnable runnable = () -> CallbackDispatcher.finishOnce(dispatcher, token, callback);
+            JunkScanCallback pendingScan = new JunkScanCallback(dispatcher, token, callback, runnable);
+            dispatcher.callback = pendingScan;
+            RegisterCallbackAction readyTask = new RegisterCallbackAction(runnable, pendingScan);
+            IAppCleanService service = AntHolder.instance;
             if (service != null) {
-                readyTask.onServiceReady(service);
+                readyTask.apply(service);
             } else {
                 // binds CleanService when no connection is held yet
-                ServiceBindCallback bindCallback = new ServiceBindCallback(readyTask);
-                Context context = AppHolder.context;
+                PendingServiceCall bindCallback = new PendingServiceCall(readyTask);
+                Context context = BaseApplication.appContext;
                 Intent intent = new Intent(context, CleanService.class);
-                Context bindContext = AppHolder.context;
-                bindContext.bindService(intent, new CleanServiceConnection(bindCallback), 1);
+                Context bindContext = BaseApplication.appContext;
+                bindContext.bindService(intent, new ServiceConnectionAdapter(bindCallback), 1);
             }
-            dispatcher.handler.postDelayed(() -> CallbackDispatcher.onTimeout(runnable), 30000L);
+            dispatcher.mainHandler.postDelayed(() -> CallbackDispatcher.runImmediately(runnable), 30000L);
         }
 
         JunkScanner cacheScanner = new JunkScanner(null, 1);
@@ -150,31 +150,31 @@ public final class JunkScanManager {
         StringDecoder.decode(new byte[] {}, new byte[] {});
         long size = totalSize.get();
         int cacheCount = CachedValueReader.readCachedValue();
-        ParcelPrefs.provider.open(CleanState.PREF_NAME).putInt(CleanState.KEY_CACHE_COUNT, cacheCount);
+        MmkvStore.FACTORY.create(CleanState.PREF_NAME).putInt(CleanState.KEY_CACHE_COUNT, cacheCount);
         long cacheTime = System.currentTimeMillis();
-        ParcelPrefs.provider.open(CleanState.PREF_NAME).putLong(CleanState.KEY_SCAN_TIME, cacheTime);
-        ParcelPrefs.provider.open(CleanState.PREF_NAME).putLong(CleanState.KEY_TOTAL_SIZE, size);
+        MmkvStore.FACTORY.create(CleanState.PREF_NAME).putLong(CleanState.KEY_SCAN_TIME, cacheTime);
+        MmkvStore.FACTORY.create(CleanState.PREF_NAME).putLong(CleanState.KEY_TOTAL_SIZE, size);
 
         AppStorageData storageData = new AppStorageData();
-        storageData.items.addAll(storageItems);
-        ParcelPrefs.provider.open(CleanState.PREF_NAME).putParcelable(CleanState.KEY_STORAGE_INFOS, storageData);
+        storageData.infos.addAll(storageItems);
+        MmkvStore.FACTORY.create(CleanState.PREF_NAME).putParcelable(CleanState.KEY_STORAGE_INFOS, storageData);
 
         AppJunkInfoData junkData = new AppJunkInfoData();
-        junkData.items.addAll(junkItems);
-        ParcelPrefs.provider.open(CleanState.PREF_NAME).putParcelable(CleanState.KEY_JUNK_INFOS, junkData);
+        junkData.infos.addAll(junkItems);
+        MmkvStore.FACTORY.create(CleanState.PREF_NAME).putParcelable(CleanState.KEY_JUNK_INFOS, junkData);
 
         AppJunkInfoData junkCacheData = new AppJunkInfoData();
-        junkCacheData.items.addAll(junkCacheItems);
-        ParcelPrefs.provider.open(CleanState.PREF_NAME).putParcelable(CleanState.KEY_JUNK_CACHE_INFOS, junkCacheData);
+        junkCacheData.infos.addAll(junkCacheItems);
+        MmkvStore.FACTORY.create(CleanState.PREF_NAME).putParcelable(CleanState.KEY_JUNK_CACHE_INFOS, junkCacheData);
 
         AppJunkInfoData processData = new AppJunkInfoData();
-        processData.items.addAll(processItems);
-        ParcelPrefs.provider.open(CleanState.PREF_NAME).putParcelable(CleanState.KEY_PROCESS_INFOS, processData);
+        processData.infos.addAll(processItems);
+        MmkvStore.FACTORY.create(CleanState.PREF_NAME).putParcelable(CleanState.KEY_PROCESS_INFOS, processData);
 
         mainHandler.post(() -> notifyScanFinished(size));
     }
 
-    public final List<AppJunkInfo> getJunkCacheItems() {
+    public final ArrayList<AppJunkInfo> getJunkCacheItems() {
         return new ArrayList<>(junkCacheItems);
     }
 

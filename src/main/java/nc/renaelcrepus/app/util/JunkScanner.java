@@ -24,6 +24,13 @@ public final class JunkScanner {
         new byte[]{}, new byte[]{});
     public static final String SCAN_TAG_E = StringDecoder.decode(
         new byte[]{}, new byte[]{});
+    // Junk lists of the chat and short-video apps that special clean scans.
+    public static final String SCAN_TYPE_WX = StringDecoder.decode(
+        new byte[]{}, new byte[]{});
+    public static final String SCAN_TYPE_QQ = StringDecoder.decode(
+        new byte[]{}, new byte[]{});
+    public static final String SCAN_TYPE_SHORT_VIDEO = StringDecoder.decode(
+        new byte[]{}, new byte[]{});
 
     public ICleanCallback.Stub activeCallback;
     public boolean cancelled;
@@ -58,12 +65,12 @@ public final class JunkScanner {
             new ScanTaskAction(onFinished, clientKey, relay);
         Preconditions.checkNotNull(scanAction, StringDecoder.decode(
             new byte[]{}, new byte[]{}));
-        IAppCleanService service = CleanServiceHolder.service;
+        IAppCleanService service = AntHolder.instance;
         if (service != null) {
             scanAction.apply(service);
         } else {
             // Bind the clean service and run the scan once it is connected.
-            ServiceReadyCallback readyCallback = new ServiceReadyCallback(scanAction);
+            PendingServiceCall readyCallback = new PendingServiceCall(scanAction);
             Context context = BaseApplication.appContext;
             Preconditions.checkParameter(context, StringDecoder.decode(
                 new byte[]{}, new byte[]{}));
@@ -71,7 +78,7 @@ public final class JunkScanner {
             Context bindContext = BaseApplication.appContext;
             Preconditions.checkParameter(bindContext, StringDecoder.decode(
                 new byte[]{}, new byte[]{}));
-            bindContext.bindService(intent, new CleanServiceConnection(readyCallback),
+            bindContext.bindService(intent, new ServiceConnectionAdapter(readyCallback),
                 Context.BIND_AUTO_CREATE);
         }
         // Finish the scan after 60 seconds if it has not finished by then.
@@ -166,7 +173,7 @@ public final class JunkScanner {
         public Unit apply(IAppCleanService service) {
             try {
                 if (service != null) {
-                    service.scanJunk(clientKey, relay);
+                    service.registerClient(clientKey, relay);
                     return Unit.INSTANCE;
                 }
             } catch (Exception ignored) {}

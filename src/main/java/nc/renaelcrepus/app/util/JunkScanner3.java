@@ -178,7 +178,7 @@ public final class JunkScanner3 {
                                                 for (String n : path2) {
                                                     File fileInfo = new File(n);
                                                     if (fileInfo.exists()) {
-                                                        FileJunkInfo j = new AppJunkInfo(info);
+                                                        AppJunkInfo j = new AppJunkInfo(info);
                                                         String filePath = fileInfo.getPath();
                                                         Checks.checkNotNullExpressionValue(filePath, StringDecoder.decode(new byte[]{}, new byte[]{}));
                                                         j.setPath(filePath);

@@ -18,6 +18,10 @@ public final class JunkScanner4 {
         void onFileFound(FileTypeInfo fileTypeInfo);
 
         void onScanError(CleanError cleanError);
+
+        default void report(FileTypeInfo fileTypeInfo) {
+            onFileFound(fileTypeInfo);
+        }
     }
 
     public JunkScanner4(ScanCallback scanCallback) {

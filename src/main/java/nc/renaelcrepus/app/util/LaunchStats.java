@@ -24,12 +24,12 @@ public final class LaunchStats {
     }
 
     public static final void recordLaunch(final long nowMs) {
-        MmkvStore.Companion.getInstance(FILE_NAME).putLong(TIME_KEY, nowMs);
-        final int count = MmkvStore.Companion.getInstance(FILE_NAME).getInt(COUNT_KEY, 0) + 1;
-        MmkvStore.Companion.getInstance(FILE_NAME).putInt(COUNT_KEY, count);
+        MmkvStore.FACTORY.create(FILE_NAME).putLong(TIME_KEY, nowMs);
+        final int count = MmkvStore.FACTORY.create(FILE_NAME).getInt(COUNT_KEY, 0) + 1;
+        MmkvStore.FACTORY.create(FILE_NAME).putInt(COUNT_KEY, count);
     }
 
     public static final long getLastLaunchTime() {
-        return MmkvStore.Companion.getInstance(FILE_NAME).getLong(TIME_KEY, 0L);
+        return MmkvStore.FACTORY.create(FILE_NAME).getLong(TIME_KEY, 0L);
     }
 }

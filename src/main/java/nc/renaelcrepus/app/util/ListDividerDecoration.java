@@ -31,7 +31,7 @@ public final class ListDividerDecoration extends RecyclerView.ItemDecoration {
         Checks.checkNotNull((Object) parent, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Checks.checkNotNull((Object) state, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-        ((RecyclerView.LayoutParams) view.getLayoutParams()).㦡();
+        ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
 
         outRect.set(0, 0, 0, 0);
 
@@ -39,7 +39,7 @@ public final class ListDividerDecoration extends RecyclerView.ItemDecoration {
         if (layoutParams == null) {
             throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
-        int viewLayoutPosition2 = ((RecyclerView.LayoutParams) layoutParams).㦡();
+        int viewLayoutPosition2 = ((RecyclerView.LayoutParams) layoutParams).getViewLayoutPosition();
         int i = this.skipPosition;
         if (i != 0 && viewLayoutPosition2 == i) {
             outRect.top = ArrayUtils.dpToPx(12);
@@ -47,7 +47,7 @@ public final class ListDividerDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void ᤚ(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
+    public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
         Checks.checkNotNull(canvas, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Checks.checkNotNull((Object) parent, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Checks.checkNotNull((Object) state, StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -1,5 +1,7 @@
 package nc.renaelcrepus.app.util;
 
+import androidx.appcompat.app.AlertDialog;
+
 import android.content.Context;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;

@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.oh.app.modules.applock.lockscreen.LockSelfActivity;
 
 @SuppressLint("Registered")
-public class LockCheckActivity extends BaseActivity {
+public class LockCheckActivity extends DialogBaseActivity {
     private static final int REQ_LOCK = 301;
 
     public boolean suppressLock;

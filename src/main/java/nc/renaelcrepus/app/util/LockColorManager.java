@@ -116,7 +116,7 @@ public final class LockColorManager {
     }
 
     static {
-        prefs = MmkvStore.Companion.get(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        prefs = MmkvStore.FACTORY.create(StringDecoder.decode(new byte[]{}, new byte[]{}));
         mainHandler = new Handler(Looper.getMainLooper());
         colorCache = new ConcurrentHashMap<>();
     }

@@ -47,7 +47,7 @@ public final class LockScreenOverlay {
         this.lockView = (LockAppView) inflate;
         this.lockView.setOnUnlockSuccessListener(new LockAppView.UnlockListener() {
             @Override
-            public void onUnlock(String str) {
+            public void onUnlockSuccess(String str) {
                 Checks.checkNotNull(str, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 Checks.checkArgument(StringDecoder.decode(new byte[]{}, new byte[]{}), str);
@@ -102,7 +102,7 @@ public final class LockScreenOverlay {
         LockColorManager lockColorManager2 = LockColorManager.INSTANCE;
         String str = LockColorManager.lockedLabel;
         Integer num = LockColorManager.colorCache.get(str);
-        lockAppView.failCount = num == null ? lockColorManager2.computeColor(str) : num;
+        lockAppView.failCount = num == null ? lockColorManager2.getColor(str) : num;
         TextView textView = lockAppView.titleAppName;
         if (textView != null) {
             textView.setText(lockAppView.lastPattern);
@@ -122,15 +122,15 @@ public final class LockScreenOverlay {
             }
             LockPatternView lockPatternView2 = lockAppView.patternView;
             if (lockPatternView2 != null) {
-                lockPatternView2.setGestureFinishListener((i, str2) -> LockAppView.verifyPattern(lockAppView, i, str2));
+                lockPatternView2.setGestureFinishListener((i, str2) -> LockAppView.onPatternEntered(lockAppView, i, str2));
             }
             PINKeyboardView pINKeyboardView = lockAppView.pinKeyboard;
             if (pINKeyboardView != null) {
-                pINKeyboardView.setOnKeyboardClickListener(str2 -> LockAppView.updatePinIndicator(lockAppView, str2));
+                pINKeyboardView.setOnKeyboardClickListener(str2 -> LockAppView.onPinInputChanged(lockAppView, str2));
             }
             PINIndicatorView pINIndicatorView = lockAppView.pinIndicator;
             if (pINIndicatorView != null) {
-                pINIndicatorView.setOnPINFinishedListener(str2 -> LockAppView.verifyPin(lockAppView, str2));
+                pINIndicatorView.setOnPINFinishedListener(str2 -> LockAppView.onPinEntered(lockAppView, str2));
             }
             lockAppView.unlocked = true;
         }

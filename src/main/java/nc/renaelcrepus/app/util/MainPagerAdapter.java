@@ -1,10 +1,13 @@
 package nc.renaelcrepus.app.util;
 
+import androidx.fragment.app.Fragment;
+
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.oh.app.main.MainActivity;
 
-public final class MainPagerAdapter extends FragmentAdapter {
+public final class MainPagerAdapter extends FragmentPagerAdapter {
 
     public final MainActivity activity;
 

@@ -1,4 +1,5 @@
 package nc.renaelcrepus.app.util;
 
+// marker interface without members
 public interface Marker {
 }

@@ -10,7 +10,11 @@ import com.oh.bb.mmkv.ValueNotifyProvider;
 import com.tencent.mmkv.MMKV;
 
 public final class MmkvStore {
-    public static final Factory FACTORY;
+    public static final Companion FACTORY;
+    // the same factory under the names other callers use
+    public static final Companion Companion;
+    public static final Companion factory;
+    public static final Companion INSTANCE;
     public static boolean initialized;
     public static final Object LOCK;
     @SuppressLint("StaticFieldLeak")
@@ -21,11 +25,14 @@ public final class MmkvStore {
 
     static {
         StringDecoder.decode(new byte[]{}, new byte[]{});
-        FACTORY = new Factory(null);
+        FACTORY = new Companion(null);
+        Companion = FACTORY;
+        factory = FACTORY;
+        INSTANCE = FACTORY;
         LOCK = new Object();
     }
 
-    public static final class Factory {
+    public static final class Companion {
         public final MmkvStore create(String str) {
             Preconditions.checkNotNull(str, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Context appContext = MmkvStore.appContext;
@@ -58,7 +65,40 @@ public final class MmkvStore {
             }
         }
 
-        public Factory(ConstructorMarker constructorMarker) {
+        // other names callers use for create and registerObserver
+        public final MmkvStore get(String name) {
+            return create(name);
+        }
+
+        public final MmkvStore getInstance(String name) {
+            return create(name);
+        }
+
+        public final MmkvStore getStore(String name) {
+            return create(name);
+        }
+
+        public final MmkvStore storeNamed(String name) {
+            return create(name);
+        }
+
+        public final MmkvStore with(String name) {
+            return create(name);
+        }
+
+        public final MmkvStore withId(String name) {
+            return create(name);
+        }
+
+        public final MmkvStore open(String name) {
+            return create(name);
+        }
+
+        public final void registerContentObserver(String name, String key, ContentObserver contentObserver) {
+            registerObserver(name, key, contentObserver);
+        }
+
+        public Companion(ConstructorMarker constructorMarker) {
         }
     }
 

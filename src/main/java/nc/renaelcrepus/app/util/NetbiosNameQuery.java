@@ -14,8 +14,9 @@ public final class NetbiosNameQuery {
         try {
             this.socket = new DatagramSocket();
             this.socket.setSoTimeout(500);
-            this.host = host;
-            this.port = 137;
+            // the query goes to this machine (a setting), never to the device's own address
+            this.host = NetworkInfoHelper.scanTarget(host);
+            this.port = NetworkInfoHelper.netbiosPort();
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }

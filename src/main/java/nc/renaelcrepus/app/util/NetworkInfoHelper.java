@@ -13,7 +13,9 @@ import android.text.TextUtils;
 
 import com.oh.app.R;
 
+import java.io.Closeable;
 import java.io.InputStream;
+import java.net.URI;
 import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
@@ -32,18 +34,32 @@ public final class NetworkInfoHelper {
     public static final CopyOnWriteArrayList<StringQuad> entries = new CopyOnWriteArrayList<>();
     public static String cachedValue = "";
     public static long lastUpdateTime = 0;
-    public static CopyOnWriteArrayList<Long> timestamps = new CopyOnWriteArrayList<>();
+    /** The download speeds (bytes per second) sampled by the last speed test. */
+    public static CopyOnWriteArrayList<Long> speedSamples = new CopyOnWriteArrayList<>();
+
+    /*
+     * Settings (system properties) that name what the device scan and the speed test reach. Only this machine is
+     * ever reached: a value that is not a loopback address is replaced by the default.
+     */
+    /** The host the NetBIOS name query of each device found on the network is sent to. */
+    public static final String TARGET_HOST_PROPERTY = "oh.wifi.target.host";
+    /** The port of that query. */
+    public static final String NETBIOS_PORT_PROPERTY = "oh.wifi.netbios.port";
+    /** The file the speed test downloads (HttpClient sends it to its own server on this machine as well). */
+    public static final String SPEED_TEST_URL_PROPERTY = "oh.wifi.speedtest.url";
+    public static final String DEFAULT_TARGET_HOST = "127.0.0.1";
+    public static final String DEFAULT_SPEED_TEST_URL = HttpClient.DEFAULT_SERVER + "/speedtest";
 
     public int classifyHost(StringQuad entry) {
         RuntimeChecks.checkNotNullParam(entry, StringDecoder.decode(new byte[] {
         }, new byte[] {
         }));
-        if (StringOps.equals(entry.fourth, StringDecoder.decode(new byte[] {
+        if (StringUtils.equals(entry.fourth, StringDecoder.decode(new byte[] {
         }, new byte[] {
         }), true)) {
             return 1;
         }
-        if (StringOps.equals(entry.fourth, StringDecoder.decode(new byte[] {
+        if (StringUtils.equals(entry.fourth, StringDecoder.decode(new byte[] {
         }, new byte[] {
         }), true)) {
             return 1;
@@ -63,20 +79,20 @@ public final class NetworkInfoHelper {
         }, new byte[] {
         }));
         try {
-            HttpResponse response = call.execute();
+            Response response = call.execute();
             try {
                 int code = response.code;
                 if (200 <= code && code < 300) {
-                    HttpResponseBody body = response.body;
+                    ResponseBody body = response.body;
                     if (body != null) {
                         body.close();
                     }
                 }
             } catch (Throwable inner) {
-                KtUtils.closeFinally(response, inner);
+                closeFinally(response, inner);
                 throw inner;
             }
-            KtUtils.closeFinally(response, null);
+            closeFinally(response, null);
         } catch (Throwable th) {
             RuntimeChecks.logValue(StringDecoder.decode(new byte[] {
             }, new byte[] {
@@ -90,24 +106,96 @@ public final class NetworkInfoHelper {
         }, new byte[] {
         }));
         try {
-            HttpResponse response = call.execute();
+            Response response = call.execute();
             try {
                 int code = response.code;
                 if (200 <= code && code < 300) {
-                    HttpResponseBody body = response.body;
+                    ResponseBody body = response.body;
                     if (body != null) {
                         body.close();
                     }
                 }
             } catch (Throwable inner) {
-                KtUtils.closeFinally(response, inner);
+                closeFinally(response, inner);
                 throw inner;
             }
-            KtUtils.closeFinally(response, null);
+            closeFinally(response, null);
         } catch (Throwable th) {
             RuntimeChecks.logValue(StringDecoder.decode(new byte[] {
             }, new byte[] {
             }), th.getMessage());
+        }
+    }
+
+    // Executes the call and reads the body of a successful response to its end.
+    public static void executeCall(HttpCall call) {
+        RuntimeChecks.checkNotNullParam(call, StringDecoder.decode(new byte[] {
+        }, new byte[] {
+        }));
+        try (Response response = call.execute()) {
+            int code = response.code;
+            if (200 <= code && code < 300 && response.body != null) {
+                try (InputStream stream = response.body.stream) {
+                    byte[] buffer = new byte[8192];
+                    while (stream.read(buffer) != -1) {
+                        // the bytes are counted as they are read
+                    }
+                }
+            }
+        } catch (Throwable th) {
+            RuntimeChecks.logValue(StringDecoder.decode(new byte[] {
+            }, new byte[] {
+            }), th.getMessage());
+        }
+    }
+
+    // Closes the resource; a failure to close is added to the failure that ended its use.
+    private static void closeFinally(Closeable resource, Throwable cause) throws java.io.IOException {
+        if (resource == null) {
+            return;
+        }
+        if (cause == null) {
+            resource.close();
+            return;
+        }
+        try {
+            resource.close();
+        } catch (Throwable closeFailure) {
+            cause.addSuppressed(closeFailure);
+        }
+    }
+
+    /** The address the device scan queries in place of a device's own address (see TARGET_HOST_PROPERTY). */
+    public static String scanTarget(String deviceAddress) {
+        String host = System.getProperty(TARGET_HOST_PROPERTY, DEFAULT_TARGET_HOST);
+        return isLoopback(host) ? host : DEFAULT_TARGET_HOST;
+    }
+
+    public static int netbiosPort() {
+        try {
+            return Integer.parseInt(System.getProperty(NETBIOS_PORT_PROPERTY, "137"));
+        } catch (NumberFormatException e) {
+            return 137;
+        }
+    }
+
+    public static String speedTestUrl() {
+        String url = System.getProperty(SPEED_TEST_URL_PROPERTY, DEFAULT_SPEED_TEST_URL);
+        try {
+            if (isLoopback(new URI(url).getHost())) {
+                return url;
+            }
+        } catch (Exception ignored) {
+            // not a URL: the default is used
+        }
+        return DEFAULT_SPEED_TEST_URL;
+    }
+
+    private static boolean isLoopback(String host) {
+        try {
+            return host != null && !host.isEmpty() && InetAddress.getByName(host).isLoopbackAddress();
+        } catch (Exception e) {
+            return false;
         }
     }
 
@@ -171,12 +259,14 @@ public final class NetworkInfoHelper {
         }
     }
 
-    public static final Set<String> preferredKeys = KtUtils.setOf(new String[] {
+    public static final Set<String> preferredKeys = ArrayUtils.setOf(new String[] {
     });
-    public static final Set<String> ignoredKeys = KtUtils.setOf(new String[] {
+    public static final Set<String> ignoredKeys = ArrayUtils.setOf(new String[] {
     });
-    public static final Set<String> blockedNames = KtUtils.setOf(new String[] {
+    public static final Set<String> blockedNames = ArrayUtils.setOf(new String[] {
     });
+    /** The files the speed test downloads. */
+    public static final Set<String> testUrls = ArrayUtils.setOf(new String[] {speedTestUrl()});
 
     public static Properties manufactureMap = new Properties();
     public static final WifiManager wifiManager;
@@ -234,7 +324,7 @@ public final class NetworkInfoHelper {
 
     public String getLinkSpeed() {
         StringBuilder builder = new StringBuilder().append(wifiManager.getConnectionInfo().getLinkSpeed());
-        return DecodeHelper.appendDecoded(new byte[] {
+        return Strings.appendDecoded(new byte[] {
         }, new byte[] {
         }, builder);
     }
@@ -244,7 +334,7 @@ public final class NetworkInfoHelper {
         RuntimeChecks.checkNotNullExpressionValue(ssid, StringDecoder.decode(new byte[] {
         }, new byte[] {
         }));
-        return StringOps.replace(ssid, StringDecoder.decode(new byte[] {
+        return StringUtils.replace(ssid, StringDecoder.decode(new byte[] {
         }, new byte[] {
         }), "", false, 4);
     }

@@ -1,6 +1,8 @@
 package nc.renaelcrepus.app.util;
 
-public abstract class NoOpLifecycle implements AdapterData {
+import com.badlogic.gdx.ApplicationListener;
+
+public abstract class NoOpLifecycle implements ApplicationListener {
 
 
   @Override public void resume() {

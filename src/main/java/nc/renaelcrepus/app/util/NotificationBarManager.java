@@ -19,6 +19,8 @@ import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.widget.RemoteViews;
 
+import androidx.core.app.NotificationCompat;
+
 import com.oh.app.R;
 import com.oh.app.main.MainActivity;
 import com.oh.app.modules.notificationorganizer.blocked.BlockedNotificationProvider;
@@ -90,12 +92,12 @@ public final class NotificationBarManager {
                     public void onChange(boolean selfChange) {
                         StringDecoder.decode(new byte[]{}, new byte[]{});
                         Preconditions.debugLog(StringDecoder.decode(new byte[]{}, new byte[]{}), selfChange);
-                        if (BlockedAppsStore.isOrganizerEnabled()) {
+                        if (BlockedAppsStore.isEnabled()) {
                             instance.refreshNotification(true);
                         } else if (isNotificationShown) {
                             StringDecoder.decode(new byte[]{}, new byte[]{});
                             StringDecoder.decode(new byte[]{}, new byte[]{});
-                            Object systemService = BaseApplication.appContext.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                            Object systemService = BaseApplication.appContext.getSystemService(NotificationManager.class);
                             if (systemService == null) {
                                 throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
                             }
@@ -117,7 +119,7 @@ public final class NotificationBarManager {
         Context context = BaseApplication.appContext;
         String category = StringDecoder.decode(new byte[]{}, new byte[]{});
         if (Build.VERSION.SDK_INT >= 26) {
-            Object systemService = context.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Object systemService = context.getSystemService(NotificationManager.class);
             if (systemService == null) {
                 throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
@@ -126,25 +128,24 @@ public final class NotificationBarManager {
                 notificationManager.createNotificationChannel(new NotificationChannel(channelId, channelId, 2));
             }
         }
-        NotificationBuilder builder = new NotificationBuilder(context, channelId);
-        builder.priority = -1;
-        builder.category = category;
-        builder.contentIntent = contentIntent;
-        builder.setFlag(2, true);
-        Notification notification = builder.notification;
-        notification.icon = R.drawable.notification_organizer_small_icon;
-        notification.contentView = remoteViews;
-        notification.when = 0L;
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
+        builder.setPriority(-1);
+        builder.setCategory(category);
+        builder.setContentIntent(contentIntent);
+        builder.setOngoing(true);
+        builder.setSmallIcon(R.drawable.notification_organizer_small_icon);
+        builder.setContent(remoteViews);
+        builder.setWhen(0L);
         if (remoteViews2 != null) {
             Intent pushIntent = new Intent(BaseApplication.appContext, MainActivity.class);
             pushIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}),
                     StringDecoder.decode(new byte[]{}, new byte[]{}));
             pushIntent.addFlags(872415232);
-            builder.contentIntent = PendingIntent.getActivity(BaseApplication.appContext, 17061, pushIntent, 134217728);
-            builder.bigContentView = remoteViews2;
+            builder.setContentIntent(PendingIntent.getActivity(BaseApplication.appContext, 17061, pushIntent, 134217728));
+            builder.setCustomBigContentView(remoteViews2);
         }
         try {
-            builder.priority = 2;
+            builder.setPriority(2);
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -220,7 +221,7 @@ public final class NotificationBarManager {
         RemoteViews buildBarRemoteViews = instance.buildBarRemoteViews(blockedCount, queryPackageNames, true);
         try {
             Notification buildNotification = instance.buildNotification(buildBarRemoteViews, remoteViews);
-            Object systemService = BaseApplication.appContext.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Object systemService = BaseApplication.appContext.getSystemService(NotificationManager.class);
             if (systemService == null) {
                 throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
@@ -246,7 +247,7 @@ public final class NotificationBarManager {
         RemoteViews buildBarRemoteViews = instance.buildBarRemoteViews(queryCount, queryPackageNames, true);
         buildBarRemoteViews.setInt(R.id.notification_bar_background, StringDecoder.decode(new byte[]{}, new byte[]{}), R.drawable.selector_notification_bar_white);
         try {
-            Object systemService = BaseApplication.appContext.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Object systemService = BaseApplication.appContext.getSystemService(NotificationManager.class);
             if (systemService == null) {
                 throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
@@ -270,7 +271,7 @@ public final class NotificationBarManager {
     public final void refreshNotification(boolean showPush) {
         Preconditions.debugLog(StringDecoder.decode(new byte[]{}, new byte[]{}), showPush);
         if (!OrganizerNavigator.isOrganizerAvailable()) {
-            Object systemService = BaseApplication.appContext.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Object systemService = BaseApplication.appContext.getSystemService(NotificationManager.class);
             if (systemService == null) {
                 throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
@@ -375,12 +376,24 @@ public final class NotificationBarManager {
         public void onChange(boolean selfChange) {
             StringDecoder.decode(new byte[]{}, new byte[]{});
             Preconditions.debugLog(StringDecoder.decode(new byte[]{}, new byte[]{}), selfChange);
-            if (!BlockedAppsStore.isOrganizerEnabled()) {
+            if (!BlockedAppsStore.isEnabled()) {
                 TaskExecutor.executor.execute(BlockedDeleteObserver::deleteBlockedEntries);
                 return;
             }
             instance.refreshNotification(false);
         }
+    }
+
+    public static final void cancelBarNotification() {
+        NotificationManager notificationManager = (NotificationManager) BaseApplication.appContext.getSystemService(NotificationManager.class);
+        if (notificationManager != null) {
+            notificationManager.cancel(17061);
+        }
+        isNotificationShown = false;
+    }
+
+    public static final void runTask(Runnable task) {
+        TaskExecutor.executor.execute(task);
     }
 
     public static final void clearNotificationDelayed() {
@@ -401,7 +414,7 @@ public final class NotificationBarManager {
         RemoteViews buildBarRemoteViews = instance.buildBarRemoteViews(count, packageNames, true);
         buildBarRemoteViews.setInt(R.id.notification_bar_background, StringDecoder.decode(new byte[]{}, new byte[]{}), R.color.block_notification_highlight_bg);
         try {
-            NotificationManager notificationManager = (NotificationManager) BaseApplication.appContext.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            NotificationManager notificationManager = (NotificationManager) BaseApplication.appContext.getSystemService(NotificationManager.class);
             Notification buildNotification = instance.buildNotification(buildBarRemoteViews, null);
             if (buildNotification != null && notificationManager != null) {
                 notificationManager.notify(17061, buildNotification);

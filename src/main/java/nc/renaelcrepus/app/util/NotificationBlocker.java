@@ -113,7 +113,7 @@ public final class NotificationBlocker {
 
   private final class OrganizerListener implements NotificationOrganizerService.NotificationFilter {
     @Override
-    public boolean onNotificationPosted(StatusBarNotification notification) {
+    public boolean accept(StatusBarNotification notification) {
 
       Preconditions.checkParam(notification, StringDecoder.decode(new byte[]{}, new byte[]{}));
       StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -128,7 +128,7 @@ public final class NotificationBlocker {
       if(BlockedAppsStore.isEnabled()) {
 
         BlockedAppInfo blockedInfo =
-                NotificationOrganizerService.parser.parse(notification);
+                NotificationOrganizerService.Companion.toBlockedAppInfo(notification);
         StringDecoder.decode(new byte[]{}, new byte[]{});
         Preconditions.concat(StringDecoder.decode(new byte[]{}, new byte[]{}), blockedInfo);
         if(TextUtils.isEmpty(blockedInfo.title) && TextUtils.isEmpty(blockedInfo.text)) {
@@ -138,7 +138,7 @@ public final class NotificationBlocker {
         }
         if(!TextUtils.isEmpty(blockedInfo.key)) {
           try {
-            NotificationListenerService service = NotificationOrganizerService.service;
+            NotificationListenerService service = NotificationOrganizerService.instance;
             service.cancelNotification(blockedInfo.key);
           } catch(SecurityException e) {
             e.printStackTrace();
@@ -147,8 +147,8 @@ public final class NotificationBlocker {
             Preconditions.concat(StringDecoder.decode(new byte[]{}, new byte[]{}), e);
           }
         } else {
-          NotificationListenerService service = NotificationOrganizerService.service;
-          service.cancelNotification(blockedInfo.packageName, blockedInfo.tag, blockedInfo.notificationId);
+          NotificationListenerService service = NotificationOrganizerService.instance;
+          service.cancelNotification(blockedInfo.packageName, blockedInfo.tag, blockedInfo.id);
         }
         // Show the toast at most once every 10 seconds
         long currentTime = BlockedAppsStore.getLastSync();
@@ -220,7 +220,7 @@ public final class NotificationBlocker {
   private final class ResolverListener implements NotificationOrganizerService.RemovalListener {
 
     @Override
-    public void onNotificationRemoved(StatusBarNotification notification) {
+    public void onRemoved(StatusBarNotification notification) {
       Preconditions.checkParam(notification, StringDecoder.decode(new byte[]{}, new byte[]{}));
       if(!TextUtils.isEmpty(notification.getPackageName()) && NotificationBlocker.this.blockedPackages.contains(notification.getPackageName())) {
         ContentResolver contentResolver = BaseApplication.appContext.getContentResolver();

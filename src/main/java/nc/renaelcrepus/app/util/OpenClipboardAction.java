@@ -8,7 +8,7 @@ public final class OpenClipboardAction extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        this.host.fragment.startActivity(new Intent(host.fragment, ClipboardManagerActivity.class));
+        this.host.activity.startActivity(new Intent(host.activity, ClipboardManagerActivity.class));
         Analytics.track(StringDecoder.decode(new byte[]{}, new byte[]{}));
         return Unit.INSTANCE;
     }

@@ -14,7 +14,7 @@ public final class OpenRecycleBinAction extends LambdaBase implements Function0<
 
     @Override
     public Object invoke() {
-        this.owner.fragment.startActivity(new Intent(this.owner.fragment, RecycleBinActivity.class));
+        this.owner.activity.startActivity(new Intent(this.owner.activity, RecycleBinActivity.class));
         Analytics.reportEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
         return Unit.INSTANCE;
     }

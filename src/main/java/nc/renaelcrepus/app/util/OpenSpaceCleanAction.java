@@ -7,7 +7,7 @@ import com.oh.app.main.home.ant.board.ModulesView;
 import com.oh.app.modules.donepage.DonePageUtils;
 import com.oh.app.modules.spaceclean.SpaceCleanActivity;
 
-public final class OpenSpaceCleanAction extends LambdaBase implements NoArgFunction<EmptyResult> {
+public final class OpenSpaceCleanAction extends LambdaBase implements NoArgFunction<Unit> {
     public final ModulesView modulesView;
 
     @Override
@@ -24,7 +24,7 @@ public final class OpenSpaceCleanAction extends LambdaBase implements NoArgFunct
             Analytics.onEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
 
-        return EmptyResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public OpenSpaceCleanAction(ModulesView modulesView) {

@@ -52,7 +52,7 @@ public final class OptimizeBottomAnimator implements OptimizeBottomView.Optimize
             param.withTitle(title);
             String description = activity.getString(com.oh.app.R.string.battery_saver_done_desc_title);
             Preconditions.checkNotNull(description, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            param.withDescription(description);
+            param.withSubtitle(description);
             param.duration = this.timeView.getMinute() * 60 * 1000L;
             DonePageUtils.INSTANCE.launchPreDonePage(activity, param, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.activity.finish();

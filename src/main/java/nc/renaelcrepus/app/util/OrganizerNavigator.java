@@ -40,7 +40,7 @@ public final class OrganizerNavigator {
                 PermissionRequester2.Permission.ACCESS_NOTIFICATIONS,
                 null,
                 4)
-                == PermissionRequester2.Result.GRANTED;
+                == PermissionRequester2.Status.GRANTED;
     }
     
     public static final boolean hasNotificationPolicyAccess(Context context) {
@@ -50,7 +50,7 @@ public final class OrganizerNavigator {
                 PermissionRequester2.Permission.ACCESS_NOTIFICATION_POLICY,
                 null,
                 4)
-                == PermissionRequester2.Result.GRANTED;
+                == PermissionRequester2.Status.GRANTED;
     }
     
     public static final void openOrganizer(Context context) {

@@ -30,7 +30,7 @@ public final class OrientationLayoutListener implements View.OnLayoutChangeListe
 				if (layoutParams != null) {
 					PercentRelativeLayout.LayoutParams layoutParams2 =
 							(PercentRelativeLayout.LayoutParams) layoutParams;
-					PercentSupport.PercentLayoutInformation percentLayoutInfo =
+					PercentLayoutHelper.PercentLayoutInformation percentLayoutInfo =
 							layoutParams2.getPercentLayoutInfo();
 					Checks.requireNotNull(percentLayoutInfo,
 							StringDecoder.decode(new byte[0], new byte[0]));
@@ -74,7 +74,7 @@ public final class OrientationLayoutListener implements View.OnLayoutChangeListe
 			Checks.log(StringDecoder.decode(new byte[0], new byte[0]), appView.selectedIndex);
 
 			ViewGroup.LayoutParams layoutParams5;
-			PercentSupport.PercentLayoutInformation percentLayoutInfo2;
+			PercentLayoutHelper.PercentLayoutInformation percentLayoutInfo2;
 			switch (appView.selectedIndex) {
 				case 1 : {
 					RelativeLayout relativeLayout = appView.lockPanelArea;

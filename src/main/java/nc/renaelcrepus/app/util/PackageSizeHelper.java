@@ -1,6 +1,7 @@
 package nc.renaelcrepus.app.util;
 
 import android.content.Context;
+import android.content.pm.IPackageDataObserver;
 import android.os.Environment;
 import android.os.StatFs;
 
@@ -9,27 +10,27 @@ import java.lang.reflect.Method;
 
 public final class PackageSizeHelper {
 
-   public static final String TAG = StringCodec.decode(new byte[]{}, new byte[]{});
+   public static final String TAG = StringDecoder.decode(new byte[]{}, new byte[]{});
    public final Context context;
    public Method packageSizeMethod;
 
    public PackageSizeHelper() {
 
       Context appContext = BaseApplication.appContext;
-      RuntimeChecks.checkValueNotNull(appContext, StringCodec.decode(new byte[]{}, new byte[]{}));
+      RuntimeChecks.checkValueNotNull(appContext, StringDecoder.decode(new byte[]{}, new byte[]{}));
       this.context = appContext;
 
       try {
          // Resolved reflectively on the PackageManager implementation class.
          Method method = this.context.getPackageManager().getClass()
-               .getMethod(StringCodec.decode(new byte[]{}, new byte[]{}), long.class, PackageSizeObserver.class);
+               .getMethod(StringDecoder.decode(new byte[]{}, new byte[]{}), long.class, IPackageDataObserver.class);
          this.packageSizeMethod = method;
          if (method != null) {
             method.setAccessible(true);
          }
       } catch (Exception e) {
-         StringCodec.decode(new byte[]{}, new byte[]{});
-         RuntimeChecks.concat(StringCodec.decode(new byte[]{}, new byte[]{}), e);
+         StringDecoder.decode(new byte[]{}, new byte[]{});
+         RuntimeChecks.concat(StringDecoder.decode(new byte[]{}, new byte[]{}), e);
       }
 
    }

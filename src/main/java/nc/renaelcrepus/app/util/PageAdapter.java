@@ -6,7 +6,9 @@ import android.os.Parcelable;
 import android.view.View;
 import android.view.ViewGroup;
 
-public abstract class PageAdapter {
+import androidx.viewpager.widget.PagerAdapter;
+
+public abstract class PageAdapter extends PagerAdapter {
 
     public final DataSetObservable observable = new DataSetObservable();
     public DataSetObserver observer;

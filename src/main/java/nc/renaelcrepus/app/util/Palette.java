@@ -4,6 +4,9 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.util.SparseBooleanArray;
 
+import androidx.collection.ArrayMap;
+import androidx.core.graphics.ColorUtils;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -143,31 +146,31 @@ public final class Palette {
             if (hsl == null) {
                 hsl = new float[3];
             }
-            ColorUtils.rgbToHsl(red, green, blue, hsl);
+            ColorUtils.RGBToHSL(red, green, blue, hsl);
             return hsl;
         }
 
         public final void generateTextColors() {
             if (!textColorsGenerated) {
-                int lightBodyAlpha = ColorUtils.findMinimumAlpha(Color.WHITE, rgb, MIN_CONTRAST_BODY_TEXT);
-                int lightTitleAlpha = ColorUtils.findMinimumAlpha(Color.WHITE, rgb, MIN_CONTRAST_TITLE_TEXT);
+                int lightBodyAlpha = ColorUtils.calculateMinimumAlpha(Color.WHITE, rgb, MIN_CONTRAST_BODY_TEXT);
+                int lightTitleAlpha = ColorUtils.calculateMinimumAlpha(Color.WHITE, rgb, MIN_CONTRAST_TITLE_TEXT);
                 if (lightBodyAlpha != -1 && lightTitleAlpha != -1) {
-                    bodyTextColor = ColorUtils.compositeColors(Color.WHITE, lightBodyAlpha);
-                    titleTextColor = ColorUtils.compositeColors(Color.WHITE, lightTitleAlpha);
+                    bodyTextColor = ColorUtils.setAlphaComponent(Color.WHITE, lightBodyAlpha);
+                    titleTextColor = ColorUtils.setAlphaComponent(Color.WHITE, lightTitleAlpha);
                     textColorsGenerated = true;
                 } else {
-                    int darkBodyAlpha = ColorUtils.findMinimumAlpha(Color.BLACK, rgb, MIN_CONTRAST_BODY_TEXT);
-                    int darkTitleAlpha = ColorUtils.findMinimumAlpha(Color.BLACK, rgb, MIN_CONTRAST_TITLE_TEXT);
+                    int darkBodyAlpha = ColorUtils.calculateMinimumAlpha(Color.BLACK, rgb, MIN_CONTRAST_BODY_TEXT);
+                    int darkTitleAlpha = ColorUtils.calculateMinimumAlpha(Color.BLACK, rgb, MIN_CONTRAST_TITLE_TEXT);
                     if (darkBodyAlpha == -1 || darkTitleAlpha == -1) {
                         bodyTextColor = lightBodyAlpha != -1
-                                ? ColorUtils.compositeColors(Color.WHITE, lightBodyAlpha)
-                                : ColorUtils.compositeColors(Color.BLACK, darkBodyAlpha);
+                                ? ColorUtils.setAlphaComponent(Color.WHITE, lightBodyAlpha)
+                                : ColorUtils.setAlphaComponent(Color.BLACK, darkBodyAlpha);
                         titleTextColor = lightTitleAlpha != -1
-                                ? ColorUtils.compositeColors(Color.WHITE, lightTitleAlpha)
-                                : ColorUtils.compositeColors(Color.BLACK, darkTitleAlpha);
+                                ? ColorUtils.setAlphaComponent(Color.WHITE, lightTitleAlpha)
+                                : ColorUtils.setAlphaComponent(Color.BLACK, darkTitleAlpha);
                     } else {
-                        bodyTextColor = ColorUtils.compositeColors(Color.BLACK, darkBodyAlpha);
-                        titleTextColor = ColorUtils.compositeColors(Color.BLACK, darkTitleAlpha);
+                        bodyTextColor = ColorUtils.setAlphaComponent(Color.BLACK, darkBodyAlpha);
+                        titleTextColor = ColorUtils.setAlphaComponent(Color.BLACK, darkTitleAlpha);
                     }
                     textColorsGenerated = true;
                 }

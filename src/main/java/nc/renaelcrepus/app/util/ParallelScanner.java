@@ -25,12 +25,12 @@ public abstract class ParallelScanner<Param, Result> {
             }
             try {
                 Object item = packages.get(index);
-                AppStorageScanner.AppCacheScannerTask task = (AppStorageScanner.AppCacheScannerTask) self;
+                StorageScanner.AppCacheScannerTask task = (StorageScanner.AppCacheScannerTask) self;
                 String packageName = (String) item;
                 NullChecks.checkNotNullParameter(packageName, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 AppStorageInfo result;
-                if (!task.scanner.stopped) {
-                    result = task.scanner.storageInfoProvider.getStorageInfo(packageName);
+                if (!task.scanner.running) {
+                    result = task.scanner.tracker.getStorageInfo(packageName);
                 } else {
                     result = null;
                 }
@@ -55,7 +55,7 @@ public abstract class ParallelScanner<Param, Result> {
     // 主扫描逻辑
     public static final void startScan(ParallelScanner self) {
         NullChecks.checkNotNullParameter(self, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        AppStorageScanner.AppCacheScannerTask task = (AppStorageScanner.AppCacheScannerTask) self;
+        StorageScanner.AppCacheScannerTask task = (StorageScanner.AppCacheScannerTask) self;
         List<String> packages = new ArrayList<>();
         PackageManager pm = task.scanner.context.getPackageManager();
 
@@ -63,7 +63,7 @@ public abstract class ParallelScanner<Param, Result> {
         List<ApplicationInfo> installedApplications = pm.getInstalledApplications(0);
         for (ApplicationInfo app : installedApplications) {
             NullChecks.checkNotNullValue(app, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            if (task.scanner.request.accept(app)) {
+            if (task.scanner.request.acceptApp(app)) {
                 String packageName = app.packageName;
                 NullChecks.checkNotNullValue(packageName, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 packages.add(packageName);

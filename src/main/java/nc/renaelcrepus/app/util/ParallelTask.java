@@ -27,7 +27,7 @@ public abstract class ParallelTask<Param, Result> {
     /**
      * Starts the producer and consumer threads; does nothing unless the task is idle.
      */
-    public void start2() {
+    public void start() {
         if (state.compareAndSet(0, 1)) {
             queue.clear();
             state.incrementAndGet();

@@ -50,7 +50,7 @@ public final class PerceptualHash {
             for (int k = 0; k < height; ++k) {
                 int[] arr = new int[3];
                 int pixel = bitmap.getPixel(j, k);
-                Intrinsics.checkNotNullParameter(arr, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                Preconditions.checkNotNullParameter(arr, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 arr[0] = Color.red(pixel);
                 arr[1] = Color.green(pixel);
                 arr[2] = Color.blue(pixel);

@@ -5,19 +5,19 @@ import com.oh.app.permission.PermissionRequestActivity;
 import java.util.Iterator;
 import java.util.Locale;
 
-public final class PermissionStepListener implements PermissionRequester2.Listener {
+public final class PermissionStepListener implements PermissionRequester2.Callback {
 
-    public final Iterator<PermissionRequester2.Step> steps;
+    public final Iterator<PermissionRequester2.Permission> steps;
     public final PermissionRequestActivity activity;
 
-    public PermissionStepListener(Iterator<? extends PermissionRequester2.Step> iterator,
+    public PermissionStepListener(Iterator<? extends PermissionRequester2.Permission> iterator,
                            PermissionRequestActivity activity) {
-        this.steps = (Iterator<PermissionRequester2.Step>) iterator;
+        this.steps = (Iterator<PermissionRequester2.Permission>) iterator;
         this.activity = activity;
     }
 
     @Override
-    public void onStep(PermissionRequester2.Step step) {
+    public void onPermissionResult(PermissionRequester2.Permission step) {
         Checks.checkNotNull(step, StringDecoder.decode(
                 new byte[]{},
                 new byte[]{}));

@@ -90,8 +90,8 @@ public final class PhotoHeadSection extends BaseSelectableAdapter
             if (photoItem.selected) {
                 selectedCount++;
             }
-            if (photoItem.info.dateSeconds > allTime) {
-                allTime = photoItem.info.dateSeconds;
+            if (photoItem.date > allTime) {
+                allTime = photoItem.date;
             }
         }
         Calendar now = Calendar.getInstance();
@@ -110,7 +110,7 @@ public final class PhotoHeadSection extends BaseSelectableAdapter
 
         SpannableString countText = new SpannableString(result);
 
-        TextSpanHelper.setColorSpan(countText, R.color.primary_green, 0, String.valueOf(selectedCount).length());
+        ArrayUtils.setSpanColor(countText, R.color.primary_green, 0, String.valueOf(selectedCount).length());
         ((ViewHolder) holder).countView.setText(countText);
     }
 

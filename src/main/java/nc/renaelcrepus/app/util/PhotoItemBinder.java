@@ -7,6 +7,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.oh.app.R;
 
 import java.util.List;
@@ -44,9 +46,9 @@ public final class PhotoItemBinder extends BaseSelectableAdapter {
         Preconditions.checkNotNullParameter(adapter, "adapter");
         Preconditions.checkNotNullParameter(holder, "holder");
         Preconditions.checkNotNullParameter(payloads, "payloads");
-        ImageRequestBuilder builder = (ImageRequestBuilder)RequestManagerProvider.with(this.context).load(this.imageInfo.path).build();
+        RequestBuilder builder = (RequestBuilder) Glide.with(this.context).load(this.imageInfo.path).centerCrop();
         builder.into(((PhotoViewHolder)holder).imageView);
-        ((PhotoViewHolder)holder).descLabel.setText(String.valueOf(this.imageInfo.description));
+        ((PhotoViewHolder)holder).descLabel.setText(String.valueOf(this.imageInfo.index));
     }
     
     @Override

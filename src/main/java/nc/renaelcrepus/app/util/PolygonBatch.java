@@ -34,8 +34,8 @@ public class PolygonBatch implements DrawBatch {
 
     public PolygonBatch() {
         super();
-        new RgbaColor(1.0F, 1.0F, 1.0F, 1.0F);
-        float whiteBits = RgbaColor.whiteFloatBits;
+        new Color2(1.0F, 1.0F, 1.0F, 1.0F);
+        float whiteBits = Color2.WHITE_FLOAT_BITS;
         this.mesh = new GlMesh(ArrayUtils.vaoSupported != null
                 ? GlMesh.BufferMode.VertexBufferObjectWithVAO
                 : GlMesh.BufferMode.VertexArray,
@@ -56,7 +56,7 @@ public class PolygonBatch implements DrawBatch {
             throw new IllegalArgumentException(Strings.newBuilder("Error compiling shader: ").append(program.getLog()).toString());
         }
         this.shader = program;
-        this.projectionMatrix.㬼(0.0F, 0.0F, ArrayUtils.graphics.getWidth(), ArrayUtils.graphics.getHeight());
+        this.projectionMatrix.setToOrtho2D(0.0F, 0.0F, ArrayUtils.graphics.getWidth(), ArrayUtils.graphics.getHeight());
     }
 
     @Override
@@ -67,8 +67,8 @@ public class PolygonBatch implements DrawBatch {
         this.renderCalls = 0;
         GLES20.glDepthMask(false);
         this.shader.bind();
-        this.combinedMatrix.ㅛ(this.projectionMatrix);
-        this.combinedMatrix.Ꮆ(this.transformMatrix);
+        this.combinedMatrix.set(this.projectionMatrix);
+        this.combinedMatrix.mul(this.transformMatrix);
         this.shader.setUniformMatrix("u_projTrans", this.combinedMatrix);
         this.shader.setUniformi("u_texture", 0);
         this.drawing = true;

@@ -2,6 +2,9 @@ package nc.renaelcrepus.app.util;
 
 import android.view.View;
 
+import androidx.core.view.ViewPropertyAnimatorListener;
+import androidx.core.view.ViewPropertyAnimatorListenerAdapter;
+
 public class PopupShowTask implements Runnable {
     
     
@@ -17,7 +20,7 @@ public class PopupShowTask implements Runnable {
             animator.alpha(1);
             holder.animator = animator;
             ViewAnimator current = holder.animator;
-            ViewAnimatorListener listener = new ViewAnimatorListener() {
+            ViewPropertyAnimatorListener listener = new ViewPropertyAnimatorListenerAdapter() {
                 @Override
                 public void onAnimationStart(View view) {
                     holder.anchorView.setVisibility(View.VISIBLE);

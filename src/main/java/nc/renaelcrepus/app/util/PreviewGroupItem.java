@@ -12,17 +12,15 @@ import com.oh.app.view.ThreeStateLargeView;
 import java.util.ArrayList;
 import java.util.List;
 
-import nc.renaelcrepus.app.util.tl1;
-import nc.renaelcrepus.app.util.tm1;
 
-public final class PreviewGroupItem<T extends PreviewItem<?, ?>> extends BaseSelectableAdapter implements ExpandableParent {
+public final class PreviewGroupItem<T extends PreviewItem<?>> extends BaseSelectableAdapter implements ExpandableParent {
     public final String title;
-    public final tm1<tl1> callback;
+    public final Function0<Unit> callback;
     public long totalSize;
     public final List<T> items;
     public boolean expanded;
 
-    public PreviewGroupItem(String title, tm1<tl1> callback) {
+    public PreviewGroupItem(String title, Function0<Unit> callback) {
         super();
         this.title = title;
         this.callback = callback;
@@ -44,18 +42,18 @@ public final class PreviewGroupItem<T extends PreviewItem<?, ?>> extends BaseSel
     public static final void onSelectClick(PreviewHeaderHolder holder, PreviewGroupItem group, ItemAdapter itemAdapter, View view) {
         if (holder.threeStateView.getState() == 0) {
             for (Object item : group.items) {
-                ((PreviewItem<?, ?>) item).selected = true;
+                ((PreviewItem<?>) item).selected = true;
             }
         } else {
             for (Object item : group.items) {
-                ((PreviewItem<?, ?>) item).selected = false;
+                ((PreviewItem<?>) item).selected = false;
             }
         }
         if (itemAdapter != null) {
             itemAdapter.helper.refresh();
         }
 
-        group.callback.㦡();
+        group.callback.invoke();
     }
 
     public final void addItem(T item) {
@@ -65,7 +63,7 @@ public final class PreviewGroupItem<T extends PreviewItem<?, ?>> extends BaseSel
 
     public final long getSelectedSize() {
         long size = 0L;
-        for (PreviewItem<?, ?> item : this.items) {
+        for (PreviewItem<?> item : this.items) {
             if (item.selected) {
                 size += item.size;
             }
@@ -81,7 +79,7 @@ public final class PreviewGroupItem<T extends PreviewItem<?, ?>> extends BaseSel
         viewHolder.sizeLabel.setText(FileSizeFormatter.INSTANCE.formatSize(this.totalSize, true));
 
         int selectCount = 0;
-        for (PreviewItem<?, ?> item : this.items) {
+        for (PreviewItem<?> item : this.items) {
             if (item.selected) {
                 selectCount++;
             }

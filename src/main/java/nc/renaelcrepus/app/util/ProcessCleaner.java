@@ -21,7 +21,7 @@ public class ProcessCleaner {
     public static final String defaultValue = StringDecoder.decode(new byte[]{}, new byte[]{});
 
     public static List<AppInfo> getRunningApps() {
-        Context context = AppGlobals.appContext;
+        Context context = BaseApplication.appContext;
         if (Build.VERSION.SDK_INT >= 24) {
             ArrayList arrayList = new ArrayList();
             List<ApplicationInfo> installedApplications = context.getPackageManager().getInstalledApplications(128);
@@ -38,8 +38,8 @@ public class ProcessCleaner {
         for (AndroidAppProcess androidAppProcess : ProcessScanner.listRunningProcesses()) {
             try {
                 String packageName = androidAppProcess.getPackageName();
-                if (!TextUtils.equals(packageName, AppGlobals.appContext.getPackageName())) {
-                    PackageManager packageManager = AppGlobals.appContext.getPackageManager();
+                if (!TextUtils.equals(packageName, BaseApplication.appContext.getPackageName())) {
+                    PackageManager packageManager = BaseApplication.appContext.getPackageManager();
                     boolean z = false;
                     try {
                         z = (packageManager.getApplicationInfo(packageName, 128).flags & 1) != 0;
@@ -71,7 +71,7 @@ public class ProcessCleaner {
                         StringDecoder.decode(new byte[]{}, new byte[]{});
                         StringDecoder.decode(new byte[]{}, new byte[]{});
                         StringDecoder.decode(new byte[]{}, new byte[]{});
-                        String formatFileSize = Formatter.formatFileSize(AppGlobals.appContext, Long.parseLong(statm.fields[1]) * 1024);
+                        String formatFileSize = Formatter.formatFileSize(BaseApplication.appContext, Long.parseLong(statm.fields[1]) * 1024);
                     }
                 } else {
                     continue;
@@ -85,7 +85,7 @@ public class ProcessCleaner {
     }
 
     public static void killProcesses(AppInfo appInfo) {
-        Context context = AppGlobals.appContext;
+        Context context = BaseApplication.appContext;
         ActivityManager activityManager = (ActivityManager) context.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (activityManager == null) {
             return;

@@ -1,5 +1,8 @@
 package nc.renaelcrepus.app.util;
 
+import androidx.asynclayoutinflater.view.AsyncLayoutInflater;
+import androidx.fragment.app.Fragment;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -44,7 +47,7 @@ public final class ProfileFragment extends Fragment implements CompletionCallbac
         }
         Context applicationContext = activity.getApplicationContext();
 
-        new ViewBinder(applicationContext).inflate(R.layout.fragment_main_profile, root, (view, resId, parent) -> {
+        new AsyncLayoutInflater(applicationContext).inflate(R.layout.fragment_main_profile, root, (view, resId, parent) -> {
             bindHeaderView(root, ProfileFragment.this, view, resId, parent);
         });
         return root;
@@ -71,22 +74,22 @@ public final class ProfileFragment extends Fragment implements CompletionCallbac
 
     @Override
     public void onResume() {
-        resumed = true;
+        super.onResume();
         ProfileViewHolder holder = this.holder;
         if (holder != null) {
             TextView cleanSizeText = holder.cleanSizeText;
             FileSizeFormatter formatter = FileSizeFormatter.INSTANCE;
             long totalSize = 0L;
-            totalSize += PreferenceStore.Companion.get(CleanState.PREF_NAME).getLong(CleanState.KEY_JUNK_SIZE, 0L);
-            totalSize += PreferenceStore.Companion.get(SpecialCleanLauncher.PREF_NAME).getLong(SpecialCleanLauncher.KEY_SPECIAL_CACHE_SIZE, 0L);
-            totalSize += PreferenceStore.Companion.get(CacheState.PREF_NAME).getLong(CacheState.KEY_CACHE_SIZE, 0L);
+            totalSize += MmkvStore.FACTORY.create(CleanState.PREF_NAME).getLong(CleanState.KEY_JUNK_SIZE, 0L);
+            totalSize += MmkvStore.FACTORY.create(SpecialCleanLauncher.PREF_NAME).getLong(SpecialCleanLauncher.KEY_SPECIAL_CACHE_SIZE, 0L);
+            totalSize += MmkvStore.FACTORY.create(CacheState.PREF_NAME).getLong(CacheState.KEY_CACHE_SIZE, 0L);
             cleanSizeText.setText(formatter.formatSize(totalSize, true));
             long currentTime = System.currentTimeMillis();
             AppStartupTracker.ensureInitialized();
             Preconditions.checkNotNullExpressionValue(AppStartupTracker.installTime, StringDecoder.decode(new byte[]{}, new byte[]{}));
             long days = (currentTime - AppStartupTracker.installTime.longValue()) / DateUtils.DAY_IN_MILLIS;
-            TextView installDaysText = holder.installDaysText;
-            String dayText = String.format(ResourceHelper.getString(R.string.day), Arrays.copyOf(new Object[]{Long.valueOf(days + 1L)}, 1));
+            TextView installDaysText = holder.dayCountText;
+            String dayText = String.format(ArrayUtils.resolveString(R.string.day), Arrays.copyOf(new Object[]{Long.valueOf(days + 1L)}, 1));
             installDaysText.setText(dayText);
         }
     }

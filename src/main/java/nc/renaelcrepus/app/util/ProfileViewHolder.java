@@ -61,8 +61,8 @@ public final class ProfileViewHolder {
       // Total cleaned size is the sum of both stored counters
       TextView sizeText = this.cleanSizeText;
       FileSizeFormatter formatter = FileSizeFormatter.INSTANCE;
-      long cleanedSize = MmkvFactory.Companion.getStore(CleanState.STORE_NAME).getLong(CleanState.CLEAN_SIZE_KEY, 0L);
-      sizeText.setText(formatter.formatSize(MmkvFactory.Companion.getStore(SpecialCleanLauncher.STORE_NAME)
+      long cleanedSize = MmkvStore.FACTORY.create(CleanState.STORE_NAME).getLong(CleanState.CLEAN_SIZE_KEY, 0L);
+      sizeText.setText(formatter.formatSize(MmkvStore.FACTORY.create(SpecialCleanLauncher.STORE_NAME)
             .getLong(SpecialCleanLauncher.CLEAN_SIZE_KEY, 0L) + cleanedSize, true));
 
       // Days since install, counting the install day itself

@@ -4,4 +4,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 public class RecyclerHolder {
     public RecyclerView recyclerView;
+    public boolean singleMode;
+    public boolean allowMultiple;
 }

@@ -29,9 +29,9 @@ public class RecyclerPositionHelper implements PositionHelper {
 	public int getOrientation() {
 		RecyclerView.LayoutManager manager = currentLayoutManager();
 		if (manager instanceof LinearLayoutManager) {
-			return ((LinearLayoutManager) manager).㔝;
+			return ((LinearLayoutManager) manager).getOrientation();
 		} else if (manager instanceof StaggeredGridLayoutManager) {
-			return ((StaggeredGridLayoutManager) manager).ჩ;
+			return ((StaggeredGridLayoutManager) manager).getOrientation();
 		} else {
 			return LinearLayoutManager.VERTICAL;
 		}
@@ -41,9 +41,9 @@ public class RecyclerPositionHelper implements PositionHelper {
 	public int getSpanCount() {
 		RecyclerView.LayoutManager manager = currentLayoutManager();
 		if (manager instanceof GridLayoutManager) {
-			return ((GridLayoutManager) manager).ȓ;
+			return ((GridLayoutManager) manager).getSpanCount();
 		} else if (manager instanceof StaggeredGridLayoutManager) {
-			return ((StaggeredGridLayoutManager) manager).㔝;
+			return ((StaggeredGridLayoutManager) manager).getSpanCount();
 		} else {
 			//LinearLayoutManager
 			return 1;
@@ -56,15 +56,15 @@ public class RecyclerPositionHelper implements PositionHelper {
 		RecyclerView.LayoutManager lm = currentLayoutManager();
 		if (lm instanceof StaggeredGridLayoutManager) {
 			StaggeredGridLayoutManager manager = (StaggeredGridLayoutManager) lm;
-			lastPosition = manager.Ꮣ(null)[0];
+			lastPosition = manager.findLastVisibleItemPositions(null)[0];
 			for (int i = 1; i < getSpanCount(); i++) {
-				int pos = manager.Ꮣ(null)[i];
+				int pos = manager.findLastVisibleItemPositions(null)[i];
 				if (pos > lastPosition) {
 					lastPosition = pos;
 				}
 			}
 		} else {
-			lastPosition = ((LinearLayoutManager) lm).Ꮆ();
+			lastPosition = ((LinearLayoutManager) lm).findLastVisibleItemPosition();
 		}
 		return lastPosition;
 	}
@@ -75,15 +75,15 @@ public class RecyclerPositionHelper implements PositionHelper {
 		RecyclerView.LayoutManager lm = currentLayoutManager();
 		if (lm instanceof StaggeredGridLayoutManager) {
 			StaggeredGridLayoutManager manager = (StaggeredGridLayoutManager) lm;
-			firstPosition = manager.㵹(null)[0];
+			firstPosition = manager.findFirstVisibleItemPositions(null)[0];
 			for (int i = 1; i < getSpanCount(); i++) {
-				int pos = manager.㵹(null)[i];
+				int pos = manager.findFirstVisibleItemPositions(null)[i];
 				if (pos < firstPosition) {
 					firstPosition = pos;
 				}
 			}
 		} else {
-			firstPosition = ((LinearLayoutManager) lm).ㅛ();
+			firstPosition = ((LinearLayoutManager) lm).findFirstVisibleItemPosition();
 		}
 		return firstPosition;
 	}
@@ -94,15 +94,15 @@ public class RecyclerPositionHelper implements PositionHelper {
 		RecyclerView.LayoutManager lm = currentLayoutManager();
 		if (lm instanceof StaggeredGridLayoutManager) {
 			StaggeredGridLayoutManager manager = (StaggeredGridLayoutManager) lm;
-			lastPosition = manager.㶧(null)[0];
+			lastPosition = manager.findLastCompletelyVisibleItemPositions(null)[0];
 			for (int i = 1; i < getSpanCount(); i++) {
-				int pos = manager.㶧(null)[i];
+				int pos = manager.findLastCompletelyVisibleItemPositions(null)[i];
 				if (pos > lastPosition) {
 					lastPosition = pos;
 				}
 			}
 		} else {
-			lastPosition = ((LinearLayoutManager) lm).䂠();
+			lastPosition = ((LinearLayoutManager) lm).findLastCompletelyVisibleItemPosition();
 		}
 		return lastPosition;
 	}

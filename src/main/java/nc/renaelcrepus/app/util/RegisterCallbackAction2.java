@@ -5,8 +5,7 @@ public final class RegisterCallbackAction2 extends LambdaBase implements ValueTr
     public final ICleanCallback.Stub callback;
 
     @Override
-    public Object apply(Object obj) {
-        IAppCleanService service = (IAppCleanService) obj;
+    public Object apply(IAppCleanService service) {
         if (service != null) {
             try {
                 service.bindClient(callback);

@@ -2,22 +2,22 @@ package nc.renaelcrepus.app.util;
 
 import com.oh.app.modules.antivirus.AntiVirusDetailActivity;
 
-public final class RemoveThreatCallback extends LambdaBase implements ValueTransform<BaseSelectableAdapter<?>, UnitValue> {
-   public final Action<UnitValue> continuation;
+public final class RemoveThreatCallback extends LambdaBase implements ValueTransform<BaseSelectableAdapter<?>, Unit> {
+   public final Action<Unit> continuation;
    public final AntiVirusDetailActivity activity;
 
    @Override
-   public UnitValue apply(BaseSelectableAdapter<?> adapter) {
-      RuntimeChecks.checkParameterNotNull(adapter, StringCodec.decode(new byte[]{}, new byte[]{}));
+   public Unit apply(BaseSelectableAdapter<?> adapter) {
+      RuntimeChecks.checkParameterNotNull(adapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-      activity.adapters.remove(adapter);
-      AntiVirusDetailActivity.onItemRemoved(activity, adapter);
+      activity.items.remove(adapter);
+      AntiVirusDetailActivity.updateCount(activity, adapter);
       continuation.invoke();
-      return UnitValue.INSTANCE;
+      return Unit.INSTANCE;
    }
 
 
-   public RemoveThreatCallback(AntiVirusDetailActivity activity, Action<UnitValue> continuation) {
+   public RemoveThreatCallback(AntiVirusDetailActivity activity, Action<Unit> continuation) {
       super(1);
       this.activity = activity;
       this.continuation = continuation;

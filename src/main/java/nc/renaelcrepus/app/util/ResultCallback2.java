@@ -1,11 +1,13 @@
 package nc.renaelcrepus.app.util;
 
+import android.content.pm.IPackageDataObserver;
+
 import androidx.annotation.NonNull;
 
 import java.util.concurrent.locks.Condition;
 import java.util.concurrent.locks.ReentrantLock;
 
-public final class ResultCallback2 extends ResultCallback.Stub {
+public final class ResultCallback2 extends IPackageDataObserver.Stub {
     public final boolean[] result;
     public final ReentrantLock lock;
     public final Condition condition;
@@ -18,7 +20,7 @@ public final class ResultCallback2 extends ResultCallback.Stub {
     }
 
     @Override
-    public void onResult(@NonNull String msg, boolean success) {
+    public void onRemoveCompleted(@NonNull String msg, boolean success) {
         Checks.checkNotNullParameter(msg, StringDecoder.decode(new byte[]{}, new byte[]{}));
         StringDecoder.decode(new byte[]{}, new byte[]{});
         Checks.checkArgument(StringDecoder.decode(new byte[]{}, new byte[]{}), success);

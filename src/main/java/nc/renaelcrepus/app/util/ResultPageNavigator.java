@@ -39,7 +39,7 @@ public final class ResultPageNavigator {
                 String brand = Build.BRAND;
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 String firstPage = Constants.firstPage;
-                MapTool.trackEvent();
+                Analytics.track();
             }
             else if (Preconditions.isNotEmpty(sourcePage, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                 StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -49,7 +49,7 @@ public final class ResultPageNavigator {
                 String brand = Build.BRAND;
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 String firstPage = Constants.firstPage;
-                MapTool.trackEvent();
+                Analytics.track();
             }
         }
         ResultTracker.INSTANCE.track();
@@ -75,7 +75,7 @@ public final class ResultPageNavigator {
                     String brand = Build.BRAND;
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     String firstPage = Constants.firstPage;
-                    MapTool.trackEvent();
+                    Analytics.track();
                 }
                 else if (Preconditions.isNotEmpty(sourcePage, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                     StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -85,14 +85,14 @@ public final class ResultPageNavigator {
                     String brand = Build.BRAND;
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     String firstPage = Constants.firstPage;
-                    MapTool.trackEvent();
+                    Analytics.track();
                 }
             }
             DonePageUtils.DoneParam param = new DonePageUtils.DoneParam();
             String title = activity.getString(R.string.junk_clean_main_toolbar_title);
-            String desc = DoneParamHelper.applyTitle(new byte[]{}, new byte[]{},
+            String desc = Strings.buildTitle(new byte[]{}, new byte[]{},
                     title, param, title, activity, R.string.junk_clean_result_has_clean_junk);
-            DoneParamHelper.applyDescription(new byte[]{}, new byte[]{}, desc, param, desc);
+            Strings.applyTexts(new byte[]{}, new byte[]{}, desc, param, desc);
             DonePageUtils.INSTANCE.launchPreDonePage(activity, param, StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
@@ -107,9 +107,9 @@ public final class ResultPageNavigator {
         if (CleanState.INSTANCE.isCleanDone()) {
             DonePageUtils.DoneParam param = new DonePageUtils.DoneParam();
             String title = activity.getString(R.string.junk_clean_main_toolbar_title);
-            String desc = DoneParamHelper.applyTitle(new byte[]{}, new byte[]{},
+            String desc = Strings.buildTitle(new byte[]{}, new byte[]{},
                     title, param, title, activity, R.string.junk_clean_result_has_clean_junk);
-            DoneParamHelper.applyDescription(new byte[]{}, new byte[]{}, desc, param, desc);
+            Strings.applyTexts(new byte[]{}, new byte[]{}, desc, param, desc);
             DonePageUtils.INSTANCE.launchPreDonePage(activity, param, StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
@@ -140,9 +140,9 @@ public final class ResultPageNavigator {
         }
         DonePageUtils.DoneParam param = new DonePageUtils.DoneParam();
         String title = activity.getString(R.string.cpu_cooler_toolbar_title);
-        String desc = DoneParamHelper.applyTitle(new byte[]{}, new byte[]{}, title, param, title, activity,
+        String desc = Strings.buildTitle(new byte[]{}, new byte[]{}, title, param, title, activity,
                 R.string.cpu_result_desc_content);
-        DoneParamHelper.applyDescription(new byte[]{}, new byte[]{}, desc, param, desc);
+        Strings.applyTexts(new byte[]{}, new byte[]{}, desc, param, desc);
         DonePageUtils.INSTANCE.launchPreDonePage(activity, param, StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
@@ -172,7 +172,7 @@ public final class ResultPageNavigator {
                 String brand = Build.BRAND;
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 String firstPage = Constants.firstPage;
-                MapTool.trackEvent();
+                Analytics.track();
             }
             else if (Preconditions.isNotEmpty(sourcePage, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                 StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -182,14 +182,14 @@ public final class ResultPageNavigator {
                 String brand = Build.BRAND;
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 String firstPage = Constants.firstPage;
-                MapTool.trackEvent();
+                Analytics.track();
             }
         }
         DonePageUtils.DoneParam param = new DonePageUtils.DoneParam();
         String title = activity.getString(R.string.cpu_cooler_toolbar_title);
-        String desc = DoneParamHelper.applyTitle(new byte[]{}, new byte[]{}, title, param, title, activity,
+        String desc = Strings.buildTitle(new byte[]{}, new byte[]{}, title, param, title, activity,
                 R.string.cpu_result_desc_content);
-        DoneParamHelper.applyDescription(new byte[]{}, new byte[]{}, desc, param, desc);
+        Strings.applyTexts(new byte[]{}, new byte[]{}, desc, param, desc);
         DonePageUtils.INSTANCE.launchPreDonePage(activity, param, StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
@@ -212,7 +212,7 @@ public final class ResultPageNavigator {
                 String brand = Build.BRAND;
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 String firstPage = Constants.firstPage;
-                MapTool.trackEvent();
+                Analytics.track();
             }
             else if (Preconditions.isNotEmpty(sourcePage, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                 StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -222,14 +222,14 @@ public final class ResultPageNavigator {
                 String brand = Build.BRAND;
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 String firstPage = Constants.firstPage;
-                MapTool.trackEvent();
+                Analytics.track();
             }
         }
         DonePageUtils.DoneParam param = new DonePageUtils.DoneParam();
         String title = activity.getString(R.string.battery_saver_title);
-        String desc = DoneParamHelper.applyTitle(new byte[]{}, new byte[]{}, title, param, title,
+        String desc = Strings.buildTitle(new byte[]{}, new byte[]{}, title, param, title,
                 activity, R.string.battery_saver_done_desc_title);
-        DoneParamHelper.applyDescription(new byte[]{}, new byte[]{}, desc, param, desc);
+        Strings.applyTexts(new byte[]{}, new byte[]{}, desc, param, desc);
         DonePageUtils.INSTANCE.launchPreDonePage(activity, param, StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
@@ -241,9 +241,9 @@ public final class ResultPageNavigator {
         }
         DonePageUtils.DoneParam param = new DonePageUtils.DoneParam();
         String title = activity.getString(R.string.battery_saver_title);
-        String desc = DoneParamHelper.applyTitle(new byte[]{}, new byte[]{}, title, param, title, activity,
+        String desc = Strings.buildTitle(new byte[]{}, new byte[]{}, title, param, title, activity,
                 R.string.battery_saver_done_desc_title);
-        DoneParamHelper.applyDescription(new byte[]{}, new byte[]{}, desc, param, desc);
+        Strings.applyTexts(new byte[]{}, new byte[]{}, desc, param, desc);
         DonePageUtils.INSTANCE.launchPreDonePage(activity, param, StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
@@ -263,7 +263,7 @@ public final class ResultPageNavigator {
                     String brand = Build.BRAND;
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     String firstPage = Constants.firstPage;
-                    MapTool.trackEvent();
+                    Analytics.track();
                 }
                 else if (Preconditions.isNotEmpty(sourcePage, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                     StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -273,14 +273,14 @@ public final class ResultPageNavigator {
                     String brand = Build.BRAND;
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     String firstPage = Constants.firstPage;
-                    MapTool.trackEvent();
+                    Analytics.track();
                 }
             }
             DonePageUtils.DoneParam param = new DonePageUtils.DoneParam();
             String title = activity.getString(R.string.phone_boost_title);
-            String desc = DoneParamHelper.applyTitle(new byte[]{}, new byte[]{}, title, param, title, activity,
+            String desc = Strings.buildTitle(new byte[]{}, new byte[]{}, title, param, title, activity,
                     R.string.phone_boost_result_content_desc);
-            DoneParamHelper.applyDescription(new byte[]{}, new byte[]{}, desc, param, desc);
+            Strings.applyTexts(new byte[]{}, new byte[]{}, desc, param, desc);
             DonePageUtils.INSTANCE.launchPreDonePage(activity, param, StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
@@ -296,9 +296,9 @@ public final class ResultPageNavigator {
         if (PhoneBoostState.INSTANCE.isBoosted()) {
             DonePageUtils.DoneParam param = new DonePageUtils.DoneParam();
             String title = activity.getString(R.string.phone_boost_title);
-            String desc = DoneParamHelper.applyTitle(new byte[]{}, new byte[]{}, title, param, title, activity,
+            String desc = Strings.buildTitle(new byte[]{}, new byte[]{}, title, param, title, activity,
                     R.string.phone_boost_result_content_desc);
-            DoneParamHelper.applyDescription(new byte[]{}, new byte[]{}, desc, param, desc);
+            Strings.applyTexts(new byte[]{}, new byte[]{}, desc, param, desc);
             DonePageUtils.INSTANCE.launchPreDonePage(activity, param, StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }

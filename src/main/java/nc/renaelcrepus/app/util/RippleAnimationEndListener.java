@@ -23,6 +23,6 @@ public final class RippleAnimationEndListener extends AnimatorListenerAdapter {
 
     public static final void decrementRipple(RippleView rippleView) {
         Preconditions.checkNotNull(rippleView, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        rippleView.rippleCount--;
+        rippleView.rippleState--;
     }
 }

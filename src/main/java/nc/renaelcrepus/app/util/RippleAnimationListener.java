@@ -11,7 +11,7 @@ public final class RippleAnimationListener extends AnimatorListenerAdapter {
 
     public static final void decrementPending(RippleView rippleView) {
         Preconditions.checkNotNull(rippleView, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        rippleView.unusedAlpha--;
+        rippleView.rippleState--;
     }
 
     public RippleAnimationListener(RippleView rippleView) {

@@ -3,6 +3,8 @@ package nc.renaelcrepus.app.util;
 import android.os.Build;
 import android.text.TextUtils;
 
+import android.util.Pair;
+
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;

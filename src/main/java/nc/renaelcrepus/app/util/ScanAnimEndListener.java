@@ -20,7 +20,7 @@ public final class ScanAnimEndListener extends AnimatorListenerAdapter {
             if (valueAnimator != null) {
                 valueAnimator.start();
             } else {
-                Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
         } else {
@@ -34,7 +34,7 @@ public final class ScanAnimEndListener extends AnimatorListenerAdapter {
                     listener.onScanFinish();
                 }
             } else {
-                Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
             }
         }

@@ -17,13 +17,13 @@ public final class ScanAnimationListener extends AnimatorListenerAdapter {
             throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
 
-        activity.scanProgress = (Integer) value;
+        activity.progress = (Integer) value;
         TextView percentView = activity.percentView;
         if (percentView == null) {
             Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
 
-        percentView.setText(String.valueOf(activity.scanProgress));
+        percentView.setText(String.valueOf(activity.progress));
     }
 
 
@@ -34,27 +34,27 @@ public final class ScanAnimationListener extends AnimatorListenerAdapter {
 
 
         AntiVirusScanActivity current = this.activity;
-        if (!current.isVisible) {
+        if (!current.isAlive) {
             return;
         }
 
-        if (current.scanDataReady.get()) {
-            AntiVirusScanActivity.onScanFinished(this.activity);
+        if (current.isFinishData.get()) {
+            AntiVirusScanActivity.applyScanResults(this.activity);
         } else {
             current = this.activity;
-            ValueAnimator progressAnimator = ValueAnimator.ofInt(current.scanProgress, 100);
+            ValueAnimator progressAnimator = ValueAnimator.ofInt(current.progress, 100);
             AntiVirusScanActivity target = this.activity;
-            progressAnimator.setInterpolator(target.interpolator);
+            progressAnimator.setInterpolator(target.linearInterpolator);
             progressAnimator.setDuration(25000L);
             progressAnimator.addUpdateListener((listener) -> { onScanProgressUpdate(target, listener); });
             progressAnimator.addListener(new ScanCompleteListener(target));
-            current.scanAnimator = progressAnimator;
-            progressAnimator = this.activity.scanAnimator;
+            current.percentAnimator = progressAnimator;
+            progressAnimator = this.activity.percentAnimator;
             if (progressAnimator != null) {
                 progressAnimator.start();
             }
             current = this.activity;
-            current.scanEnded.set(true);
+            current.isFinishAnimation.set(true);
         }
     }
 

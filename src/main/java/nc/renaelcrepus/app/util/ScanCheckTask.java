@@ -14,9 +14,9 @@ public final class ScanCheckTask extends Lambda implements Function0<Unit> {
     public Object invoke() {
         AntiVirusDetailActivity activity = this.activity;
         ScanHelper scanHelper = new ScanHelper(activity);
-        AppListAdapter adapter = activity.adapter;
+        AppListAdapter adapter = activity.appListAdapter;
         if (!(adapter == null || (adapter.selected ? 1 : 0) != 0)) {
-            AppListAdapter appListAdapter = activity.adapter;
+            AppListAdapter appListAdapter = activity.appListAdapter;
             Checks.checkInitialized(appListAdapter);
             appListAdapter.removeSelectionListener(new RemoveThreatCallback(activity, scanHelper));
         } else {

@@ -15,8 +15,8 @@ public final class ScanColorUpdater extends Lambda implements ValueTransform<Int
     }
 
     @Override
-    public Object apply(Object o) {
-        int it = ((Number) o).intValue();
+    public Object apply(Integer o) {
+        int it = o.intValue();
         TextView percentSymbolView = this.activity.percentSymbolView;
         if (percentSymbolView == null) {
             Checks.fail(StringDecoder.decode(new byte[0], new byte[0]));
@@ -29,7 +29,7 @@ public final class ScanColorUpdater extends Lambda implements ValueTransform<Int
             throw null;
         }
         percentView.setTextColor(it);
-        ViewGroup rootView = this.activity.rootView;
+        ViewGroup rootView = this.activity.viewGroup;
         if (rootView == null) {
             Checks.fail(StringDecoder.decode(new byte[0], new byte[0]));
             throw null;

@@ -13,8 +13,8 @@ public final class ScanCompleteListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animator) {
         AntiVirusScanActivity current = this.activity;
-        if (current.isVisible) {
-            if (current.scanProgress == 100) {
+        if (current.isAlive) {
+            if (current.progress == 100) {
                 SpinningView spinner = current.virusSpinner;
                 if (spinner == null) {
                     Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -7,20 +7,20 @@ import com.example.libsecurity.OHAVLAppInfo;
 import java.util.ArrayList;
 
 public final class ScanListenerAdapter implements AVLScanListener {
-    public final ScanCallback callback;
+    public final IScanCallback callback;
     public final ArrayList<OHAVLAppInfo> infectedApps;
     public int scannedCount;
     public long startTime;
     public int virusCount;
 
-    public ScanListenerAdapter(ScanCallback callback) {
+    public ScanListenerAdapter(IScanCallback callback) {
         this.callback = callback;
         this.infectedApps = new ArrayList<>();
     }
 
     @Override
     public void onCrash() {
-        ScanCallback listener = this.callback;
+        IScanCallback listener = this.callback;
         if (listener != null) {
             listener.onCrash();
         }
@@ -43,9 +43,9 @@ public final class ScanListenerAdapter implements AVLScanListener {
         addKV.put("pkgName", pkgName);
         addKV.put("FilePath", samplePath);
         Preconditions.logDebug("scanSingleIng(): ", addKV);
-        ScanCallback listener = this.callback;
+        IScanCallback listener = this.callback;
         if (listener != null) {
-            listener.onScanning(appName, pkgName, samplePath);
+            listener.onSuspiciousApp(appName, pkgName, samplePath);
         }
     }
 
@@ -93,25 +93,25 @@ public final class ScanListenerAdapter implements AVLScanListener {
     public void scanStart() {
         this.scannedCount = 0;
         this.startTime = System.currentTimeMillis();
-        ScanCallback listener = this.callback;
+        IScanCallback listener = this.callback;
         if (listener != null) {
-            listener.onScanStart();
+            listener.onScanStarted();
         }
     }
 
     @Override
     public void scanStop() {
         logScanSummary(false);
-        ScanCallback listener = this.callback;
+        IScanCallback listener = this.callback;
         if (listener != null) {
-            listener.onScanStop();
+            listener.onScanCancelled();
         }
     }
 
     @Override
     public void scanFinished() {
         logScanSummary(true);
-        ScanCallback listener = this.callback;
+        IScanCallback listener = this.callback;
         if (listener != null) {
             listener.onScanFinished(this.infectedApps);
         }

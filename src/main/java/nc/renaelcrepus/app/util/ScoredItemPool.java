@@ -25,7 +25,7 @@ public final class ScoredItemPool<T extends LabelProvider> {
 
     public final void add(T item) {
         Checks.checkNotNullParameter(item, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        String itemKey = item.getKey();
+        String itemKey = item.getLabel();
         StringDecoder.decode(new byte[]{}, new byte[]{});
         StringDecoder.decode(new byte[]{}, new byte[]{});
         this.items.put(itemKey, item);

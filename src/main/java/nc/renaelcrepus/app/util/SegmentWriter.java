@@ -1,12 +1,12 @@
 package nc.renaelcrepus.app.util;
 
 public class SegmentWriter implements SegmentFactory {
-    public final void addSegment(InputHandler touchHandler, int x, int y, int pointer, int button, int type, long timeStamp) {
+    public final void addSegment(InputHandler touchHandler, int type, int x, int y, int pointer, int button, long timeStamp) {
         InputHandler.TouchEntry event = touchHandler.touchEventPool.obtain();
-        event.timeStamp = timeStamp;
+        event.timestamp = timeStamp;
         event.button = button;
         event.y = y;
-        event.pointer = pointer;
+        event.pointerId = pointer;
         event.x = x;
         event.type = type;
         touchHandler.touchEvents.add(event);

@@ -1,5 +1,7 @@
 package nc.renaelcrepus.app.util;
 
+import com.badlogic.gdx.utils.Array;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -8,6 +10,6 @@ public class SharedCache extends Texture {
         super(0, 0);
     }
 
-    public static final Map<Platform, TaskQueue<SharedCache>> cache = new HashMap();
+    public static final Map<Platform, Array<SharedCache>> cache = new HashMap();
     public ShapeCursor state;
 }

@@ -39,8 +39,8 @@ public final class ShortcutActionHandler {
                             String prefsName8 = Constants.PREFS_NAME;
                             Analytics.init();
                             Constants.prefs.putInt(Constants.KEY_SPACE_CLEAN_CLICK_COUNT, Constants.prefs.getInt(Constants.KEY_SPACE_CLEAN_CLICK_COUNT, 0) + 1);
-                            new NotificationCanceller(activity).cancel(860504);
-                            ResultPageNavigator.INSTANCE.startSpaceClean(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                            new NotificationHelper(activity).cancel(860504);
+                            ResultPageNavigator.INSTANCE.startSpaceCleanScan(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
                             break;
                         } else if (!intent.getBooleanExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), false)) {
                             Preconditions.checkNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -52,7 +52,7 @@ public final class ShortcutActionHandler {
                             }
                             break;
                         } else {
-                            ResultPageNavigator.INSTANCE.startSpaceClean(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                            ResultPageNavigator.INSTANCE.startSpaceCleanScan(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
                             break;
                         }
                     } else {
@@ -70,14 +70,14 @@ public final class ShortcutActionHandler {
                             String prefsName9 = Constants.PREFS_NAME;
                             Analytics.init();
                             Constants.prefs.putInt(Constants.KEY_TOOL_CLICK_COUNT, Constants.prefs.getInt(Constants.KEY_TOOL_CLICK_COUNT, 0) + 1);
-                            new NotificationCanceller(activity).cancel(860507);
-                            ResultPageNavigator.INSTANCE.openToolFromNotification(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                            new NotificationHelper(activity).cancel(860507);
+                            ResultPageNavigator.INSTANCE.startBatterySaverScan(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
                             break;
                         } else if (!intent.getBooleanExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), false)) {
-                            ResultPageNavigator.INSTANCE.openTool(activity);
+                            ResultPageNavigator.INSTANCE.startBatterySaverResult(activity);
                             break;
                         } else {
-                            ResultPageNavigator.INSTANCE.openToolFromNotification(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                            ResultPageNavigator.INSTANCE.startBatterySaverScan(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
                             break;
                         }
                     } else {
@@ -95,7 +95,7 @@ public final class ShortcutActionHandler {
                             String prefsName = Constants.PREFS_NAME;
                             Analytics.init();
                             Constants.prefs.putInt(Constants.KEY_ANTIVIRUS_CLICK_COUNT, Constants.prefs.getInt(Constants.KEY_ANTIVIRUS_CLICK_COUNT, 0) + 1);
-                            new NotificationCanceller(activity).cancel(860505);
+                            new NotificationHelper(activity).cancel(860505);
                             ResultPageNavigator.INSTANCE.startAntiVirusScan(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
                             break;
                         } else if (!intent.getBooleanExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), false)) {
@@ -125,7 +125,7 @@ public final class ShortcutActionHandler {
                             String prefsName2 = Constants.PREFS_NAME;
                             Analytics.init();
                             Constants.prefs.putInt(Constants.KEY_SPECIAL_CLEAN_CLICK_COUNT, Constants.prefs.getInt(Constants.KEY_SPECIAL_CLEAN_CLICK_COUNT, 0) + 1);
-                            new NotificationCanceller(activity).cancel(860502);
+                            new NotificationHelper(activity).cancel(860502);
                             ResultPageNavigator.INSTANCE.startSpecialCleanWithTypeZero(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
                             break;
                         } else if (!intent.getBooleanExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), false)) {
@@ -154,7 +154,7 @@ public final class ShortcutActionHandler {
                             String prefsName3 = Constants.PREFS_NAME;
                             Analytics.init();
                             Constants.prefs.putInt(Constants.KEY_JUNK_CLEAN_CLICK_COUNT, Constants.prefs.getInt(Constants.KEY_JUNK_CLEAN_CLICK_COUNT, 0) + 1);
-                            new NotificationCanceller(activity).cancel(860501);
+                            new NotificationHelper(activity).cancel(860501);
                             ResultPageNavigator.INSTANCE.startJunkCleanScan(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
                             break;
                         } else if (!intent.getBooleanExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), false)) {
@@ -187,7 +187,7 @@ public final class ShortcutActionHandler {
                             String prefsName4 = Constants.PREFS_NAME;
                             Analytics.init();
                             Constants.prefs.putInt(Constants.KEY_CPU_COOLER_CLICK_COUNT, Constants.prefs.getInt(Constants.KEY_CPU_COOLER_CLICK_COUNT, 0) + 1);
-                            new NotificationCanceller(activity).cancel(860506);
+                            new NotificationHelper(activity).cancel(860506);
                             ResultPageNavigator.INSTANCE.startCpuCoolerResult(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
                             break;
                         } else if (!intent.getBooleanExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), false)) {
@@ -204,7 +204,7 @@ public final class ShortcutActionHandler {
                     if (stringExtra.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                         activity.startActivity(new Intent(activity, BlockHistoryActivity.class));
                         if (intent.getBooleanExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), false)) {
-                            new NotificationCanceller(activity).cancel(860102);
+                            new NotificationHelper(activity).cancel(860102);
                             break;
                         }
                         break;
@@ -222,7 +222,7 @@ public final class ShortcutActionHandler {
                             String prefsName5 = Constants.PREFS_NAME;
                             Analytics.init();
                             Constants.prefs.putInt(Constants.KEY_PHONE_BOOST_CLICK_COUNT, Constants.prefs.getInt(Constants.KEY_PHONE_BOOST_CLICK_COUNT, 0) + 1);
-                            new NotificationCanceller(activity).cancel(860503);
+                            new NotificationHelper(activity).cancel(860503);
                             ResultPageNavigator.INSTANCE.startPhoneBoostScan(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
                             break;
                         } else if (!intent.getBooleanExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), false)) {
@@ -259,7 +259,7 @@ public final class ShortcutActionHandler {
                             String prefsName6 = Constants.PREFS_NAME;
                             Analytics.init();
                             Constants.prefs.putInt(Constants.KEY_DONE_RESULT_CLICK_COUNT, Constants.prefs.getInt(Constants.KEY_DONE_RESULT_CLICK_COUNT, 0) + 1);
-                            new NotificationCanceller(activity).cancel(860509);
+                            new NotificationHelper(activity).cancel(860509);
                             ResultPageNavigator.INSTANCE.showDoneResult(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
                             break;
                         } else if (!intent.getBooleanExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), false)) {
@@ -288,7 +288,7 @@ public final class ShortcutActionHandler {
                             String prefsName7 = Constants.PREFS_NAME;
                             Analytics.init();
                             Constants.prefs.putInt(Constants.KEY_APP_LOCK_CLICK_COUNT, Constants.prefs.getInt(Constants.KEY_APP_LOCK_CLICK_COUNT, 0) + 1);
-                            new NotificationCanceller(activity).cancel(860508);
+                            new NotificationHelper(activity).cancel(860508);
                             ResultPageNavigator.INSTANCE.startAppLock(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
                             break;
                         } else if (!intent.getBooleanExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), false)) {
@@ -304,7 +304,7 @@ public final class ShortcutActionHandler {
                     }
                 case 1218376714:
                     if (stringExtra.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                        ResultPageNavigator.INSTANCE.startSpecialCleanResultWithTypeTwo(activity);
+                        ResultPageNavigator.INSTANCE.startSpecialCleanWithTypeTwo(activity);
                         break;
                     }
                     break;

@@ -7,6 +7,8 @@ import android.content.pm.ShortcutManager;
 import android.graphics.drawable.Icon;
 import android.os.Build;
 
+import androidx.core.content.pm.ShortcutManagerCompat;
+
 import com.oh.app.R;
 import com.oh.app.main.MainActivity;
 
@@ -41,7 +43,7 @@ public final class ShortcutHelper {
     public static final void publishShortcuts() {
         if (Build.VERSION.SDK_INT >= 25) {
             Context appContext = BaseApplication.appContext;
-            if (ShortcutSupport.isSupported(appContext)) {
+            if (ShortcutManagerCompat.isRequestPinShortcutSupported(appContext)) {
                 ShortcutManager shortcutManager = appContext.getSystemService(ShortcutManager.class);
                 try {
                     ArrayList<ShortcutInfo> shortcutInfoList = new ArrayList<>();

@@ -26,7 +26,7 @@ public final class ShowDonePageAction extends Lambda implements Function0<Unit> 
             if (DonePageUtils.INSTANCE == null) {
                 throw null;
             }
-            Tracker.trackEvent(StringDecoder.decode(new byte[]{},
+            Analytics.logEvent(StringDecoder.decode(new byte[]{},
                     new byte[]{}));
         }
         return Unit.INSTANCE;

@@ -1,11 +1,16 @@
 package nc.renaelcrepus.app.util;
 
+import com.badlogic.gdx.utils.Array;
+
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.ShortArray;
+
 public class SkeletonRenderer {
 	public static final short[] TRIANGLE_INDICES = {0, 1, 2, 2, 3, 0};
 
 	public final SkeletonClipper clipper = new SkeletonClipper();
-	public final ScratchValue tempArrayA = new ScratchValue();
-	public final ScratchValue tempArrayB = new ScratchValue();
+	public final Vector2 tempArrayA = new Vector2();
+	public final Vector2 tempArrayB = new Vector2();
 	public boolean premultipliedAlpha;
 	public final FloatList vertexBuffer = new FloatList(32);
 	public final Color2 tintColor = new Color2();
@@ -38,11 +43,11 @@ public class SkeletonRenderer {
 			if (slot.transform.active) {
 				// While clipping only positions are written; the clipper adds color and uvs.
 				int vertexSize = this.clipper.isClipping() ? 2 : 5;
-				Attachment attachment = slot.attachment;
-				Texture texture;
+				NamedShape attachment = slot.attachment;
+				Texture2 texture;
 				if (attachment instanceof TransformedShape) {
 					TransformedShape region = (TransformedShape)attachment;
-					vertices = this.vertexBuffer.items;
+					vertices = this.vertexBuffer.data;
 					region.mapPoints(slot.transform, vertices, 0, vertexSize);
 					triangles = TRIANGLE_INDICES;
 					texture = region.getRegion().texture;
@@ -100,8 +105,8 @@ public class SkeletonRenderer {
 						);
 						FloatList clippedVertices = this.clipper.clippedVertices;
 						ShortArray clippedTriangles = this.clipper.clippedTriangles;
-						polygonBatch.draw(
-							texture, clippedVertices.items, 0,
+						polygonBatch.drawIndex(
+							texture, clippedVertices.data, 0,
 							clippedVertices.size, clippedTriangles.items, 0, clippedTriangles.size
 						);
 					} else {
@@ -115,7 +120,7 @@ public class SkeletonRenderer {
 							ii += 2;
 						}
 
-						polygonBatch.draw(texture, vertices, 0, verticesLength, triangles, 0, triangles.length);
+						polygonBatch.drawIndex(texture, vertices, 0, verticesLength, triangles, 0, triangles.length);
 					}
 				}
 
@@ -157,7 +162,7 @@ public class SkeletonRenderer {
 			float b = skeletonColor.blue;
 			float a = skeletonColor.alpha;
 			int n = skeleton.drawOrder.size;
-			TaskQueue drawOrder = skeleton.drawOrder;
+			Array drawOrder = skeleton.drawOrder;
 			BlendMode lastBlendMode = null;
 			float[] vertices = null;
 			short[] triangles = null;
@@ -170,11 +175,11 @@ public class SkeletonRenderer {
 				if (slot.transform.active) {
 					// While clipping only positions are written; the clipper adds colors and uvs.
 					int vertexSize = this.clipper.isClipping() ? 2 : 6;
-					Attachment attachment = slot.attachment;
-					Texture texture;
+					NamedShape attachment = slot.attachment;
+					Texture2 texture;
 					if (attachment instanceof TransformedShape) {
 						TransformedShape region = (TransformedShape)attachment;
-						vertices = this.vertexBuffer.items;
+						vertices = this.vertexBuffer.data;
 						region.mapPoints(slot.transform, vertices, 0, vertexSize);
 						triangles = TRIANGLE_INDICES;
 						texture = region.getRegion().texture;
@@ -240,7 +245,7 @@ public class SkeletonRenderer {
 							this.clipper.clipTriangles(vertices, triangles, triangles.length, uvs, colorBits, darkColorBits, true);
 							FloatList clippedVertices = this.clipper.clippedVertices;
 							ShortArray clippedTriangles = this.clipper.clippedTriangles;
-							twoColorBatch.draw(texture, clippedVertices.items, 0, clippedVertices.size, clippedTriangles.items, 0, clippedTriangles.size);
+							twoColorBatch.draw(texture, clippedVertices.data, 0, clippedVertices.size, clippedTriangles.items, 0, clippedTriangles.size);
 						} else {
 							int i2 = 2;
 
@@ -278,21 +283,21 @@ public class SkeletonRenderer {
 			this.drawWithPolygonBatch((PolygonBatch)batch, skeleton);
 		} else {
 			boolean premultipliedAlpha = this.premultipliedAlpha;
-			float[] vertices = this.vertexBuffer.items;
+			float[] vertices = this.vertexBuffer.data;
 			Color2 skeletonColor = skeleton.color;
 			float r = skeletonColor.red;
 			float g = skeletonColor.green;
 			float b = skeletonColor.blue;
 			float a = skeletonColor.alpha;
 			int n = skeleton.drawOrder.size;
-			TaskQueue drawOrder = skeleton.drawOrder;
+			Array drawOrder = skeleton.drawOrder;
 			BlendMode lastBlendMode = null;
 
 			for(int i = 0; i < n; ++i) {
 				Slot slot = (Slot)drawOrder.get(i);
 				Transform bone = slot.transform;
 				if (bone.active) {
-					Attachment attachment = slot.attachment;
+					NamedShape attachment = slot.attachment;
 					if (attachment instanceof TransformedShape) {
 						TransformedShape pointRegion = (TransformedShape) attachment;
 						pointRegion.mapPoints(bone, vertices, 0, 5);

@@ -8,6 +8,11 @@ public class Slot {
     public Color2 darkColor;
     public Bone skeletonBone;
     public String attachmentName;
+    public BlendMode blendMode = BlendMode.normal;
+    // In a skeleton: the setup slot of the skeleton data this one was made from, its posed bone and what it shows.
+    public Slot data;
+    public Transform transform;
+    public NamedShape attachment;
 
     public Slot(int index, String name, Skeleton skeleton) {
         if (index < 0) {

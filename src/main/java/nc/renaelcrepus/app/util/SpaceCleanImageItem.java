@@ -3,6 +3,7 @@ package nc.renaelcrepus.app.util;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
@@ -11,6 +12,13 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import com.oh.app.modules.spaceclean.SpaceDetailActivity;
 import com.oh.clean.data.FileTypeInfo;
@@ -106,7 +114,7 @@ public final class SpaceCleanImageItem extends BaseSelectableAdapter{
   @Override
   public int hashCode(){
     int r = context.hashCode() * 31;
-    r = StringHelper.hashStep(title, r, 31);
+    r = Hashing.combine(title, r, 31);
     r = (Long.hashCode(totalSize) + r) * 31;
     r = (files.hashCode() + r) * 31;
     return handler.hashCode() + r;
@@ -127,11 +135,11 @@ public final class SpaceCleanImageItem extends BaseSelectableAdapter{
   public final void loadPreview(final int position, final AppCompatImageView preview, final ImageViewHolder holder){
     if (previewDisabled) return;
     if (preview != null && position < files.size()){
-      ImageRequest builder = RequestManagerProvider.get(context).load(files.get(position).typeName);
-      ImageLoadListener listener = new ImageLoadListener(){
+      RequestBuilder<Drawable> builder = Glide.with(context).load(files.get(position).typeName);
+      RequestListener<Drawable> listener = new RequestListener<Drawable>(){
 
         @Override
-        public boolean onLoadFailed(LoadFailure e, final Object model, final ImageTarget target, boolean isFirstResource){
+        public boolean onLoadFailed(GlideException e, final Object model, final Target<Drawable> target, boolean isFirstResource){
           NullChecks.checkNotNull(model, StringDecoder.decode(new byte[]{}, new byte[]{}));
           NullChecks.checkNotNull(target, StringDecoder.decode(new byte[]{}, new byte[]{}));
           handler.post(() -> loadNextPreview(SpaceCleanImageItem.this, position, preview, holder));
@@ -139,8 +147,8 @@ public final class SpaceCleanImageItem extends BaseSelectableAdapter{
         }
 
         @Override
-        public boolean onResourceReady(final Object resource, final Object model, final ImageTarget target,
-            ImageSource dataSource, boolean isFirstResource){
+        public boolean onResourceReady(final Drawable resource, final Object model, final Target<Drawable> target,
+            DataSource dataSource, boolean isFirstResource){
           NullChecks.checkNotNull(model, StringDecoder.decode(new byte[]{}, new byte[]{}));
           NullChecks.checkNotNull(target, StringDecoder.decode(new byte[]{}, new byte[]{}));
           NullChecks.checkNotNull(dataSource, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -148,11 +156,7 @@ public final class SpaceCleanImageItem extends BaseSelectableAdapter{
           return false;
         }
       };
-      builder.requestListeners = null;
-      ArrayList listeners = new ArrayList();
-      builder.requestListeners = listeners;
-      listeners.add(listener);
-      ((ImageRequest)builder.applyOptions()).into(preview);
+      builder.listener(listener).centerCrop().into(preview);
     }
   }
 

@@ -11,7 +11,7 @@ public final class SpaceCleanLauncher extends LambdaBase implements Function0<Un
 
     @Override
     public Object invoke() {
-        Activity activity = this.host.fragment;
+        Activity activity = this.host.activity;
         Checks.requireNonNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP
         Intent intent = (new Intent(activity, SpaceCleanActivity.class)).addFlags(603979776);

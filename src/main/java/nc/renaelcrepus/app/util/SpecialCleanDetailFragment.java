@@ -1,5 +1,7 @@
 package nc.renaelcrepus.app.util;
 
+import androidx.fragment.app.Fragment;
+
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -30,6 +32,7 @@ public final class SpecialCleanDetailFragment extends Fragment implements OnChan
    public DetailHeadItem withinWeekSection;
    public TextView emptyLabel;
    public int category;
+   public boolean isDestroyed;
    public DetailHeadItem halfYearSection;
    public DetailHeadItem monthSection;
    public AppCompatImageView emptyImageView;
@@ -159,7 +162,7 @@ public final class SpecialCleanDetailFragment extends Fragment implements OnChan
          Checks.throwNpe(StringDecoder.decode(new byte[]{},new byte[]{}));
       }
 
-      recycler.setItemAnimator(new DetailItemAnimator());
+      recycler.setItemAnimator(new ListItemAnimator());
       this.distributeToSections();
       return view;
    }
@@ -173,6 +176,7 @@ public final class SpecialCleanDetailFragment extends Fragment implements OnChan
 
    @Override
    public void onDestroy() {
+      super.onDestroy();
       this.isDestroyed = true;
       Iterator<DetailHeadItem> iterator = this.sections.iterator();
 
@@ -197,7 +201,7 @@ public final class SpecialCleanDetailFragment extends Fragment implements OnChan
    }
 
    @Override
-   public void notifyChanged() {
+   public void onChanged() {
       ItemAdapter itemAdapter = this.adapter;
       if (itemAdapter == null) {
          Checks.throwNpe(StringDecoder.decode(new byte[]{},new byte[]{}));
@@ -206,7 +210,7 @@ public final class SpecialCleanDetailFragment extends Fragment implements OnChan
       itemAdapter.updateDataSet(this.sections,false);
       OnChangeListener listener = this.callback;
       if (listener != null) {
-         listener.notifyChanged();
+         listener.onChanged();
       }
 
    }
@@ -388,9 +392,9 @@ public final class SpecialCleanDetailFragment extends Fragment implements OnChan
          }
          for (JunkItem junkItem : removed) {
             files.add(junkItem.info.path);
-            JunkCache.remove(junkItem.info);
+            JunkRemover.INSTANCE.removeJunk(junkItem.info);
             if (section.items.remove(junkItem)) {
-               section.size -= junkItem.info.size;
+               section.totalSize -= junkItem.info.size;
             }
          }
       }

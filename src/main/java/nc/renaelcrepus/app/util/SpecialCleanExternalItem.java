@@ -12,8 +12,15 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.oh.app.R;
 import com.oh.app.modules.specialclean.imagedetail.ImageDetailActivity;
 import com.oh.clean.data.AppJunkInfo;
@@ -22,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class SpecialCleanExternalItem
-        extends zk1
+        extends BaseSelectableAdapter<RecyclerView.ViewHolder>
         implements Releasable {
     public final Context context;
     public final int type;
@@ -42,7 +49,7 @@ public final class SpecialCleanExternalItem
     }
 
     public final void addJunkInfo(AppJunkInfo junkInfo) {
-        yn1.㬼(junkInfo, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(junkInfo, StringDecoder.decode(new byte[]{}, new byte[]{}));
         for (AppJunkInfo info : junkList) {
             if (TextUtils.equals(info.path, junkInfo.path)) {
                 return;
@@ -79,24 +86,23 @@ public final class SpecialCleanExternalItem
             return;
 
         }
-        var imageRequest = hs.㬼(context).
-                ᮞ(junkList.get(index).path);
+        RequestBuilder<Drawable> imageRequest = Glide.with(context).load(junkList.get(index).path);
 
         // a loaded preview moves on to the next slot, a failed one retries the same slot with the next file
-        var newRequestListener = new z00() {
+        RequestListener<Drawable> newRequestListener = new RequestListener<Drawable>() {
             @Override
-            public boolean ᮞ(av exception, Object model, k10 target, boolean isFirstResource) {
-                yn1.㬼(model, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                yn1.㬼(target, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            public boolean onLoadFailed(GlideException exception, Object model, Target<Drawable> target, boolean isFirstResource) {
+                Preconditions.checkNotNullParameter(model, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                Preconditions.checkNotNullParameter(target, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 handler.post(() -> loadPreviewImage(index + 1, imageView, holder));
                 return false;
             }
 
             @Override
-            public boolean ᤚ(Object resource, Object model, k10 target, xs dataSource, boolean isFirstResource) {
-                yn1.㬼(model, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                yn1.㬼(target, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                yn1.㬼(dataSource, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                Preconditions.checkNotNullParameter(model, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                Preconditions.checkNotNullParameter(target, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                Preconditions.checkNotNullParameter(dataSource, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 handler.post(() -> loadPreviewImage(index + 1,
                         imageView == holder.previewImage1 ? holder.previewImage2
                                 : imageView == holder.previewImage2 ? holder.previewImage3
@@ -107,16 +113,12 @@ public final class SpecialCleanExternalItem
             }
         };
 
-        imageRequest.ഡ = null;
-        ArrayList requestListeners = new ArrayList<>();
-        imageRequest.ഡ = requestListeners;
-        requestListeners.add(newRequestListener);
-        ((ms) imageRequest.Ꮆ()).ᕈ(imageView);
+        imageRequest.listener(newRequestListener).centerCrop().into(imageView);
     }
 
     public static final void bindPlaceholder(SpecialCleanExternalItem item, ExternalItemHolder holder) {
-        yn1.㬼(item, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        yn1.㬼(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(item, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (!item.released) {
             holder.iconView.setImageDrawable(item.placeholder);
         }
@@ -124,13 +126,13 @@ public final class SpecialCleanExternalItem
     }
 
     @Override
-    public void ⴼ(hk1 adapter, RecyclerView.ViewHolder viewHolder, int position, List payloads) {
+    public void bindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder viewHolder, int position, List payloads) {
         ExternalItemHolder holder = (ExternalItemHolder) viewHolder;
-        yn1.㬼(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        yn1.㬼(payloads, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(payloads, StringDecoder.decode(new byte[]{}, new byte[]{}));
         holder.titleView.setText(title);
         holder.sizeView.setText(FileSizeFormatter.INSTANCE.formatSize(totalSize, true));
-        holder.sizeView.setTextColor(z6.Ꮆ(context, totalSize == 0L ? R.color.black_36_transparent : R.color.primary_green));
+        holder.sizeView.setTextColor(ContextCompat.getColor(context, totalSize == 0L ? R.color.black_36_transparent : R.color.primary_green));
 
         int type = SpecialCleanExternalItem.this.type;
 
@@ -177,7 +179,7 @@ public final class SpecialCleanExternalItem
     }
 
     public static final void openImageDetail(SpecialCleanExternalItem item, View view) {
-        yn1.㬼(item, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(item, StringDecoder.decode(new byte[]{}, new byte[]{}));
         JunkRemover.INSTANCE.setJunks(item.junkList);
         Intent intent = new Intent(item.context, ImageDetailActivity.class);
         intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), item.type);
@@ -202,13 +204,13 @@ public final class SpecialCleanExternalItem
     }
 
     @Override
-    public RecyclerView.ViewHolder 㔝(View view, hk1 adapter) {
-        yn1.㬼(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    public RecyclerView.ViewHolder createViewHolder(View view, ItemAdapter adapter) {
+        Preconditions.checkNotNullParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return new ExternalItemHolder(view, adapter);
     }
 
     @Override
-    public int 㬼() {
+    public int getLayoutRes() {
         return R.layout.special_clean_home_external_item;
     }
 
@@ -221,7 +223,7 @@ public final class SpecialCleanExternalItem
     public int hashCode() {
         int result = this.context.hashCode();
         result = 31 * result + this.type;
-        result = StringHelper.hashWith(this.title, 31 * result, 31);
+        result = Hashing.combine(this.title, 31 * result, 31);
         result = 31 * (result + Long.hashCode(this.totalSize));
         result = 31 * (result + this.junkList.hashCode());
         result = result + this.handler.hashCode();
@@ -231,10 +233,10 @@ public final class SpecialCleanExternalItem
     public SpecialCleanExternalItem(Context context, int type, String title, String toolbarTitle, String description) {
         super();
 
-        yn1.㬼(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        yn1.㬼(title, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        yn1.㬼(toolbarTitle, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        yn1.㬼(description, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(title, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(toolbarTitle, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(description, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.context = context;
         this.type = type;
         this.title = title;
@@ -243,7 +245,7 @@ public final class SpecialCleanExternalItem
         this.junkList = new ArrayList<>();
     }
 
-    public final class ExternalItemHolder extends kl1 {
+    public final class ExternalItemHolder extends SelectableViewHolder {
         public final AppCompatImageView iconView;
         public final TextView titleView;
         public final TextView sizeView;
@@ -256,41 +258,41 @@ public final class SpecialCleanExternalItem
         public final AppCompatImageView previewImage3;
         public final AppCompatImageView previewImage4;
 
-        public ExternalItemHolder(View view, hk1<?> adapter) {
-            super(view, adapter, false);
-            yn1.㬼(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        public ExternalItemHolder(View view, ItemAdapter<?> adapter) {
+            super(view, adapter);
+            Preconditions.checkNotNullParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
             View child = view.findViewById(R.id.icon_image_view);
-            yn1.ࠁ(child, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNullExpressionValue(child, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.iconView = (AppCompatImageView) child;
             child = view.findViewById(R.id.title_label);
-            yn1.ࠁ(child, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNullExpressionValue(child, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.titleView = (TextView) child;
             child = view.findViewById(R.id.size_label);
-            yn1.ࠁ(child, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNullExpressionValue(child, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.sizeView = (TextView) child;
             child = view.findViewById(R.id.scan_progress_bar);
-            yn1.ࠁ(child, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNullExpressionValue(child, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.progressBar = (ProgressBar) child;
             child = view.findViewById(R.id.right_icon);
-            yn1.ࠁ(child, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNullExpressionValue(child, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.rightIconView = child;
             child = view.findViewById(R.id.bottom_line_view);
-            yn1.ࠁ(child, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNullExpressionValue(child, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.bottomLine = child;
             child = view.findViewById(R.id.image_view_container);
-            yn1.ࠁ(child, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNullExpressionValue(child, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.previewContainer = (ViewGroup) child;
             child = view.findViewById(R.id.preview_image_view_1);
-            yn1.ࠁ(child, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNullExpressionValue(child, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.previewImage1 = (AppCompatImageView) child;
             child = view.findViewById(R.id.preview_image_view_2);
-            yn1.ࠁ(child, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNullExpressionValue(child, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.previewImage2 = (AppCompatImageView) child;
             child = view.findViewById(R.id.preview_image_view_3);
-            yn1.ࠁ(child, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNullExpressionValue(child, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.previewImage3 = (AppCompatImageView) child;
             child = view.findViewById(R.id.preview_image_view_4);
-            yn1.ࠁ(child, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkNotNullExpressionValue(child, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.previewImage4 = (AppCompatImageView) child;
         }
     }

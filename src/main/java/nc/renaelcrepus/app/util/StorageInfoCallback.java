@@ -13,10 +13,10 @@ public final class StorageInfoCallback implements CleanManager.ScanListener {
 
 	@Override
 	public void onResult(AppStorageInfo info) {
-		CheckUtil.checkNotNull(info, StringDecoder.decode(new byte[]{}, new byte[]{}));
+		Preconditions.checkNotNull(info, StringDecoder.decode(new byte[]{}, new byte[]{}));
 		final ItemAdapter<AppItem> adapter = host.adapter;
 		if (adapter == null) {
-			CheckUtil.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
+			Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
 			throw null;
 		}
 		AppItem item = null;
@@ -28,7 +28,7 @@ public final class StorageInfoCallback implements CleanManager.ScanListener {
 		}
 		if (item != null) {
 			String path = info.path;
-			CheckUtil.checkNotNull(path, StringDecoder.decode(new byte[]{}, new byte[]{}));
+			Preconditions.checkNotNull(path, StringDecoder.decode(new byte[]{}, new byte[]{}));
 			item.path = path;
 			item.size = info.cacheSize + info.dataSize + info.totalSize;
 		}
@@ -37,9 +37,9 @@ public final class StorageInfoCallback implements CleanManager.ScanListener {
 	@Override
 	public void onFinished() {
 		if (DeviceUtils.isLegacyDevice()) {
-			AppListFragment.resortBySize(host);
+			AppListFragment.callSortBySize(host);
 		} else {
-			AppListFragment.resortByName(host);
+			AppListFragment.callSortByName(host);
 		}
 	}
 }

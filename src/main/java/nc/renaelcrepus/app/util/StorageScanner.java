@@ -27,16 +27,26 @@ public final class StorageScanner {
         Preconditions.checkParameter(context, StringDecoder.decode(
             new byte[]{}, new byte[]{}));
         this.tracker = new StorageInfoProvider();
-        this.sizeCache = new ParallelScanner<String, AppStorageInfo>(12) {
-            @Override
-            public void onResult(boolean isLast, AppStorageInfo result) {
-                if (result != null) {
-                    StorageScanner.this.listener.onResult(result);
-                } else if (isLast) {
-                    StorageScanner.this.listener.onError(null);
-                }
+        this.sizeCache = new AppCacheScannerTask(this);
+    }
+
+    // Looks up each accepted app's storage on worker threads and hands the results to the listener.
+    public static final class AppCacheScannerTask extends ParallelScanner<String, AppStorageInfo> {
+        public final StorageScanner scanner;
+
+        public AppCacheScannerTask(StorageScanner scanner) {
+            super(12);
+            this.scanner = scanner;
+        }
+
+        @Override
+        public void onResult(boolean isLast, AppStorageInfo result) {
+            if (result != null) {
+                scanner.listener.onResult(result);
+            } else if (isLast) {
+                scanner.listener.onError(null);
             }
-        };
+        }
     }
 
     public interface StorageScanListener {

@@ -20,13 +20,13 @@ public final class StorageStatsProvider implements AppStorageQuery {
 
     @Override
     public boolean isCached(String pkgName) {
-        Intrinsics.checkParameterIsNotNull(pkgName, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkParameterIsNotNull(pkgName, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return false;
     }
 
     @Override
     public AppStorageInfo getStorageInfo(String pkgName) {
-        Intrinsics.checkParameterIsNotNull(pkgName, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkParameterIsNotNull(pkgName, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (!this.available) {
             return null;
         } else if (this.storageUuid == null) {
@@ -37,34 +37,34 @@ public final class StorageStatsProvider implements AppStorageQuery {
                 return null;
             }
             try {
-                Intrinsics.checkNotNull(statsManager);
+                Preconditions.checkNotNull(statsManager);
                 UUID uuid = this.storageUuid;
-                Intrinsics.checkNotNull(uuid);
+                Preconditions.checkNotNull(uuid);
                 StorageStats stats = statsManager.queryStatsForPackage(uuid, pkgName, android.os.Process.myUserHandle());
-                Intrinsics.checkExpressionValueIsNotNull(stats, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                Preconditions.checkExpressionValueIsNotNull(stats, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 AppStorageInfo storageInfo = new AppStorageInfo();
                 storageInfo.setName(pkgName);
                 storageInfo.setPath(AppLabelCache.INSTANCE.getAppLabel(pkgName));
                 storageInfo.cacheSize = stats.getCacheBytes();
-                storageInfo.appSize = stats.getAppBytes();
+                storageInfo.totalSize = stats.getAppBytes();
                 storageInfo.dataSize = stats.getDataBytes();
                 return storageInfo;
             } catch (Throwable e) {
                 e.printStackTrace();
-                Intrinsics.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), e);
+                Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), e);
                 return null;
             }
         }
     }
 
     public StorageStatsProvider(Context context) {
-        Intrinsics.checkParameterIsNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Intrinsics.checkExpressionValueIsNotNull(context.getPackageManager(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkParameterIsNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkExpressionValueIsNotNull(context.getPackageManager(), StringDecoder.decode(new byte[]{}, new byte[]{}));
         StorageManager storageManager = (StorageManager) context.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (storageManager != null) {
             this.storageStatsManager = (StorageStatsManager) context.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
             List<StorageVolume> volumes = storageManager.getStorageVolumes();
-            Intrinsics.checkExpressionValueIsNotNull(volumes, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Preconditions.checkExpressionValueIsNotNull(volumes, StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (!volumes.isEmpty()) {
                 // The first volume is used as the primary one
                 StorageVolume primaryVolume = volumes.get(0);

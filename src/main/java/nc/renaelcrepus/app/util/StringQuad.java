@@ -37,8 +37,8 @@ public final class StringQuad {
     @Override
     public int hashCode() {
         int result = first.hashCode() * 31;
-        result = HashHelper.combine(second, result, 31);
-        result = HashHelper.combine(third, result, 31);
+        result = Hashing.combine(second, result, 31);
+        result = Hashing.combine(third, result, 31);
         return fourth.hashCode() + result;
     }
 

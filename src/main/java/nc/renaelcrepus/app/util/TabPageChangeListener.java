@@ -38,7 +38,7 @@ public final class TabPageChangeListener implements ViewPager.OnPageChangeListen
 
   @Override
   public void onPageSelected(int position) {
-    nb fragment = this.activity.fragments.get(position);
+    androidx.fragment.app.Fragment fragment = this.activity.fragments.get(position);
     if (fragment instanceof CompletionCallback) {
       ((CompletionCallback) fragment).onDone();
     }

@@ -15,7 +15,7 @@ import java.util.HashSet;
 public final class ToolsPage {
     public final DialogBaseActivity activity;
     public final ArrayList<BaseSelectableAdapter<?>> items;
-    public final Adapter<BaseSelectableAdapter<?>> adapter;
+    public final ItemAdapter<BaseSelectableAdapter<?>> adapter;
     public boolean qqCleanerVisible;
     public ToolFeatureItem qqCleanerItem;
     public ToolFeatureEntry videoCleanerItem;
@@ -25,7 +25,7 @@ public final class ToolsPage {
         Preconditions.checkParameterIsNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.activity = activity;
         this.items = new ArrayList<>();
-        this.adapter = new Adapter<>(this.items, null);
+        this.adapter = new ItemAdapter<>(this.items, null);
         this.qqCleanerVisible = AppInfoCache.instance.getPackageNameSet()
                 .contains(StringDecoder.decode(new byte[]{}, new byte[]{}));
         GridLayoutManager manager = new SmoothScrollGridLayoutManager(this.activity, 12);

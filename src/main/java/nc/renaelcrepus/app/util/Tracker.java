@@ -7,7 +7,7 @@ import java.util.Map;
  * The general-purpose analytics tracker.
  */
 public final class Tracker {
-    public static final String KEY_PREFIX = ha0.㦡(new byte[]{}, new byte[]{});
+    public static final String KEY_PREFIX = StringDecoder.decode(new byte[]{}, new byte[]{});
     public static final String KEY_SUFFIX;
     public static final MmkvStore MEDIA_TYPE;
     public static final ScoredItemPool<LabelProvider> listeners;
@@ -37,8 +37,8 @@ public final class Tracker {
      * @param message The message to report.
      */
     public final void logInfo(String message) {
-        Analytics.log(ha0.㦡(new byte[]{}, new byte[]{})
-                + message + ha0.㦡(new byte[]{},
+        Analytics.log(StringDecoder.decode(new byte[]{}, new byte[]{})
+                + message + StringDecoder.decode(new byte[]{},
                 new byte[]{}));
     }
 
@@ -48,27 +48,27 @@ public final class Tracker {
      * @param message The message to report.
      */
     public final void logDebug(String message) {
-        Analytics.log(ha0.㦡(new byte[]{},
-                new byte[]{}) + message + ha0.㦡(new byte[]{}, new byte[]{}));
+        Analytics.log(StringDecoder.decode(new byte[]{},
+                new byte[]{}) + message + StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
 
     static {
-        ha0.㦡(new byte[]{}, new byte[]{});
-        KEY_SUFFIX = ha0.㦡(new byte[]{}, new byte[]{});
-        DEFAULT_NAME = ha0.㦡(new byte[]{}, new byte[]{});
+        StringDecoder.decode(new byte[]{}, new byte[]{});
+        KEY_SUFFIX = StringDecoder.decode(new byte[]{}, new byte[]{});
+        DEFAULT_NAME = StringDecoder.decode(new byte[]{}, new byte[]{});
         INSTANCE = new Tracker();
-        MEDIA_TYPE = MmkvStore.Companion.get(ha0.㦡(new byte[]{}, new byte[]{}));
-        ScoredItemPool<LabelProvider> pool = new ScoredItemPool<>(ha0.㦡(new byte[]{}, new byte[]{}));
+        MEDIA_TYPE = MmkvStore.FACTORY.create(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        ScoredItemPool<LabelProvider> pool = new ScoredItemPool<>(StringDecoder.decode(new byte[]{}, new byte[]{}));
         Map map = Maps.fill(new HashMap<>(),
-                ha0.㦡(new byte[]{}, new byte[]{}),
-                ha0.㦡(new byte[]{}, new byte[]{}),
-                ha0.㦡(new byte[]{},
+                StringDecoder.decode(new byte[]{}, new byte[]{}),
+                StringDecoder.decode(new byte[]{}, new byte[]{}),
+                StringDecoder.decode(new byte[]{},
                 new byte[]{}),
-                ha0.㦡(new byte[]{}, new byte[]{}),
-                ha0.㦡(new byte[]{}, new byte[]{}),
-                ha0.㦡(new byte[]{}, new byte[]{}));
-        pool.setParams((HashMap) map);
+                StringDecoder.decode(new byte[]{}, new byte[]{}),
+                StringDecoder.decode(new byte[]{}, new byte[]{}),
+                StringDecoder.decode(new byte[]{}, new byte[]{}));
+        pool.setScores((HashMap) map);
         listeners = pool;
     }
 }

@@ -1,5 +1,7 @@
 package nc.renaelcrepus.app.util;
 
+import androidx.fragment.app.Fragment;
+
 import android.annotation.SuppressLint;
 import android.graphics.Rect;
 import android.graphics.RectF;

@@ -1,5 +1,7 @@
 package nc.renaelcrepus.app.util;
 
+import androidx.fragment.app.Fragment;
+
 import android.view.View;
 
 import java.util.ArrayList;

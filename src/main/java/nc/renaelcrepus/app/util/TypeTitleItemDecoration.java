@@ -15,14 +15,14 @@ public final class TypeTitleItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        PendingTask.checkNotNull(outRect, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        PendingTask.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        PendingTask.checkNotNull(parent, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        PendingTask.checkNotNull(state, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        ((RecyclerView.LayoutParams) view.getLayoutParams()).㦡();
+        Checks.checkNotNull(outRect, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Checks.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Checks.checkNotNull(parent, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Checks.checkNotNull(state, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewAdapterPosition();
         outRect.set(0, 0, 0, 0);
         final TextView typeTitle = view.findViewById(R.id.type_title);
-        if (PendingTask.areEqual(typeTitle == null? null : typeTitle.getText(), StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+        if (Checks.areEqual(typeTitle == null? null : typeTitle.getText(), StringDecoder.decode(new byte[]{}, new byte[]{}))) {
             outRect.top = ArrayUtils.dpToPx(12);
         }
     }

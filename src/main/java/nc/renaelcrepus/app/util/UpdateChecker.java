@@ -13,8 +13,13 @@ import java.io.File;
 import java.util.Arrays;
 import java.util.HashSet;
 
+import okio.BufferedSink;
+import okio.Okio;
+import okio.Source;
+
 public final class UpdateChecker {
     public static final String logTag = StringDecoder.decrypt(new byte[]{}, new byte[]{});
+    public static final String lastCheckKey;
     public static final String downloadTag;
     public static final String lengthKey;
     public static final String apkNameFormat;
@@ -69,7 +74,7 @@ public final class UpdateChecker {
                     }
                 }
             } catch (Exception e) {
-                Intrinsics.stringPlus(StringDecoder.decrypt(new byte[]{}, new byte[]{}), e.getMessage());
+                Preconditions.stringPlus(StringDecoder.decrypt(new byte[]{}, new byte[]{}), e.getMessage());
             } finally {
                 if (response != null) {
                     response.close();
@@ -97,7 +102,7 @@ public final class UpdateChecker {
     }
 
     public final void downloadApk(String apkDownloadUrl, File apkFile, int versionCode, String versionName) {
-        Intrinsics.stringPlus(StringDecoder.decrypt(new byte[]{}, new byte[]{}), apkFile.getAbsolutePath());
+        Preconditions.stringPlus(StringDecoder.decrypt(new byte[]{}, new byte[]{}), apkFile.getAbsolutePath());
         if (currentCall != null) {
             Call call = currentCall;
             if (call.isExecuted()) {
@@ -120,7 +125,7 @@ public final class UpdateChecker {
                 Call call = currentCall;
                 response = call.execute();
             } catch (Exception e) {
-                Intrinsics.stringPlus(StringDecoder.decrypt(new byte[]{}, new byte[]{}), e.getMessage());
+                Preconditions.stringPlus(StringDecoder.decrypt(new byte[]{}, new byte[]{}), e.getMessage());
                 response = null;
             }
 
@@ -128,7 +133,7 @@ public final class UpdateChecker {
                 if (response.code() == 200 && response.body() != null) {
                     ResponseBody body = response.body();
                     Source source = body.source();
-                    BufferedSink sink = Okio.buffer(Okio.sink$default(apkFile, false, 1));
+                    BufferedSink sink = Okio.buffer(Okio.sink(apkFile));
 
                     try {
                         long totalBytes = response.body().contentLength();
@@ -136,7 +141,7 @@ public final class UpdateChecker {
                         prefs.putLong(lengthKey, totalBytes);
 
                         while (true) {
-                            long read = source.read(sink.getBuffer(), 4096L);
+                            long read = source.read(sink.buffer(), 4096L);
                             if (read == -1L) {
                                 break;
                             }
@@ -150,17 +155,17 @@ public final class UpdateChecker {
                             }
                         }
 
-                        sink.getBuffer().writeAll(source);
+                        sink.buffer().writeAll(source);
                         sink.flush();
                         StringDecoder.decrypt(new byte[]{}, new byte[]{});
                         StringDecoder.decrypt(new byte[]{}, new byte[]{});
                         if (counter.bytesRead == totalBytes) {
                             PackageInfo packageInfo = BaseApplication.getInstance().getPackageManager().getPackageArchiveInfo(apkFile.getAbsolutePath(), 1 | PackageManager.GET_SIGNATURES);
-                            Intrinsics.stringPlus(StringDecoder.decrypt(new byte[]{}, new byte[]{}), packageInfo.versionCode);
-                            Intrinsics.stringPlus(StringDecoder.decrypt(new byte[]{}, new byte[]{}), packageInfo.versionName);
-                            Intrinsics.stringPlus(StringDecoder.decrypt(new byte[]{}, new byte[]{}), versionCode);
-                            Intrinsics.stringPlus(StringDecoder.decrypt(new byte[]{}, new byte[]{}), versionName);
-                            if (packageInfo.versionCode == versionCode && Intrinsics.areEqual(packageInfo.versionName, versionName) && hasInstalledAppSignature(packageInfo)) {
+                            Preconditions.stringPlus(StringDecoder.decrypt(new byte[]{}, new byte[]{}), packageInfo.versionCode);
+                            Preconditions.stringPlus(StringDecoder.decrypt(new byte[]{}, new byte[]{}), packageInfo.versionName);
+                            Preconditions.stringPlus(StringDecoder.decrypt(new byte[]{}, new byte[]{}), versionCode);
+                            Preconditions.stringPlus(StringDecoder.decrypt(new byte[]{}, new byte[]{}), versionName);
+                            if (packageInfo.versionCode == versionCode && Preconditions.areEqual(packageInfo.versionName, versionName) && hasInstalledAppSignature(packageInfo)) {
                                 Function2<Boolean, String, Unit> cb = INSTANCE.getResultCallback();
                                 if (cb != null) {
                                     mainHandler.post(() -> notifySuccess(cb));
@@ -179,7 +184,7 @@ public final class UpdateChecker {
                             }
                         }
                     } catch (Exception e) {
-                        Intrinsics.stringPlus(StringDecoder.decrypt(new byte[]{}, new byte[]{}), e.getMessage());
+                        Preconditions.stringPlus(StringDecoder.decrypt(new byte[]{}, new byte[]{}), e.getMessage());
                         Function2<Boolean, String, Unit> cb = INSTANCE.getResultCallback();
                         if (cb != null) {
                             mainHandler.post(() -> notifyFailed(cb));
@@ -237,13 +242,13 @@ public final class UpdateChecker {
         } else {
             try {
                 PackageInfo info = BaseApplication.instance.getPackageManager().getPackageArchiveInfo(apkFile.getAbsolutePath(), 1 | PackageManager.GET_SIGNATURES);
-                if (info.versionCode == versionCode && Intrinsics.areEqual(info.versionName, versionName) && hasInstalledAppSignature(info)) {
+                if (info.versionCode == versionCode && Preconditions.areEqual(info.versionName, versionName) && hasInstalledAppSignature(info)) {
                     return true;
                 }
 
                 apkFile.delete();
             } catch (Exception e) {
-                Intrinsics.stringPlus(StringDecoder.decrypt(new byte[]{}, new byte[]{}), e.getMessage());
+                Preconditions.stringPlus(StringDecoder.decrypt(new byte[]{}, new byte[]{}), e.getMessage());
             }
 
             return false;
@@ -285,7 +290,7 @@ public final class UpdateChecker {
     }
 
     static {
-        StringDecoder.decrypt(new byte[]{}, new byte[]{});
+        lastCheckKey = StringDecoder.decrypt(new byte[]{}, new byte[]{});
         downloadTag = StringDecoder.decrypt(new byte[]{}, new byte[]{});
         lengthKey = StringDecoder.decrypt(new byte[]{}, new byte[]{});
         apkNameFormat = StringDecoder.decrypt(new byte[]{}, new byte[]{});

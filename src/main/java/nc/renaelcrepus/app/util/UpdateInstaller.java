@@ -6,7 +6,7 @@ import static nc.renaelcrepus.app.util.RuntimeChecks.checkNotNull;
 import static nc.renaelcrepus.app.util.RuntimeChecks.checkNotNullExpression;
 import static nc.renaelcrepus.app.util.RuntimeChecks.format;
 import static nc.renaelcrepus.app.util.SpanUtils.setSpanColor;
-import static nc.renaelcrepus.app.util.ViewUtils.setWindowLayout;
+import static nc.renaelcrepus.app.util.Strings.setWindowLayout;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -28,7 +28,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.oh.app.R;
@@ -51,7 +51,7 @@ public final class UpdateInstaller {
         checkNotNull(destFile, StringDecoder.decode(new byte[]{}, new byte[]{}));
         checkNotNull(newVersionName, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-        UpdateChecker.preferences.putLong(UpdateChecker.KEY_LAST_CHECK_TIME, System.currentTimeMillis());
+        UpdateChecker.prefs.putLong(UpdateChecker.lastCheckKey, System.currentTimeMillis());
 
         final View view = LayoutInflater.from(host).inflate(R.layout.dialog_update_alert, null);
         final Button btnUpdate = view.findViewById(R.id.update_button);
@@ -63,13 +63,9 @@ public final class UpdateInstaller {
         setSpanColor(ss, R.color.primary_green, 0, 3);
         probabilityLabel.setText(ss);
 
-        CustomAlertDialog.Builder builder = new CustomAlertDialog.Builder(host, R.style.custom_dialog);
-        // builder parameters carrying the inflated content view
-        AlertController.b params = builder.params;
-        params.ᬎ = view;
-        params.㑭 = 0;
-        params.ㆎ = false;
-        params.ᤚ = true;
+        AlertDialog.Builder builder = new AlertDialog.Builder(host, R.style.custom_dialog);
+        builder.setView(view);
+        builder.setCancelable(true);
         final Dialog dialog = builder.create();
         checkNotNullExpression(dialog, StringDecoder.decode(new byte[]{}, new byte[]{}));
         ((TextView) view.findViewById(R.id.version_label)).setText(
@@ -179,7 +175,7 @@ public final class UpdateInstaller {
         progressBar.setVisibility(View.VISIBLE);
         descLabel.setVisibility(View.VISIBLE);
         uploadingLabel.setVisibility(View.VISIBLE);
-        UpdateChecker.onProgress = (current, total) -> {
+        UpdateChecker.progressCallback = (current, total) -> {
             int progress = (int) (100L * current / total);
             progressBar.setProgress(progress);
             String cur = FileSizeFormatter.INSTANCE.formatSize(current, true);
@@ -189,7 +185,7 @@ public final class UpdateInstaller {
             uploadingLabel.setText(ss);
             return Unit.INSTANCE;
         };
-        UpdateChecker.onResult = (success, msg) -> {
+        UpdateChecker.resultCallback = (success, msg) -> {
             checkNotNull(msg, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
             if (success) {

@@ -1,5 +1,5 @@
 package nc.renaelcrepus.app.util;
 
-public interface ValueTransform {
-    Object apply(Object value);
+public interface ValueTransform<T, R> {
+    Object apply(T value);
 }

@@ -14,7 +14,7 @@ public final class VectorIconView extends TabIcon {
     }
 
     @Override
-    public void buildPaths(Path outlinePath, Path fillPath, int viewportWidth, int viewportHeight) {
+    public void updatePaths(Path outlinePath, Path fillPath, int viewportWidth, int viewportHeight) {
         Preconditions.checkNotNull(outlinePath, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(fillPath, StringDecoder.decode(new byte[]{}, new byte[]{}));
 

@@ -21,13 +21,13 @@ public abstract class ViewPagerAdapter extends PageAdapter {
 
     @Override
     public int getCount() {
-        return ((ViewListPagerAdapter) this).host.views.size(); }
+        return ((PagerItemHost) this).host.pageArray.size(); }
 
     @Override
     public Object instantiateItem(ViewGroup container, int pos) {
 
         Checks.checkNotNullParameter(container, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Object item = ((ViewListPagerAdapter) this).host.views.get(pos);
+        Object item = ((PagerItemHost) this).host.pageArray.get(pos);
         Checks.checkNotNullExpressionValue(item, StringDecoder.decode(new byte[]{},
                 new byte[]{}));
         View view = (View) item;

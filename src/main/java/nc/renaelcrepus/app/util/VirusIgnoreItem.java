@@ -1,5 +1,7 @@
 package nc.renaelcrepus.app.util;
 
+import android.view.animation.PathInterpolator;
+
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
@@ -19,20 +21,20 @@ public final class VirusIgnoreItem extends BaseAdapter2 {
 
     public final Context context;
     public final String key;
-    public final BiCallback<VirusIgnoreItem, String, EmptyResult> onRemove;
+    public final BiCallback<VirusIgnoreItem, String, Unit> onRemove;
     public boolean removed;
     public Drawable icon;
     public String title;
     public final Handler handler;
 
-    public VirusIgnoreItem(Context context, String key, BiCallback<? super VirusIgnoreItem, ? super String, EmptyResult> onRemove) {
+    public VirusIgnoreItem(Context context, String key, BiCallback<? super VirusIgnoreItem, ? super String, Unit> onRemove) {
+        super();
         Checks.checkNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Checks.checkNotNull(key, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Checks.checkNotNull(onRemove, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        super();
         this.context = context;
         this.key = key;
-        this.onRemove = (BiCallback<VirusIgnoreItem, String, EmptyResult>) onRemove;
+        this.onRemove = (BiCallback<VirusIgnoreItem, String, Unit>) onRemove;
         this.handler = new Handler();
     }
 
@@ -40,10 +42,10 @@ public final class VirusIgnoreItem extends BaseAdapter2 {
     public static final void onRemoveClick(IgnoreViewHolder holder, VirusIgnoreItem item, View view) {
         Checks.checkNotNull(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Checks.checkNotNull(item, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        ViewAnimation animation = ViewAnimatorFactory.create(holder.container);
+        ViewAnimator animation = ViewAnimatorFactory.create(holder.container);
         animation.translationX(-(float) holder.container.getWidth());
-        animation.duration(100L);
-        animation.interpolator(new DecelerateInterpolator2(0.4F, 0.0F, 0.2F, 1.0F));
+        animation.setDuration(100L);
+        animation.setInterpolator(new PathInterpolator(0.4F, 0.0F, 0.2F, 1.0F));
         animation.withEndAction(() -> notifyRemove(item));
         animation.start();
     }
@@ -79,7 +81,7 @@ public final class VirusIgnoreItem extends BaseAdapter2 {
     public int hashCode() {
         int contextHash = this.context.hashCode();
         int result = contextHash * 31;
-        int withKey = HashHelper.combine(this.key, result, 31);
+        int withKey = Hashing.combine(this.key, result, 31);
         Drawable drawable = this.icon;
         int iconHash;
         if (drawable == null) {
@@ -134,8 +136,8 @@ public final class VirusIgnoreItem extends BaseAdapter2 {
         public final Button removeButton;
 
         public IgnoreViewHolder(View view, ItemAdapter<?> adapter) {
-            Checks.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
             super(view, adapter);
+            Checks.checkNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
             View titleFound = view.findViewById(R.id.title_text_view);
             Checks.checkFound(titleFound, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.titleView = (TextView) titleFound;

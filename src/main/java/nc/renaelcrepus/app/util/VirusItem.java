@@ -1,5 +1,8 @@
 package nc.renaelcrepus.app.util;
 
+import android.view.animation.PathInterpolator;
+
+import android.app.Activity;
 import android.content.pm.ApplicationInfo;
 import android.view.View;
 import android.widget.Button;
@@ -23,15 +26,15 @@ public final class VirusItem extends BaseSelectableAdapter {
 	public final String description;
 	public final String dateText;
 	public final CharSequence title;
-	public final ValueTransform<BaseSelectableAdapter<?>, VoidResult> onRemove;
+	public final ValueTransform<BaseSelectableAdapter<?>, Unit> onRemove;
 	public boolean expanded;
 	public VirusViewHolder currentHolder;
-	public Callback<VoidResult> onDismiss;
+	public Function0<Unit> onDismiss;
 	public boolean processing;
-	public final ActivityContext host;
+	public final Activity host;
 	
-	public VirusItem(ActivityContext host, String packageName, CharSequence title, String virusName, String description,
-	                 String dateText, ValueTransform<? super BaseSelectableAdapter<?>, VoidResult> onRemove) {
+	public VirusItem(Activity host, String packageName, CharSequence title, String virusName, String description,
+	                 String dateText, ValueTransform<? super BaseSelectableAdapter<?>, Unit> onRemove) {
 		super();
 		Preconditions.checkParameterIsNotNull(host, StringDecoder.decode(new byte[]{}, new byte[]{}));
 		Preconditions.checkParameterIsNotNull(packageName, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -46,7 +49,7 @@ public final class VirusItem extends BaseSelectableAdapter {
 		this.virusName = virusName;
 		this.description = description;
 		this.dateText = dateText;
-		this.onRemove = (ValueTransform<BaseSelectableAdapter<?>, VoidResult>) (ValueTransform) onRemove;
+		this.onRemove = (ValueTransform<BaseSelectableAdapter<?>, Unit>) (ValueTransform) onRemove;
 		this.expanded = true;
 	}
 	
@@ -71,7 +74,7 @@ public final class VirusItem extends BaseSelectableAdapter {
 	public static final void onTrustClick(VirusItem item, VirusViewHolder virusViewHolder, View view) {
 		String copyString = item.packageName;
 		ClipboardHelper.copy(copyString);
-		item.animateRemove(virusViewHolder, (Callback<VoidResult>) null);
+		item.animateRemove(virusViewHolder, (Function0<Unit>) null);
 		Analytics.logEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
 	}
 	
@@ -131,7 +134,7 @@ public final class VirusItem extends BaseSelectableAdapter {
 		return new VirusViewHolder(view, itemAdapter);
 	}
 	
-	public static final void notifyRemoved(VirusItem virusItem, Callback onEnd) {
+	public static final void notifyRemoved(VirusItem virusItem, Function0<Unit> onEnd) {
 		virusItem.onRemove.apply(virusItem);
 		if (onEnd != null) {
 			onEnd.invoke();
@@ -156,11 +159,11 @@ public final class VirusItem extends BaseSelectableAdapter {
 	}
 	
 	// Slides the item out to the left, then reports its removal
-	public final void animateRemove(VirusViewHolder virusViewHolder, Callback<VoidResult> onEnd) {
+	public final void animateRemove(VirusViewHolder virusViewHolder, Function0<Unit> onEnd) {
 		ViewAnimator animator = ViewAnimatorFactory.create(virusViewHolder.itemView);
 		animator.translationX(-(float) virusViewHolder.itemView.getWidth());
 		animator.setDuration(500L);
-		animator.setInterpolator(new DecelerateInterpolator2(0.4f, 0f, 0.2f, 1f));
+		animator.setInterpolator(new PathInterpolator(0.4f, 0f, 0.2f, 1f));
 		animator.setEndAction(() -> notifyRemoved(this, onEnd));
 		animator.start();
 	}

@@ -21,6 +21,7 @@ import com.oh.app.modules.appwidget.provider.BannerWidgetProvider;
 import com.oh.app.modules.appwidget.provider.ViewWidgetProvider;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public final class WidgetUpdater {
@@ -47,7 +48,7 @@ public final class WidgetUpdater {
 
     public static ValueAnimator levelAnimator;
 
-    public static final MmkvStore prefs = MmkvStore.FACTORY.getStore(StringDecoder.decode(new byte[] {}, new byte[] {}));
+    public static final MmkvStore prefs = MmkvStore.FACTORY.create(StringDecoder.decode(new byte[] {}, new byte[] {}));
     public static final Handler workerHandler;
 
     public static BroadcastReceiver receiver = new BroadcastReceiver() {
@@ -109,7 +110,7 @@ public final class WidgetUpdater {
         thread.start();
         workerHandler = new Handler(thread.getLooper());
         if (initialized.compareAndSet(false, true)) {
-            MmkvStore.FACTORY.registerContentObserver(StringDecoder.decode(new byte[] {}, new byte[] {}), StringDecoder.decode(new byte[] {}, new byte[] {}), new ContentObserver(mainHandler) {
+            MmkvStore.FACTORY.registerObserver(StringDecoder.decode(new byte[] {}, new byte[] {}), StringDecoder.decode(new byte[] {}, new byte[] {}), new ContentObserver(mainHandler) {
                 @Override
                 public void onChange(boolean selfChange) {
                     StringDecoder.decode(new byte[] {}, new byte[] {});
@@ -117,7 +118,7 @@ public final class WidgetUpdater {
                     setReceiving(instance, PrefsManager.INSTANCE.isEnabled());
                 }
             });
-            MmkvStore.FACTORY.registerContentObserver(StringDecoder.decode(new byte[] {}, new byte[] {}), StringDecoder.decode(new byte[] {}, new byte[] {}), new ContentObserver(mainHandler) {
+            MmkvStore.FACTORY.registerObserver(StringDecoder.decode(new byte[] {}, new byte[] {}), StringDecoder.decode(new byte[] {}, new byte[] {}), new ContentObserver(mainHandler) {
                 @Override
                 public void onChange(boolean selfChange) {
                     StringDecoder.decode(new byte[] {}, new byte[] {});
@@ -263,7 +264,7 @@ public final class WidgetUpdater {
         }
 
         try {
-            if (lastBannerValue != level && MmkvStore.FACTORY.getStore(PrefsManager.PREFS_NAME).getBoolean(PrefsManager.KEY_BANNER_ENABLED, false)) {
+            if (lastBannerValue != level && MmkvStore.FACTORY.create(PrefsManager.PREFS_NAME).getBoolean(PrefsManager.KEY_BANNER_ENABLED, false)) {
                 lastBannerValue = level;
                 updateBannerWidgets(level);
             }
@@ -282,7 +283,7 @@ public final class WidgetUpdater {
     }
 
     public static final void runPendingTasks() {
-        ArrayList<AppInfo> runningApps = ProcessCleaner.getRunningApps();
+        List<AppInfo> runningApps = ProcessCleaner.getRunningApps();
         for (AppInfo app : runningApps) {
             ProcessCleaner.killProcesses(app);
         }

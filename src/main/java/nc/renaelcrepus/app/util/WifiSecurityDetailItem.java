@@ -27,7 +27,7 @@ public final class WifiSecurityDetailItem extends BaseAdapter2 {
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(View itemView, Adapter adapter) 
+    public RecyclerView.ViewHolder createViewHolder(View itemView, ItemAdapter adapter) 
     {
         Checks.checkNotNullParameter(itemView, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Checks.checkNotNullParameter(adapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -36,7 +36,7 @@ public final class WifiSecurityDetailItem extends BaseAdapter2 {
     }
 
     @Override
-    public void bindViewHolder(Adapter adapter, RecyclerView.ViewHolder vh, int pos, 
+    public void bindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder vh, int pos, 
                                List parts) 
     { ViewHolder viewHolder = (ViewHolder) vh;
         Checks.checkNotNullParameter(viewHolder, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -66,7 +66,7 @@ public final class WifiSecurityDetailItem extends BaseAdapter2 {
         public final TextView titleLabel;
         public final TextView contentLabel;
 
-        public ViewHolder(View view, Adapter<?> adapter) 
+        public ViewHolder(View view, ItemAdapter<?> adapter) 
         { super(view, adapter, true);
 
             Checks.checkNotNullParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -49,7 +49,7 @@ public final class WifiSpeedTestItem extends BaseAdapter2 {
     ViewHolder vh = (ViewHolder) viewHolder;
     NullChecks.checkNotNull(vh, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-    String text = String.format(CommonUtils.getString(R.string.wifi_security_wifi_network_speed), networkName);
+    String text = String.format(ArrayUtils.getString(R.string.wifi_security_wifi_network_speed), networkName);
     NullChecks.checkNotNullValue(text, StringDecoder.decode(new byte[]{}, new byte[]{}));
     vh.speedLabel.setText(text);
     vh.testButton.setOnClickListener(v -> onTestButtonClick(vh, v));

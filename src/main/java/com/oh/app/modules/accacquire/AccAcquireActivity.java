@@ -32,6 +32,7 @@ import nc.renaelcrepus.app.util.StartupTaskAction;
 import nc.renaelcrepus.app.util.StatusBarTint;
 import nc.renaelcrepus.app.util.StringDecoder;
 import nc.renaelcrepus.app.util.TaskExecutor;
+import nc.renaelcrepus.app.util.TaskHolder;
 import nc.renaelcrepus.app.util.TimerHolder2;
 
 public final class AccAcquireActivity extends DialogBaseActivity {
@@ -115,9 +116,9 @@ public final class AccAcquireActivity extends DialogBaseActivity {
         if (!accManager.running.compareAndSet(false, true)) {
             accManager.handler.post(new PendingRequestTask(accManager, callback, accList));
         } else {
-            TaskExecutor.TaskHolder holder = new TaskExecutor.TaskHolder();
+            TaskHolder holder = new TaskHolder();
             holder.task = new RequestTask(accManager, callback, accList, holder);
-            TaskExecutor.Holder.INSTANCE.execute(holder.task);
+            TaskExecutor.INSTANCE.getExecutor().execute(holder.task);
         }
 
         activity.state.action = StartupTaskAction.INSTANCE;
@@ -142,7 +143,7 @@ public final class AccAcquireActivity extends DialogBaseActivity {
             AccessPollCallback pollCallback = new AccessPollCallback(activity);
             // Show the guide and poll every 300 ms until access is granted
             if (poller.timer == null) {
-                GuideOverlay.INSTANCE.show(poller.context, GuideOverlay.Type.ACCESS, null);
+                GuideOverlay.INSTANCE.show(poller.activity, GuideOverlay.Type.ACCESS, null);
                 poller.timer = new Timer();
                 poller.timer.schedule(new AccessPollTask(poller, pollCallback), 300L, 300L);
             }
@@ -171,7 +172,7 @@ public final class AccAcquireActivity extends DialogBaseActivity {
 
         PermissionRequester manager = PermissionRequester.INSTANCE;
         PermissionRequester.Listener listener = list -> onAccessResult(this, list);
-        TaskExecutor.Holder.INSTANCE.execute(new CheckPermissionsTask(manager, listener, insList));
+        TaskExecutor.INSTANCE.getExecutor().execute(new CheckPermissionsTask(manager, listener, insList));
     }
 
     public final void returnToCaller() {

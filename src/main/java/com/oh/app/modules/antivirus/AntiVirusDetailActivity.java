@@ -26,7 +26,7 @@ import java.util.LinkedList;
 import nc.renaelcrepus.app.util.AntivirusDangerItem;
 import nc.renaelcrepus.app.util.DangerousItemModel;
 import nc.renaelcrepus.app.util.DarkModeHost;
-import nc.renaelcrepus.app.util.DecelerateInterpolator2;
+import android.view.animation.PathInterpolator;
 import nc.renaelcrepus.app.util.DialogBaseActivity;
 import nc.renaelcrepus.app.util.ExitDialog;
 import nc.renaelcrepus.app.util.Analytics;
@@ -36,7 +36,6 @@ import nc.renaelcrepus.app.util.AppListAdapter;
 import nc.renaelcrepus.app.util.ArrayUtils;
 import nc.renaelcrepus.app.util.BaseSelectableAdapter;
 import nc.renaelcrepus.app.util.BindTask;
-import nc.renaelcrepus.app.util.BlockedCallStore;
 import nc.renaelcrepus.app.util.ColorCompat;
 import nc.renaelcrepus.app.util.Function0;
 import nc.renaelcrepus.app.util.ItemAdapter;
@@ -182,7 +181,7 @@ public final class AntiVirusDetailActivity extends DialogBaseActivity implements
         itemAdapter = new ItemAdapter<>(items, null);
         recyclerView.setAdapter(itemAdapter);
         recyclerView.setLayoutManager(new SmoothScrollLinearLayoutManager(this));
-        recyclerView.㬍(new ListDividerDecoration(AppInfoCache2.count));
+        recyclerView.addItemDecoration(new ListDividerDecoration(AppInfoCache2.count));
 
         FlashButton fixButton = (FlashButton) findViewById(R.id.fix_button);
         fixButton.setOnClickListener(view -> onFixClick(this, view));
@@ -262,8 +261,7 @@ public final class AntiVirusDetailActivity extends DialogBaseActivity implements
             AppListAdapter adapter = appListAdapter;
             ValueTransform<BaseSelectableAdapter<?>, Unit> onItemListener = onItemRemovedAndRefresh;
             Preconditions.checkNotNull(onItemListener, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            BlockedCallStore.INSTANCE.save(adapter.getSelectedItems());
-            adapter.loadData(adapter.useSelectListener ? adapter.onSelectListener : onItemListener);
+            adapter.addSelectionListener(adapter.selected ? adapter.selectionListener : onItemListener);
         }
     }
 
@@ -278,7 +276,7 @@ public final class AntiVirusDetailActivity extends DialogBaseActivity implements
         }
         for (VirusItem item : virusItems) {
             if (item.processing) {
-                VirusItem.ViewHolder holder = item.currentHolder;
+                VirusItem.VirusViewHolder holder = item.currentHolder;
                 if (holder != null) {
                     if ((item.onDismiss == null) && !item.isPackageInstalled()) {
                         item.animateRemove(holder, null);
@@ -433,7 +431,7 @@ public final class AntiVirusDetailActivity extends DialogBaseActivity implements
             throw null;
         }
         recyclerView.animate().translationY(0.0F).setDuration(160L).start();
-        fixButton.startFlash();
+        fixButton.startShine();
     }
 
     public final void animateOut() {
@@ -455,7 +453,7 @@ public final class AntiVirusDetailActivity extends DialogBaseActivity implements
         if (layoutManager != null) {
             long totalDuration = 600;
             for (int i = 0; ; i++) {
-                View view = layoutManager.ן(i);
+                View view = layoutManager.getChildAt(i);
                 if (view == null) {
                     break;
                 }
@@ -467,7 +465,7 @@ public final class AntiVirusDetailActivity extends DialogBaseActivity implements
                 }
                 viewAnimator.setDuration(duration);
                 viewAnimator.setStartDelay(i * 220L);
-                viewAnimator.setInterpolator(new DecelerateInterpolator2(0.4F, 0, 0.2F, 1));
+                viewAnimator.setInterpolator(new PathInterpolator(0.4F, 0, 0.2F, 1));
                 viewAnimator.start();
             }
         }

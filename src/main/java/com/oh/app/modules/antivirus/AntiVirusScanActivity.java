@@ -33,7 +33,7 @@ import nc.renaelcrepus.app.util.AppScanner;
 import nc.renaelcrepus.app.util.ArrayUtils;
 import nc.renaelcrepus.app.util.Checks;
 import nc.renaelcrepus.app.util.DialogBaseActivity;
-import nc.renaelcrepus.app.util.ExitDialogParams;
+import nc.renaelcrepus.app.util.ExitDialog;
 import nc.renaelcrepus.app.util.Preferences;
 import nc.renaelcrepus.app.util.ScanAnimationListener;
 import nc.renaelcrepus.app.util.ScanColorUpdater;
@@ -41,7 +41,8 @@ import nc.renaelcrepus.app.util.ScanResultUtils;
 import nc.renaelcrepus.app.util.StatusBarTint;
 import nc.renaelcrepus.app.util.StringDecoder;
 import nc.renaelcrepus.app.util.Strings;
-import nc.renaelcrepus.app.util.TransitionHost;
+import nc.renaelcrepus.app.util.Unit;
+import nc.renaelcrepus.app.util.ValueTransform;
 
 public final class AntiVirusScanActivity extends DialogBaseActivity implements AntivirusInterface {
     // region 成员变量
@@ -151,7 +152,7 @@ public final class AntiVirusScanActivity extends DialogBaseActivity implements A
             }
 
             @Override
-            public void onScanFinished2(List<OHAVLAppInfo> infoList) {
+            public void onScanFinished(List<OHAVLAppInfo> infoList) {
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 Checks.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), infoList);
                 appInfoList.addAll(new ArrayList<>(infoList));
@@ -211,7 +212,7 @@ public final class AntiVirusScanActivity extends DialogBaseActivity implements A
         if (AppInfoCache2.count == 0) {  // no card, show "No threat found"
             DonePageUtils.DoneParam param = new DonePageUtils.DoneParam();
             String title = getString(R.string.antivirus_title);
-            param.setTitle(title);
+            param.withTitle(title);
             String safeText = getString(R.string.antivirus_done_safe);
             Strings.logDoneParams(new byte[]{}, new byte[]{}, safeText, param, safeText);
 
@@ -239,7 +240,7 @@ public final class AntiVirusScanActivity extends DialogBaseActivity implements A
     }
 
     public final void showExitDialog() {
-        ArrayUtils.showConfirmDialog(this, this, new ExitDialogParams(
+        ArrayUtils.showConfirmDialog(this, this, new ExitDialog(
                 StringDecoder.decode(new byte[]{}, new byte[]{}),
                 StringDecoder.decode(new byte[]{}, new byte[]{}),
                 StringDecoder.decode(new byte[]{}, new byte[]{}),
@@ -321,18 +322,18 @@ public final class AntiVirusScanActivity extends DialogBaseActivity implements A
 
         // background change animation
         BackgroundTransView background = thiz.backgroundView;
-        TransitionHost colorCallback = new ScanColorUpdater(thiz);
+        ValueTransform<Integer, Unit> colorCallback = new ScanColorUpdater(thiz);
         LinearInterpolator backgroundInterpolator = new LinearInterpolator();
-        int[] colors = {background.startColor, background.endColor};
+        int[] colors = {background.startDarkColor, background.startLightColor};
         ValueAnimator firstHalfAnimator = ValueAnimator.ofFloat(0f, 1f);
         firstHalfAnimator.setDuration(280);
         firstHalfAnimator.setStartDelay(440);
         firstHalfAnimator.setInterpolator(backgroundInterpolator);
-        firstHalfAnimator.addUpdateListener(animation -> BackgroundTransView.updateFirstHalf(colors, background, colorCallback, animation));
+        firstHalfAnimator.addUpdateListener(animation -> BackgroundTransView.updateStartToMiddle(colors, background, colorCallback, animation));
         ValueAnimator secondHalfAnimator = ValueAnimator.ofFloat(0f, 1f);
         secondHalfAnimator.setDuration(280);
         secondHalfAnimator.setInterpolator(backgroundInterpolator);
-        secondHalfAnimator.addUpdateListener(animation -> BackgroundTransView.updateSecondHalf(colors, background, colorCallback, animation));
+        secondHalfAnimator.addUpdateListener(animation -> BackgroundTransView.updateMiddleToEnd(colors, background, colorCallback, animation));
         AnimatorSet backgroundSet = new AnimatorSet();
         background.animatorSet = backgroundSet;
         backgroundSet.playSequentially(firstHalfAnimator, secondHalfAnimator);
@@ -381,7 +382,7 @@ public final class AntiVirusScanActivity extends DialogBaseActivity implements A
 
         ShieldView shield = thiz.shieldView;
         AnimatorSet shieldSet = new AnimatorSet();
-        shieldSet.playTogether(shield.fadeInAnimator, shield.scaleAnimator, shield.rotateAnimator);
+        shieldSet.playTogether(shield.innerEndAnimator, shield.outerStartAnimator, shield.outerEndAnimator);
         shieldSet.start();
         thiz.movingStartTime = System.currentTimeMillis();
     }

@@ -1,11 +1,11 @@
 package com.oh.app.modules.appmanager;
 
-import android.app.ActionBar;
 import android.os.Bundle;
 import android.util.SparseArray;
 import android.view.MenuItem;
 import android.view.ViewGroup;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
@@ -15,12 +15,12 @@ import com.oh.app.R;
 
 import nc.renaelcrepus.app.util.AppListFragment;
 import nc.renaelcrepus.app.util.AppManagerApkFragment;
-import nc.cleaner.app.util.BaseFragment;
+import androidx.fragment.app.Fragment;
 import nc.renaelcrepus.app.util.ColorCompat;
 import nc.renaelcrepus.app.util.DialogBaseActivity;
 import nc.renaelcrepus.app.util.Preconditions;
 import nc.renaelcrepus.app.util.StatusBarTint;
-import nc.cleaner.app.util.StringDecoder;
+import nc.renaelcrepus.app.util.StringDecoder;
 import nc.renaelcrepus.app.util.Strings;
 
 public final class AppManagerActivity extends DialogBaseActivity {
@@ -30,7 +30,7 @@ public final class AppManagerActivity extends DialogBaseActivity {
             new byte[]{}, new byte[]{}
     );
 
-    public final SparseArray<BaseFragment> fragments = new SparseArray<>();
+    public final SparseArray<Fragment> fragments = new SparseArray<>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -48,7 +48,7 @@ public final class AppManagerActivity extends DialogBaseActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setToolbar(toolbar);
 
-        ActionBar actionBar = getActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }

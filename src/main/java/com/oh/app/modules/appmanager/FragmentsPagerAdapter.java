@@ -2,12 +2,12 @@ package com.oh.app.modules.appmanager;
 
 import androidx.fragment.app.FragmentManager;
 
-import nc.cleaner.app.util.BaseFragment;
-import nc.cleaner.app.util.BasePagerAdapter;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 import nc.renaelcrepus.app.util.Preconditions;
-import nc.cleaner.app.util.StringDecoder;
+import nc.renaelcrepus.app.util.StringDecoder;
 
-public final class FragmentsPagerAdapter extends BasePagerAdapter {
+public final class FragmentsPagerAdapter extends FragmentPagerAdapter {
 
     public final AppManagerActivity activity;
 
@@ -22,10 +22,10 @@ public final class FragmentsPagerAdapter extends BasePagerAdapter {
     }
 
     @Override
-    public BaseFragment getItem(int i) {
+    public Fragment getItem(int i) {
         Object obj = activity.fragments.get(i);
 
         Preconditions.checkNotNull(obj, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        return (BaseFragment) obj;
+        return (Fragment) obj;
     }
 }

@@ -3,7 +3,7 @@ package com.oh.app.modules.appmanager;
 import androidx.viewpager.widget.ViewPager;
 
 import nc.renaelcrepus.app.util.Analytics;
-import nc.cleaner.app.util.StringDecoder;
+import nc.renaelcrepus.app.util.StringDecoder;
 
 public final class PageChangeListener implements ViewPager.OnPageChangeListener {
 

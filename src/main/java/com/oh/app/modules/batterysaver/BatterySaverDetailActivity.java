@@ -21,7 +21,6 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -47,10 +46,10 @@ import nc.renaelcrepus.app.util.BatterySaverHeader;
 import nc.renaelcrepus.app.util.ColorCompat;
 import nc.renaelcrepus.app.util.ConfigValues;
 import nc.renaelcrepus.app.util.DarkModeHost;
-import nc.renaelcrepus.app.util.DecelerateInterpolator2;
+import android.view.animation.PathInterpolator;
 import nc.renaelcrepus.app.util.DeviceUtils;
 import nc.renaelcrepus.app.util.DialogBaseActivity;
-import nc.renaelcrepus.app.util.DialogFactory;
+import androidx.appcompat.app.AlertDialog;
 import nc.renaelcrepus.app.util.ExitDialog;
 import nc.renaelcrepus.app.util.Function0;
 import nc.renaelcrepus.app.util.ImageUtils;
@@ -282,8 +281,8 @@ public final class BatterySaverDetailActivity extends DialogBaseActivity impleme
          Intent intent = new Intent(this, BatterySaverOptimizeActivity.class);
          String key = StringDecoder.decode(new byte[]{}, new byte[]{});
          ArrayList children = new ArrayList<>();
-         children.addAll(this.restrictedAppsSection.getChildren());
-         children.addAll(this.allowedAppsSection.getChildren());
+         children.addAll(this.restrictedAppsSection.getSelectedTitles());
+         children.addAll(this.allowedAppsSection.getSelectedTitles());
          intent.putExtra(key, children);
          this.startActivity(intent);
          this.finish();
@@ -291,12 +290,9 @@ public final class BatterySaverDetailActivity extends DialogBaseActivity impleme
          View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_battery_saver_request_premission, null);
          dialogView.findViewById(R.id.cancel_button).setOnClickListener(v -> onCancelClick(this, v));
          dialogView.findViewById(R.id.ok_button).setOnClickListener(v -> onOkClick(this, isOpenAccess, needOptimization, v));
-         DialogFactory.Builder builder = new DialogFactory.Builder(this, R.style.custom_dialog);
-         AlertController.AlertParams params = builder.params;
-         params.mView = dialogView;
-         params.mViewLayoutResId = 0;
-         params.mViewSpacingSpecified = false;
-         params.mCancelable = true;
+         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.custom_dialog);
+         builder.setView(dialogView);
+         builder.setCancelable(true);
          Dialog dialog = builder.create();
          Preconditions.checkExpressionValueIsNotNull(dialog, StringDecoder.decode(new byte[]{}, new byte[]{}));
          this.showDialog(dialog);
@@ -487,7 +483,7 @@ public final class BatterySaverDetailActivity extends DialogBaseActivity impleme
             viewAnimator.translationX(-(float) child.getWidth());
             viewAnimator.setDuration(duration);
             viewAnimator.setStartDelay(col * 220L);
-            viewAnimator.setInterpolator(new DecelerateInterpolator2(0.4F, 0.0F, 0.2F, 1.0F));
+            viewAnimator.setInterpolator(new PathInterpolator(0.4F, 0.0F, 0.2F, 1.0F));
             viewAnimator.start();
             ++col;
          }
@@ -592,7 +588,7 @@ public final class BatterySaverDetailActivity extends DialogBaseActivity impleme
       ArrayList launchable = new ArrayList<>();
       for (Object element : runningApps) {
          AppInfo it = (AppInfo) element;
-         if (AppInfoCache.INSTANCE.getLaunchableApplications().keySet().contains(it.getPackageName())) {
+         if (AppInfoCache.instance.getLaunchableApplications().keySet().contains(it.getPackageName())) {
             launchable.add(element);
          }
       }
@@ -633,11 +629,11 @@ public final class BatterySaverDetailActivity extends DialogBaseActivity impleme
       descLabel.setText(description);
       this.restrictedAppsSection.setExpanded(true);
       this.allowedAppsSection.setExpanded(true);
-      if (!this.restrictedAppsSection.getSubItems().isEmpty()) {
+      if (!this.restrictedAppsSection.getChildren().isEmpty()) {
          this.sections.add(this.restrictedAppsSection);
       }
 
-      if (!this.allowedAppsSection.getSubItems().isEmpty()) {
+      if (!this.allowedAppsSection.getChildren().isEmpty()) {
          this.sections.add(this.allowedAppsSection);
       }
 

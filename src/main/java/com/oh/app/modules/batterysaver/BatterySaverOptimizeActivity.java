@@ -99,12 +99,12 @@ public final class BatterySaverOptimizeActivity extends DialogBaseActivity {
                 Bitmap bitmap = (Bitmap) arrayList.get(i);
                 if (bitmap != null) {
                     Palette.Builder builder = new Palette.Builder(bitmap);
-                    builder.mMaxColors = 3;
-                    List<Palette.Swatch> list = Collections.unmodifiableList(builder.generate().mSwatches);
+                    builder.maxColors = 3;
+                    List<Palette.Swatch> list = Collections.unmodifiableList(builder.generate().swatches);
                     int[] colors = new int[list.size()];
                     for (int j = 0; j < list.size(); j++) {
                         Palette.Swatch swatch = list.get(j);
-                        colors[j] = swatch == null ? -1 : swatch.mRgb;
+                        colors[j] = swatch == null ? -1 : swatch.rgb;
                     }
                     if (colors.length != 0) {
                         atomicReferenceArray.set(i, colors);

@@ -88,7 +88,7 @@ public final class BatterySaverScanActivity extends DialogBaseActivity {
             Preconditions.throwUninitializedProperty(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        lottieView.ᤚ.ࠁ.ㅛ.add(new AnimatorListenerAdapter() {
+        lottieView.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 View view = findViewById(R.id.sub_root_view);

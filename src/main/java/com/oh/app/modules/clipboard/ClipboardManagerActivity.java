@@ -27,7 +27,7 @@ import nc.renaelcrepus.app.util.Analytics;
 import nc.renaelcrepus.app.util.ArrayUtils;
 import nc.renaelcrepus.app.util.BaseSelectableAdapter;
 import nc.renaelcrepus.app.util.ClipboardItem;
-import nc.renaelcrepus.app.util.DecelerateInterpolator2;
+import android.view.animation.PathInterpolator;
 import nc.renaelcrepus.app.util.DialogBaseActivity;
 import nc.renaelcrepus.app.util.Function0;
 import nc.renaelcrepus.app.util.ItemAdapter;
@@ -170,7 +170,7 @@ public final class ClipboardManagerActivity extends DialogBaseActivity {
   }
   
   public final void refreshList() {
-    List<ClipboardItemInfo> list = ResultTracker.INSTANCE.getData().list;
+    List<ClipboardItemInfo> list = ResultTracker.INSTANCE.getData().items;
     if (list == null) {
       list = new ArrayList<>();
     }
@@ -373,7 +373,7 @@ public final class ClipboardManagerActivity extends DialogBaseActivity {
             animate.translationX(-(float) viewHolder.itemView.getWidth());
             animate.duration(duration);
             animate.startDelay(nextDelay);
-            animate.interpolator(new DecelerateInterpolator2(0.4f, 0.0f, 0.2f, 1.0f));
+            animate.interpolator(new PathInterpolator(0.4f, 0.0f, 0.2f, 1.0f));
             animate.start();
           }
           ResultTracker.INSTANCE.remove(item.info);

@@ -36,7 +36,7 @@ import nc.renaelcrepus.app.util.CooldownStore;
 import nc.renaelcrepus.app.util.CpuDetailItem;
 import nc.renaelcrepus.app.util.CpuHeaderItem;
 import nc.renaelcrepus.app.util.DarkModeHost;
-import nc.renaelcrepus.app.util.DecelerateInterpolator2;
+import android.view.animation.PathInterpolator;
 import nc.renaelcrepus.app.util.DialogBaseActivity;
 import nc.renaelcrepus.app.util.ExitDialog;
 import nc.renaelcrepus.app.util.Hashing;
@@ -48,7 +48,7 @@ import nc.renaelcrepus.app.util.ProcessCleaner;
 import nc.renaelcrepus.app.util.RandomUtils;
 import nc.renaelcrepus.app.util.StatusBarTint;
 import nc.renaelcrepus.app.util.StringDecoder;
-import nc.renaelcrepus.app.util.UnitResult;
+import nc.renaelcrepus.app.util.Unit;
 import nc.renaelcrepus.app.util.ValueTransform;
 import nc.renaelcrepus.app.util.ViewAnimator;
 import nc.renaelcrepus.app.util.ViewAnimatorFactory;
@@ -128,7 +128,7 @@ public final class CpuDetailActivity extends DialogBaseActivity implements DarkM
             Toolbar toolbar2 = (Toolbar) findViewById2;
             this.toolbar = toolbar2;
             if (toolbar2 != null) {
-                Ệ(toolbar2);
+                setSupportActionBar(toolbar2);
                 ArrayList arrayList = new ArrayList();
                 arrayList.add(new CpuHeaderItem());
                 arrayList.addAll(CheckStateStore.initData());
@@ -210,10 +210,10 @@ public final class CpuDetailActivity extends DialogBaseActivity implements DarkM
             if (recyclerView2 != null) {
                 RecyclerView.LayoutManager layoutManager = recyclerView2.getLayoutManager();
                 if (layoutManager != null) {
-                    layoutManager.ⱔ(0);
+                    layoutManager.scrollToPosition(0);
                 }
                 AppBarLayout appBarLayout = (AppBarLayout) findViewById(R.id.appbar_layout);
-                appBarLayout.ࠁ(true, false, true);
+                appBarLayout.setExpanded(true, false);
                 this.handler.postDelayed(() -> runEnterAnimation(this, layoutManager, appBarLayout), 500);
                 new Thread(CpuDetailActivity::killSelectedProcesses).start();
                 return;
@@ -225,37 +225,37 @@ public final class CpuDetailActivity extends DialogBaseActivity implements DarkM
         throw null;
     }
 
-    final class ExitAction extends LambdaBase implements Callback<UnitResult> {
+    final class ExitAction extends LambdaBase implements Callback<Unit> {
         ExitAction() {
             super(0);
         }
 
         @Override
-        public final UnitResult invoke() {
+        public final Unit invoke() {
             BottomButtonLayout bottomButtonLayout = CpuDetailActivity.this.bottomButtonLayout;
             if (bottomButtonLayout != null) {
                 if (bottomButtonLayout.positive) {
                     CpuDetailActivity.this.startCooling();
                 }
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             }
             Preconditions.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
     }
 
-    final class PositiveUpdater extends LambdaBase implements ValueTransform<Integer, UnitResult> {
+    final class PositiveUpdater extends LambdaBase implements ValueTransform<Integer, Unit> {
         PositiveUpdater() {
             super(1);
         }
 
         @Override
-        public final UnitResult apply(Integer num) {
+        public final Unit apply(Integer num) {
             int intValue = num.intValue();
             BottomButtonLayout bottomButtonLayout = CpuDetailActivity.this.bottomButtonLayout;
             if (bottomButtonLayout != null) {
                 bottomButtonLayout.setPositive(intValue > 0);
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             }
             Preconditions.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
@@ -293,7 +293,7 @@ public final class CpuDetailActivity extends DialogBaseActivity implements DarkM
             int i = 0;
             // Slide the visible rows out to the left, one after another.
             while (true) {
-                View child = layoutManager.ן(i);
+                View child = layoutManager.getChildAt(i);
                 if (child == null) {
                     break;
                 }
@@ -305,7 +305,7 @@ public final class CpuDetailActivity extends DialogBaseActivity implements DarkM
                 }
                 animate.duration(j2);
                 animate.startDelay(j);
-                animate.interpolator(new DecelerateInterpolator2(0.4f, 0.0f, 0.2f, 1.0f));
+                animate.interpolator(new PathInterpolator(0.4f, 0.0f, 0.2f, 1.0f));
                 animate.start();
                 i++;
                 j += (long) (i < 3 ? 180 : 80);
@@ -382,7 +382,7 @@ public final class CpuDetailActivity extends DialogBaseActivity implements DarkM
         ArrayList<AppInfo> selected = new ArrayList<>();
         HashMap<String, AppInfo> byPackage = new HashMap<>();
         for (CpuDetailItem item : CheckStateStore.items) {
-            byPackage.put(item.packageName, item.appInfo);
+            byPackage.put(item.itemKey, item.owner);
         }
         for (String packageName : CheckStateStore.selectedPackages) {
             AppInfo appInfo = byPackage.get(packageName);
@@ -390,7 +390,7 @@ public final class CpuDetailActivity extends DialogBaseActivity implements DarkM
             selected.add(appInfo);
         }
         for (AppInfo appInfo : selected) {
-            ProcessCleaner.killProcess(appInfo);
+            ProcessCleaner.killProcesses(appInfo);
         }
     }
 }

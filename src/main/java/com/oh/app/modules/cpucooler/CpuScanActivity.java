@@ -3,7 +3,6 @@ package com.oh.app.modules.cpucooler;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
-import android.app.ActionBar;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -12,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -83,7 +83,7 @@ public final class CpuScanActivity extends BaseActivity {
         if (viewGroup != null) {
             viewGroup.setPadding(0, StatusBarTint.statusBarHeight, 0, 0);
             setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-            ActionBar actionBar = getActionBar();
+            ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
                 actionBar.setDisplayHomeAsUpEnabled(true);
             }
@@ -92,12 +92,12 @@ public final class CpuScanActivity extends BaseActivity {
             LottieAnimationView view = (LottieAnimationView) findViewById2;
             this.lottieView = view;
             if (view != null) {
-                view.lottieDrawable.animator.listeners.add(new AnimatorListenerAdapter() {
+                view.addAnimatorListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationStart(Animator animation) {
                         CpuScanActivity.this.scanItems.clear();
                         // Keep only running apps that are also launchable
-                        Set<String> set = AppInfoCache.INSTANCE.getLaunchableApplications().keySet();
+                        Set<String> set = AppInfoCache.instance.getLaunchableApplications().keySet();
                         Preconditions.checkNotNull(set, StringDecoder.decode(new byte[]{}, new byte[]{}));
                         List<AppInfo> runningApps = ProcessCleaner.getRunningApps();
                         Preconditions.checkNotNull(runningApps, StringDecoder.decode(new byte[]{}, new byte[]{}));

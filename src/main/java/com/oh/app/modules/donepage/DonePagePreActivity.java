@@ -17,7 +17,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.oh.app.R;
 import com.oh.app.view.FormatScaleView;
 
-import nc.renaelcrepus.app.util.DecelerateInterpolator2;
+import android.view.animation.PathInterpolator;
 import nc.renaelcrepus.app.util.DialogBaseActivity;
 import nc.renaelcrepus.app.util.ImageUtils2;
 import nc.renaelcrepus.app.util.MenuItemHelper;
@@ -475,7 +475,7 @@ public final class DonePagePreActivity extends DialogBaseActivity {
             viewAnimator.alpha(0.0F);
             viewAnimator.translationY(-ImageUtils2.dpToPx(44.0F));
             viewAnimator.duration(160L);
-            viewAnimator.interpolator(new DecelerateInterpolator2(0.4F, 0.0F, 0.0F, 1.0F));
+            viewAnimator.interpolator(new PathInterpolator(0.4F, 0.0F, 0.0F, 1.0F));
             viewAnimator.withEndAction(new Runnable() {
                 @Override
                 public final void run() {
@@ -487,7 +487,7 @@ public final class DonePagePreActivity extends DialogBaseActivity {
                             throw null;
                         }
 
-                        utils.startDonePage(activity, param, activity.sourcePage);
+                        utils.launchDonePage(activity, param, activity.sourcePage);
                         activity.finish();
                     }
                 }

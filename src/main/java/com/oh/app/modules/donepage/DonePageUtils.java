@@ -32,12 +32,12 @@ public final class DonePageUtils {
             throw null;
         }
         Preconditions.checkParameterNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        MmkvStore store = MmkvStore.Companion.with(DonePagePrefs.PREFS_NAME);
+        MmkvStore store = MmkvStore.FACTORY.create(DonePagePrefs.PREFS_NAME);
         boolean promoteShown = store.getBoolean(DonePagePrefs.KEY_PROMOTE_SHOWN, false);
         boolean showPromote;
         if (!promoteShown) {
             // The promote page is shown once, after one of these permissions is granted
-            PermissionRequester2.Permission[] permissions = {PermissionRequester2.Permission.PRIMARY, PermissionRequester2.Permission.SECONDARY};
+            PermissionRequester2.Permission[] permissions = {PermissionRequester2.Permission.BACKGROUND_START_ACTIVITY, PermissionRequester2.Permission.SYSTEM_ALERT_WINDOW};
             int i = 0;
             boolean anyGranted;
             while (true) {
@@ -47,7 +47,7 @@ public final class DonePageUtils {
                 }
                 PermissionRequester2.Permission permission = permissions[i];
                 i++;
-                if (PermissionRequester2.getPermissionState$default(PermissionRequester2.INSTANCE, activity, permission, null, 4) == PermissionRequester2.State.GRANTED) {
+                if (PermissionRequester2.getPermissionState$default(PermissionRequester2.INSTANCE, activity, permission, null, 4) == PermissionRequester2.Status.GRANTED) {
                     anyGranted = true;
                     break;
                 }

@@ -34,7 +34,7 @@ import nc.renaelcrepus.app.util.Checks;
 import nc.renaelcrepus.app.util.ColorCompat;
 import nc.renaelcrepus.app.util.DeviceUtils;
 import nc.renaelcrepus.app.util.DialogBaseActivity;
-import nc.renaelcrepus.app.util.DialogFactory;
+import androidx.appcompat.app.AlertDialog;
 import nc.renaelcrepus.app.util.FileEntry;
 import nc.renaelcrepus.app.util.FileItem;
 import nc.renaelcrepus.app.util.FileScanner2;
@@ -80,7 +80,7 @@ public final class DownloadCleanerActivity extends DialogBaseActivity {
         final BottomButtonLayout bottomButtonLayout = findViewById(R.id.delete_button_layout);
         bottomButtonLayout.getFlashButton().setOnClickListener(v -> showDeleteDialog(this, v));
 
-        String[] storageVolumes = FileScanner2.INSTANCE.listStorageVolumes(this);
+        String[] storageVolumes = FileScanner2.instance.listStorageVolumes(this);
         if (storageVolumes.length != 0) {
             PermissionRequester.requestPermissions(this, storageVolumes, 0);
         } else {
@@ -141,7 +141,7 @@ public final class DownloadCleanerActivity extends DialogBaseActivity {
             return Unit.INSTANCE;
         };
         ArrayList<FileEntry> entries = new ArrayList<>();
-        for (String dirPath : FileScanner2.downloadDirs) {
+        for (String dirPath : FileScanner2.storagePaths) {
             File dir = new File(dirPath);
             if (dir.exists() && dir.isDirectory()) {
                 File[] files = dir.listFiles();
@@ -174,12 +174,12 @@ public final class DownloadCleanerActivity extends DialogBaseActivity {
                         }
                         for (File child : visibleChildren) {
                             Checks.checkExpressionNotNull(child, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                            FileScanner2.INSTANCE.scanFile(child, entries);
+                            FileScanner2.instance.classifyFile(child, entries);
                         }
                         continue;
                     }
                     Checks.checkExpressionNotNull(file, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    FileScanner2.INSTANCE.scanFile(file, entries);
+                    FileScanner2.instance.classifyFile(file, entries);
                 }
             }
         }
@@ -234,7 +234,7 @@ public final class DownloadCleanerActivity extends DialogBaseActivity {
         RecyclerView recyclerView = new RecyclerView(activity);
         ItemAdapter fileAdapter = new ItemAdapter<>(sections, null);
         fileAdapter.refreshItems();
-        recyclerView.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.VERTICAL, false));
         recyclerView.setAdapter(fileAdapter);
         activity.pageViews.add(recyclerView);
         return recyclerView;
@@ -343,7 +343,7 @@ public final class DownloadCleanerActivity extends DialogBaseActivity {
     }
 
     public final void showCustomDialog(View view) {
-        Dialog dialog = new DialogFactory.Builder(this, R.style.custom_dialog)
+        Dialog dialog = new AlertDialog.Builder(this, R.style.custom_dialog)
                 .setView(view)
                 .setCancelable(true)
                 .create();
@@ -386,14 +386,14 @@ public final class DownloadCleanerActivity extends DialogBaseActivity {
         String description = downloadCleanerActivity.getString(R.string.download_cleaner_cleaned);
         Strings.checkAndSetDescription(new byte[]{}, new byte[]{}, description, doneParam, description);
         String origin = StringDecoder.decode(new byte[]{}, new byte[]{});
-        DonePageUtils.INSTANCE.startPostActivity(downloadCleanerActivity, doneParam, origin, true, 0);
+        DonePageUtils.INSTANCE.startPreActivity(downloadCleanerActivity, doneParam, origin, true, 0);
         Analytics.logEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     public static final void onPermissionRequestClick(DownloadCleanerActivity downloadCleanerActivity, String[] storageVolumes, View view) {
         Checks.checkParameterNotNull(downloadCleanerActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Checks.checkParameterNotNull(storageVolumes, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        if (FileScanner2.INSTANCE.listStorageVolumes(downloadCleanerActivity).length != 0) {
+        if (FileScanner2.instance.listStorageVolumes(downloadCleanerActivity).length != 0) {
             if (!PermissionRequester.shouldShowRationale(downloadCleanerActivity, storageVolumes[0])) {
                 DeviceUtils.openAppSettings(downloadCleanerActivity);
                 return;
@@ -420,7 +420,7 @@ public final class DownloadCleanerActivity extends DialogBaseActivity {
         Checks.checkParameterNotNull(permissions, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Checks.checkParameterNotNull(grantResults, StringDecoder.decode(new byte[]{}, new byte[]{}));
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        String[] storageVolumes = FileScanner2.INSTANCE.listStorageVolumes(this);
+        String[] storageVolumes = FileScanner2.instance.listStorageVolumes(this);
         if (storageVolumes.length != 0) {
             View view = LayoutInflater.from(this).inflate(R.layout.dialog_download_cleaner_request_permission, null);
             view.findViewById(R.id.ok_button).setOnClickListener(v -> onPermissionRequestClick(DownloadCleanerActivity.this, storageVolumes, v));

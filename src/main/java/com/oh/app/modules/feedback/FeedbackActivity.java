@@ -14,9 +14,9 @@ import java.lang.reflect.Field;
 import nc.renaelcrepus.app.util.BaseApplication;
 import nc.renaelcrepus.app.util.ConfigValues;
 import nc.renaelcrepus.app.util.DialogBaseActivity;
-import lib.core.app.util.MenuItemHelper;
+import nc.renaelcrepus.app.util.MenuItemHelper;
 import nc.renaelcrepus.app.util.StatusBarTint;
-import lib.core.app.util.StringDecoder;
+import nc.renaelcrepus.app.util.StringDecoder;
 
 public final class FeedbackActivity extends DialogBaseActivity {
 	public OhWebView webView;
@@ -75,11 +75,11 @@ public final class FeedbackActivity extends DialogBaseActivity {
 	@Override
 	public void onBackPressed() {
 		boolean result = false;
-		if (!webView.historyStack.empty()) {
+		if (!webView.urlHistory.empty()) {
 			try {
 				// drop the current page, then reload the one before it
-				webView.historyStack.pop();
-				webView.loadUrlRaw(webView.historyStack.pop());
+				webView.urlHistory.pop();
+				webView.loadUrlRaw(webView.urlHistory.pop());
 				result = true;
 			} catch (Exception e) {
 				// no earlier page: fall back to the default back handling

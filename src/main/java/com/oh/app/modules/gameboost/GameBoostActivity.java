@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.IntentSender;
-import android.content.pm.ShortcutManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -22,9 +21,10 @@ import android.view.Window;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.pm.ShortcutInfoCompat;
+import androidx.core.content.pm.ShortcutManagerCompat;
 import androidx.core.graphics.drawable.IconCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -45,7 +45,7 @@ import nc.renaelcrepus.app.util.BaseApplication;
 import nc.renaelcrepus.app.util.BitmapUtils;
 import nc.renaelcrepus.app.util.CountdownTask;
 import nc.renaelcrepus.app.util.DialogBaseActivity;
-import nc.renaelcrepus.app.util.DialogFactory;
+import androidx.appcompat.app.AlertDialog;
 import nc.renaelcrepus.app.util.GameAdapter;
 import nc.renaelcrepus.app.util.ImageUtils2;
 import nc.renaelcrepus.app.util.IntentResolver;
@@ -56,10 +56,7 @@ import nc.renaelcrepus.app.util.MemoryUtils;
 import nc.renaelcrepus.app.util.NetworkUtils;
 import nc.renaelcrepus.app.util.Preconditions;
 import nc.renaelcrepus.app.util.ProcessHelper;
-import nc.renaelcrepus.app.util.ShortcutBuilder;
-import nc.renaelcrepus.app.util.ShortcutResultReceiver;
 import nc.renaelcrepus.app.util.ShortcutStatus;
-import nc.renaelcrepus.app.util.ShortcutSupport;
 import nc.renaelcrepus.app.util.StatusBarTint;
 import nc.renaelcrepus.app.util.StringDecoder;
 import nc.renaelcrepus.app.util.StringUtils;
@@ -83,7 +80,7 @@ public final class GameBoostActivity extends DialogBaseActivity {
         try {
             Preconditions.checkNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
             StringDecoder.decode(new byte[]{}, new byte[]{});
-            if (ShortcutSupport.isSupported(activity)) {
+            if (ShortcutManagerCompat.isRequestPinShortcutSupported(activity)) {
                 int status = ShortcutStatus.INSTANCE.getStatus(activity);
                 if (status != -1) {
                     if (status == 0 || status == 1 || status == 2) {
@@ -268,7 +265,7 @@ public final class GameBoostActivity extends DialogBaseActivity {
             // Receives the measured network delay and updates both labels on the UI thread
             final class DelayLevelUpdater extends LambdaBase implements ValueTransform {
                 @Override
-                public Object invoke(Object o) {
+                public Object apply(Object o) {
                     int delay = ((Number) o).intValue();
                     GameBoostActivity activity = GameBoostActivity.this;
                     activity.runOnUiThread(() -> updateDelayLevel(delayLabel, delay, levelLabel, activity));
@@ -427,61 +424,30 @@ public final class GameBoostActivity extends DialogBaseActivity {
         intent.addFlags(872415232);
         intent.setAction(StringDecoder.decode(new byte[]{}, new byte[]{}));
         final String shortcutId = StringDecoder.decode(new byte[]{}, new byte[]{});
-        final ShortcutBuilder shortcut = new ShortcutBuilder();
-        shortcut.context = this;
-        shortcut.id = shortcutId;
-        shortcut.icon = IconCompat.Ꮆ(BitmapUtils.loadBitmapResource((Context)this, R.drawable.svg_game_boost_shortcut));
-        shortcut.shortLabel = this.getString(R.string.game_boost_title);
-        shortcut.longLabel = this.getString(R.string.game_boost_title);
-        shortcut.intents = new Intent[]{intent};
-        if (TextUtils.isEmpty(shortcut.shortLabel)) {
-            throw new IllegalArgumentException("Shortcut must have a non-empty label");
-        }
-        final Intent[] intents = shortcut.intents;
-        if (intents == null || intents.length == 0) {
-            throw new IllegalArgumentException("Shortcut must have an intent");
-        }
+        // the shortcut's checks (a label, an intent) are made by build()
+        final ShortcutInfoCompat shortcut = new ShortcutInfoCompat.Builder(this, shortcutId)
+                .setIcon(IconCompat.createWithBitmap(BitmapUtils.loadBitmapResource((Context)this, R.drawable.svg_game_boost_shortcut)))
+                .setShortLabel(this.getString(R.string.game_boost_title))
+                .setLongLabel(this.getString(R.string.game_boost_title))
+                .setIntents(new Intent[]{intent})
+                .build();
         Preconditions.checkNotNullExpressionValue(shortcut, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Intent resultIntent;
-        if (Build.VERSION.SDK_INT >= 26) {
-            resultIntent = this.getSystemService(ShortcutManager.class).createShortcutResultIntent(shortcut.toShortcutInfo());
-        }
-        else {
-            resultIntent = null;
-        }
-        if (resultIntent == null) {
-            resultIntent = new Intent();
-        }
-        shortcut.addToIntent(resultIntent);
+        final Intent resultIntent = ShortcutManagerCompat.createShortcutResultIntent(this, shortcut);
         Preconditions.checkNotNullExpressionValue(resultIntent, StringDecoder.decode(new byte[]{}, new byte[]{}));
         resultIntent.setAction(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        final IntentSender intentSender = PendingIntent.getBroadcast((Context)this, 0, resultIntent, 134217728).getIntentSender();
-        if (Build.VERSION.SDK_INT >= 26) {
-            this.getSystemService(ShortcutManager.class).requestPinShortcut(shortcut.toShortcutInfo(), intentSender);
-        }
-        else if (ShortcutSupport.isSupported((Context)this)) {
-            final Intent installIntent = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
-            shortcut.addToIntent(installIntent);
-            if (intentSender == null) {
-                this.sendBroadcast(installIntent);
-            }
-            else {
-                this.sendOrderedBroadcast(installIntent, null, (BroadcastReceiver)new ShortcutResultReceiver(intentSender), null, -1, (String)null, (Bundle)null);
-            }
-        }
+        // FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE
+        final IntentSender intentSender = PendingIntent.getBroadcast((Context)this, 0, resultIntent, 134217728 | 67108864).getIntentSender();
+        ShortcutManagerCompat.requestPinShortcut(this, shortcut, intentSender);
     }
 
     public final void showAddShortcutDialog() {
         final View inflate = LayoutInflater.from((Context)this).inflate(R.layout.dialog_game_boost_add_shortcut, (ViewGroup)null);
         inflate.findViewById(R.id.close_image_view).setOnClickListener(view -> onCloseDialogClicked(this, view));
         inflate.findViewById(R.id.add_shortcut_button).setOnClickListener(view -> onAddShortcutClicked(this, view));
-        final DialogFactory.Builder builder = new DialogFactory.Builder((Context)this, R.style.custom_dialog);
-        final AlertController.AlertParams params = builder.P;
-        params.mView = inflate;
-        params.mViewLayoutResId = 0;
-        params.mViewSpacingSpecified = false;
-        params.ᤚ = true;
-        this.showDialog(this.dialog2 = builder.build());
+        final AlertDialog.Builder builder = new AlertDialog.Builder((Context)this, R.style.custom_dialog);
+        builder.setView(inflate);
+        builder.setCancelable(true);
+        this.showDialog(this.dialog2 = builder.create());
         final Dialog dialog = this.dialog2;
         if (dialog != null) {
             final Window window = dialog.getWindow();
@@ -542,7 +508,7 @@ public final class GameBoostActivity extends DialogBaseActivity {
             discreteScrollView.setItemTransformer(new ItemTransformer());
             discreteScrollView.setAdapter(new GameAdapter(this.games));
             final DiscreteScrollView.OnItemChangedListener listener = (holder, position) -> onGameSelected(this, holder, position);
-            discreteScrollView.onItemChangedListeners.add(listener);
+            discreteScrollView.addOnItemChangedListener(listener);
         }
     }
 
@@ -567,7 +533,7 @@ public final class GameBoostActivity extends DialogBaseActivity {
             Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        descLabel.setText((CharSequence)AppInfoCache.INSTANCE.getAppLabel(gameBoostActivity.games.get(position)));
+        descLabel.setText((CharSequence)AppInfoCache.instance.getAppLabel(gameBoostActivity.games.get(position)));
         final TextView descLabel2 = gameBoostActivity.descLabel;
         if (descLabel2 == null) {
             Preconditions.throwUninitializedPropertyAccessException(StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -15,12 +15,12 @@ import java.util.Iterator;
 import java.util.List;
 
 import nc.renaelcrepus.app.util.AppInfoCache;
-import lib.core.app.util.AppItem;
-import lib.core.app.util.CollectionUtils;
+import nc.renaelcrepus.app.util.AppItem;
+import nc.renaelcrepus.app.util.CollectionUtils;
 import nc.renaelcrepus.app.util.DialogBaseActivity;
 import nc.renaelcrepus.app.util.ItemAdapter;
-import lib.core.app.util.ListUtils;
-import lib.core.app.util.MenuItemHelper;
+import nc.renaelcrepus.app.util.ListUtils;
+import nc.renaelcrepus.app.util.MenuItemHelper;
 import nc.renaelcrepus.app.util.ProcessHelper;
 import nc.renaelcrepus.app.util.StatusBarTint;
 
@@ -39,7 +39,7 @@ public final class GameBoostAddGameActivity extends DialogBaseActivity {
 
 		List<String> gameList = ProcessHelper.INSTANCE.getEntries();
 		GameSortComparator comparator = new GameSortComparator(gameList);
-		Iterable asd = AppInfoCache.INSTANCE.getLaunchablePackageNames();
+		Iterable asd = AppInfoCache.instance.getLaunchablePackageNames();
 		Iterable sortedAppLabels = ListUtils.sorted(asd, comparator);
 		ArrayList list = new ArrayList(CollectionUtils.collectionSizeOrDefault(sortedAppLabels, 10));
 		Iterator iterator = sortedAppLabels.iterator();

@@ -17,10 +17,10 @@ import java.util.concurrent.Executor;
 import nc.renaelcrepus.app.util.Analytics;
 import nc.renaelcrepus.app.util.AppInfo;
 import nc.renaelcrepus.app.util.DialogBaseActivity;
-import lib.core.app.util.MenuItemHelper;
+import nc.renaelcrepus.app.util.MenuItemHelper;
 import nc.renaelcrepus.app.util.ProcessCleaner;
 import nc.renaelcrepus.app.util.StatusBarTint;
-import lib.core.app.util.StringDecoder;
+import nc.renaelcrepus.app.util.StringDecoder;
 import nc.renaelcrepus.app.util.TaskExecutor;
 
 public final class GameBoostLunchActivity extends DialogBaseActivity {
@@ -67,7 +67,7 @@ public final class GameBoostLunchActivity extends DialogBaseActivity {
 			}
 		};
 		animationView.addAnimatorListener(listener);
-		animationView.㧺();
+		animationView.playAnimation();
 
 		Analytics.logEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
 	}

@@ -3,7 +3,7 @@ package com.oh.app.modules.gameboost;
 import java.util.Comparator;
 import java.util.List;
 
-import lib.core.app.util.CollectionUtils;
+import nc.renaelcrepus.app.util.CollectionUtils;
 import nc.renaelcrepus.app.util.ProcessHelper;
 
 public final class GameSortComparator<T> implements Comparator {

@@ -71,7 +71,7 @@ import nc.renaelcrepus.app.util.TaskExecutor;
 import nc.renaelcrepus.app.util.TwoHexagonEndListener;
 import nc.renaelcrepus.app.util.TwoHexagonStartListener;
 import nc.renaelcrepus.app.util.ValueTransform;
-import nc.renaelcrepus.app.util.VoidResult;
+import nc.renaelcrepus.app.util.Unit;
 
 public final class JunkCleanAutoCleanActivity extends DialogBaseActivity {
 
@@ -106,12 +106,12 @@ public final class JunkCleanAutoCleanActivity extends DialogBaseActivity {
         LinearInterpolator linearInterpolator2 = new LinearInterpolator();
         ValueAnimator createAnimator = Hashing.createAnimator(new float[]{0.0f, 0.8f}, linearInterpolator2, 130L, 220L);
         createAnimator.addListener(new TwoHexagonStartListener(twoHexagonBorderView));
-        createAnimator.addUpdateListener(animation -> TwoHexagonBorderView.updateFadeIn(twoHexagonBorderView, animation));
+        createAnimator.addUpdateListener(animation -> TwoHexagonBorderView.updateAlpha(twoHexagonBorderView, animation));
         ValueAnimator createAnimator2 = Hashing.createAnimator(new float[]{0.0f, 1.0f}, linearInterpolator2, 130L, 3110L);
         createAnimator2.addUpdateListener(animation -> TwoHexagonBorderView.updateRotation(twoHexagonBorderView, animation));
         ValueAnimator createAnimator3 = Hashing.createAnimator(new float[]{CollectionUtils.dpToPx(180), 0.0f}, linearInterpolator2, 3760L, 240L);
         createAnimator3.addListener(new TwoHexagonEndListener(twoHexagonBorderView));
-        createAnimator3.addUpdateListener(animation -> TwoHexagonBorderView.updateShrink(twoHexagonBorderView, animation));
+        createAnimator3.addUpdateListener(animation -> TwoHexagonBorderView.updateFade(twoHexagonBorderView, animation));
         AnimatorSet hexagonSet = new AnimatorSet();
         twoHexagonBorderView.animatorSet = hexagonSet;
         hexagonSet.playTogether(createAnimator, createAnimator2, createAnimator3);
@@ -122,18 +122,18 @@ public final class JunkCleanAutoCleanActivity extends DialogBaseActivity {
         ValueAnimator ofFloat = ValueAnimator.ofFloat(0.0f, 1.0f);
         ofFloat.setDuration(200L);
         ofFloat.addListener(new FanScanAnimListener(fanScanView));
-        ofFloat.addUpdateListener(animation -> FanScanView.updateFadeIn(fanScanView, animation));
+        ofFloat.addUpdateListener(animation -> FanScanView.updateScaleAndAlpha(fanScanView, animation));
         ValueAnimator ofFloat2 = ValueAnimator.ofFloat(0.0f, 1.0f);
         ofFloat2.setInterpolator(linearInterpolator3);
         ofFloat2.setDuration(3000L);
-        ofFloat2.addUpdateListener(animation -> FanScanView.updateSweep(fanScanView, animation));
+        ofFloat2.addUpdateListener(animation -> FanScanView.updateRotation(fanScanView, animation));
         ValueAnimator createAnimator4 = Hashing.createAnimator(new float[]{0.0f, 1.0f}, linearInterpolator3, 3190L, 310L);
         createAnimator4.addListener(new FanScanAnimatorListener(fanScanView));
-        createAnimator4.addUpdateListener(animation -> FanScanView.updateExpand(fanScanView, animation));
+        createAnimator4.addUpdateListener(animation -> FanScanView.updateCoverAlpha(fanScanView, animation));
         ValueAnimator createAnimator5 = Hashing.createAnimator(new float[]{1.0f, 0.0f}, linearInterpolator3, 3480L, 440L);
-        createAnimator5.addUpdateListener(animation -> FanScanView.updateFadeOut(fanScanView, animation));
+        createAnimator5.addUpdateListener(animation -> FanScanView.updateCoverScale(fanScanView, animation));
         ValueAnimator createAnimator6 = Hashing.createAnimator(new float[]{1.0f, 0.0f}, linearInterpolator3, 3840L, 120L);
-        createAnimator6.addUpdateListener(animation -> FanScanView.updateCollapse(fanScanView, animation));
+        createAnimator6.addUpdateListener(animation -> FanScanView.applyScaleAndAlpha(fanScanView, animation));
         AnimatorSet fanSet = new AnimatorSet();
         fanScanView.animatorSet = fanSet;
         fanSet.playTogether(ofFloat, ofFloat2, createAnimator4, createAnimator5, createAnimator6);
@@ -141,12 +141,12 @@ public final class JunkCleanAutoCleanActivity extends DialogBaseActivity {
 
         JunkScanBackgroundView junkScanBackgroundView = (JunkScanBackgroundView) activity.findViewById(R.id.junk_scan_background_view);
         // Applies each interpolated background color to the root view.
-        final class ColorTransform extends LambdaBase implements ValueTransform<Integer, VoidResult> {
+        final class ColorTransform extends LambdaBase implements ValueTransform<Integer, Unit> {
             @Override
-            public Object invoke(Object o) {
-                int color = ((Number) o).intValue();
+            public Object apply(Integer o) {
+                int color = o;
                 activity.rootView.setBackgroundColor(color);
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             }
 
             public ColorTransform() {
@@ -159,11 +159,11 @@ public final class JunkCleanAutoCleanActivity extends DialogBaseActivity {
         ValueAnimator ofFloat3 = ValueAnimator.ofFloat(0.0f, 1.0f);
         ofFloat3.setDuration(280L);
         ofFloat3.setInterpolator(linearInterpolator4);
-        ofFloat3.addUpdateListener(animation -> JunkScanBackgroundView.updateFirstColorStep(colors, junkScanBackgroundView, colorTransform, animation));
+        ofFloat3.addUpdateListener(animation -> JunkScanBackgroundView.updateGradientColorsReverse(colors, junkScanBackgroundView, colorTransform, animation));
         ValueAnimator ofFloat4 = ValueAnimator.ofFloat(0.0f, 1.0f);
         ofFloat4.setDuration(280L);
         ofFloat4.setInterpolator(linearInterpolator4);
-        ofFloat4.addUpdateListener(animation -> JunkScanBackgroundView.updateSecondColorStep(colors, junkScanBackgroundView, colorTransform, animation));
+        ofFloat4.addUpdateListener(animation -> JunkScanBackgroundView.updateGradientColors(colors, junkScanBackgroundView, colorTransform, animation));
         AnimatorSet backgroundSet = new AnimatorSet();
         junkScanBackgroundView.animatorSet = backgroundSet;
         backgroundSet.setStartDelay(960L);
@@ -321,7 +321,7 @@ public final class JunkCleanAutoCleanActivity extends DialogBaseActivity {
 
         // Collect distinct icons of the apps that have junk.
         HashSet<Drawable> hashSet = new HashSet<>();
-        HashMap<String, Drawable> allIcons = AppInfoCache.INSTANCE.getAllIcons();
+        HashMap<String, Drawable> allIcons = AppInfoCache.instance.getAllIcons();
         Iterator iterator = CleanState.INSTANCE.getJunkItems().iterator();
         while (iterator.hasNext()) {
             Drawable icon = allIcons.get(((AppJunkInfo) iterator.next()).appName);
@@ -461,7 +461,7 @@ public final class JunkCleanAutoCleanActivity extends DialogBaseActivity {
         CleanManager cleanManager = new CleanManager(null);
         for (String packageName : arrayList) {
             Checks.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), packageName);
-            cleanManager.cleanAppData(packageName);
+            cleanManager.cleanPath(packageName);
         }
         if (!arrayList.isEmpty()) {
             cleanManager.release();
@@ -474,7 +474,7 @@ public final class JunkCleanAutoCleanActivity extends DialogBaseActivity {
             FileDeleter.INSTANCE.delete(new File(path));
         }
         int readCachedValue = CachedValueReader.readCachedValue();
-        MmkvStore.FACTORY.getStore(CleanState.storeName).encode(CleanState.JUNK_COUNT_KEY, readCachedValue);
+        MmkvStore.FACTORY.getStore(CleanState.storeName).putInt(CleanState.JUNK_COUNT_KEY, readCachedValue);
         CleanState.INSTANCE.saveCleanedSize(junkSize);
     }
 
@@ -526,7 +526,7 @@ public final class JunkCleanAutoCleanActivity extends DialogBaseActivity {
         View findViewById4 = findViewById(R.id.cleaning_text);
         this.cleaningText = (TextView) findViewById4;
         FileSizeFormatter fileSizeFormatter = FileSizeFormatter.INSTANCE;
-        List<String> split = StringUtils.split(fileSizeFormatter.formatSize(MmkvStore.FACTORY.getStore(CleanState.storeName).decodeLong(CleanState.JUNK_SIZE_KEY, 0L), true), new String[]{" "}, false, 0, 6);
+        List<String> split = StringUtils.split(fileSizeFormatter.formatSize(MmkvStore.FACTORY.getStore(CleanState.storeName).getLong(CleanState.JUNK_SIZE_KEY, 0L), true), new String[]{" "}, false, 0, 6);
         this.sizeText.setText(split.get(0));
         this.unitText.setText(split.get(1));
         if (PermissionUtils.checkSelfPermission(this, StringDecoder.decode(new byte[]{}, new byte[]{})) == 0) {
@@ -542,7 +542,7 @@ public final class JunkCleanAutoCleanActivity extends DialogBaseActivity {
     }
 
     public final void startCleaning() {
-        long junkSize = MmkvStore.FACTORY.getStore(CleanState.storeName).decodeLong(CleanState.JUNK_SIZE_KEY, 0L);
+        long junkSize = MmkvStore.FACTORY.getStore(CleanState.storeName).getLong(CleanState.JUNK_SIZE_KEY, 0L);
         TaskExecutor taskExecutor = TaskExecutor.INSTANCE;
         TaskExecutor.executor.execute(() -> runCleanTask(this, junkSize));
         Analytics.trackEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -49,10 +49,9 @@ import nc.renaelcrepus.app.util.CleanState;
 import nc.renaelcrepus.app.util.ColorCompat;
 import nc.renaelcrepus.app.util.CommonHelpers;
 import nc.renaelcrepus.app.util.DataChangeListener;
-import nc.renaelcrepus.app.util.DecelerateInterpolator2;
+import android.view.animation.PathInterpolator;
 import nc.renaelcrepus.app.util.DialogBaseActivity;
 import nc.renaelcrepus.app.util.ExitDialog;
-import nc.renaelcrepus.app.util.ExitDialogParams;
 import nc.renaelcrepus.app.util.FileDeleter;
 import nc.renaelcrepus.app.util.FileSizeFormatter;
 import nc.renaelcrepus.app.util.ItemAdapter;
@@ -71,7 +70,7 @@ import nc.renaelcrepus.app.util.SelectionListener;
 import nc.renaelcrepus.app.util.StatusBarTint;
 import nc.renaelcrepus.app.util.StringDecoder;
 import nc.renaelcrepus.app.util.TimeUtils;
-import nc.renaelcrepus.app.util.UnitValue;
+import nc.renaelcrepus.app.util.Unit;
 import nc.renaelcrepus.app.util.ViewAnimator;
 
 public final class JunkCleanAutoRemoveActivity extends DialogBaseActivity implements DataChangeListener, SelectionListener {
@@ -349,13 +348,13 @@ public final class JunkCleanAutoRemoveActivity extends DialogBaseActivity implem
 
                 JunkFileGroup junkFileGroupUninstall = null;
                 for (JunkFileGroup child : junkAppItemUninstall.fileGroups) {
-                    if (TextUtils.equals(child.title, junkCacheInfo.key)) {
+                    if (TextUtils.equals(child.title, junkCacheInfo.name)) {
                         junkFileGroupUninstall = child;
                     }
                 }
 
                 if (junkFileGroupUninstall == null) {
-                    junkFileGroupUninstall = new JunkFileGroup(this, junkCacheInfo.key);
+                    junkFileGroupUninstall = new JunkFileGroup(this, junkCacheInfo.name);
                     junkFileGroupUninstall.state = 0;
                     junkAppItemUninstall.addChild(junkFileGroupUninstall);
                 }
@@ -375,13 +374,13 @@ public final class JunkCleanAutoRemoveActivity extends DialogBaseActivity implem
 
                 JunkFileGroup junkFileGroupApp = null;
                 for (JunkFileGroup child : junkAppItemApp.fileGroups) {
-                    if (TextUtils.equals(child.title, junkCacheInfo.key)) {
+                    if (TextUtils.equals(child.title, junkCacheInfo.name)) {
                         junkFileGroupApp = child;
                     }
                 }
 
                 if (junkFileGroupApp == null) {
-                    junkFileGroupApp = new JunkFileGroup(this, junkCacheInfo.key);
+                    junkFileGroupApp = new JunkFileGroup(this, junkCacheInfo.name);
                     junkFileGroupApp.state = 0;
                     junkAppItemApp.addChild(junkFileGroupApp);
                 }
@@ -395,25 +394,25 @@ public final class JunkCleanAutoRemoveActivity extends DialogBaseActivity implem
 
             JunkAppItem junkAppItemAd = null;
             for (JunkAppItem child : adJunkItem.children) {
-                if (TextUtils.equals(child.key, processInfo.key)) {
+                if (TextUtils.equals(child.key, processInfo.name)) {
                     junkAppItemAd = child;
                     break;
                 }
             }
             if (junkAppItemAd == null) {
-                junkAppItemAd = new JunkAppItem("", processInfo.key, 3);
+                junkAppItemAd = new JunkAppItem("", processInfo.name, 3);
                 adJunkItem.addChild(junkAppItemAd);
             }
 
             JunkFileGroup junkFileGroupAd = null;
             for (JunkFileGroup child : junkAppItemAd.fileGroups) {
-                if (TextUtils.equals(child.title, processInfo.key)) {
+                if (TextUtils.equals(child.title, processInfo.name)) {
                     junkFileGroupAd = child;
                 }
             }
 
             if (junkFileGroupAd == null) {
-                junkFileGroupAd = new JunkFileGroup(this, processInfo.key);
+                junkFileGroupAd = new JunkFileGroup(this, processInfo.name);
                 junkFileGroupAd.state = 0;
                 junkAppItemAd.addChild(junkFileGroupAd);
             }
@@ -435,18 +434,18 @@ public final class JunkCleanAutoRemoveActivity extends DialogBaseActivity implem
             scanListener = new JunkScanManager.ScanListener() {
 
                 @Override
-                public void onSizeChanged(long totalSize) {
+                public void onScanFinished(long totalSize) {
                     sizeView.setSize(totalSize);
                     JunkCleanAutoRemoveActivity activity = JunkCleanAutoRemoveActivity.this;
                     activity.scanning = false;
 
                     ScanFinishListener finishListener = new ScanFinishListener(activity);
                     activity.scanBgView.finishListener = finishListener;
-                    activity.scanBgView.running = false;
+                    activity.scanBgView.stopping = false;
                 }
 
                 @Override
-                public void onScanFinished(long totalSize) {
+                public void onSizeChanged(long totalSize) {
                     sizeView.setSize(totalSize);
                 }
 
@@ -462,14 +461,14 @@ public final class JunkCleanAutoRemoveActivity extends DialogBaseActivity implem
 
     public static final void updateItemStates(JunkCleanAutoRemoveActivity activity) {
         // 2: 扫描完成
-        if (JunkScanManager.systemScanFinished) {
+        if (JunkScanManager.storageDone) {
             activity.systemJunkItem.state = 2;
         }
-        if (JunkScanManager.appScanFinished && JunkScanManager.uninstallScanFinished) {
+        if (JunkScanManager.junkCallbackDone && JunkScanManager.scanFinishedFlag) {
             activity.uninstallJunkItem.state = 2;
             activity.appJunkItem.state = 2;
         }
-        if (JunkScanManager.adScanFinished) {
+        if (JunkScanManager.junkProcessDone) {
             activity.adJunkItem.state = 2;
         }
         activity.itemAdapter.updateItems(activity.items, false);
@@ -489,7 +488,7 @@ public final class JunkCleanAutoRemoveActivity extends DialogBaseActivity implem
         String exitDialogOkText = StringDecoder.decode(new byte[]{}, new byte[]{});
         String exitDialogCancelText = StringDecoder.decode(new byte[]{}, new byte[]{});
 
-        ExitDialogParams exitDialogParams = new ExitDialogParams(exitDialogTitle, exitDialogContent, spannableString, exitDialogOkText, exitDialogCancelText);
+        ExitDialog exitDialogParams = new ExitDialog(exitDialogTitle, exitDialogContent, spannableString, exitDialogOkText, exitDialogCancelText);
 
         String dialogTitle = StringDecoder.decode(new byte[]{}, new byte[]{});
         String dialogContent = StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -502,13 +501,13 @@ public final class JunkCleanAutoRemoveActivity extends DialogBaseActivity implem
         String dialogOkText = StringDecoder.decode(new byte[]{}, new byte[]{});
         String dialogCancelText = StringDecoder.decode(new byte[]{}, new byte[]{});
 
-        ExitDialog exitDialog = new ExitDialog(dialogTitle, dialogContent, idleSpannableString, dialogOkText, dialogCancelText, new NoArgFunction<UnitValue>() {
+        ExitDialog exitDialog = new ExitDialog(dialogTitle, dialogContent, idleSpannableString, dialogOkText, dialogCancelText, new NoArgFunction<Unit>() {
             @Override
-            public UnitValue invoke() {
+            public Unit invoke() {
                 if (bottomButtonLayout.positive) {
                     startClean();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         });
 
@@ -670,14 +669,14 @@ public final class JunkCleanAutoRemoveActivity extends DialogBaseActivity implem
         RecyclerView.LayoutManager layoutManager = activity.recyclerView.getLayoutManager();
         if (layoutManager != null) {
             for (int i = 0; ; i++) {
-                View view = layoutManager.ן(i);
+                View view = layoutManager.getChildAt(i);
                 if (view == null) {
                     break;
                 }
                 long delay = i * 220L;
                 long duration = 600 - i * 140L;
                 ViewAnimator.animate(view).translationX(-view.getWidth()).setDuration(Math.max(100, duration))
-                        .setStartDelay(delay).setInterpolator(new DecelerateInterpolator2(0.4F, 0.0F, 0.2F, 1.0F)).start();
+                        .setStartDelay(delay).setInterpolator(new PathInterpolator(0.4F, 0.0F, 0.2F, 1.0F)).start();
             }
         }
         activity.handler.postDelayed(() -> applyBackgroundColor(activity, bottomColor), 1000);
@@ -748,7 +747,7 @@ public final class JunkCleanAutoRemoveActivity extends DialogBaseActivity implem
     }
 
     public static final void startFlashAnimation(JunkCleanAutoRemoveActivity activity) {
-        activity.bottomButtonLayout.getFlashButton().startFlash();
+        activity.bottomButtonLayout.getFlashButton().startShine();
     }
 
     public static final void applyBackgroundColor(JunkCleanAutoRemoveActivity activity, int color) {
@@ -790,10 +789,10 @@ public final class JunkCleanAutoRemoveActivity extends DialogBaseActivity implem
 
         DonePageUtils.DoneParam param = new DonePageUtils.DoneParam();
         String title = activity.getString(R.string.junk_clean_main_toolbar_title);
-        param.setTitle(title);
+        param.withTitle(title);
         String subtitle = activity.getString(R.string.junk_clean_result_has_clean_junk);
         CommonHelpers.applySubtitle(new byte[]{}, new byte[]{}, subtitle, param, subtitle);
-        param.size = progressCounter.total;
+        param.id = progressCounter.total;
         DonePageUtils.INSTANCE.launchPreDonePage(activity, param, StringDecoder.decode(new byte[]{}, new byte[]{}));
         activity.finish();
 

@@ -36,12 +36,12 @@ public final class NotificationOrganizerBarProvider extends ContentProvider {
                         StringDecoder.decode(new byte[]{}, new byte[]{}));
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 manager.cancel(17061);
-                NotificationBarManager.barShowing = false;
+                NotificationBarManager.isNotificationShown = false;
                 StringDecoder.decode(new byte[]{}, new byte[]{});
             } else {
                 Runnable cancelTask = NotificationBarManager::cancelBarNotification;
                 Runnable delayedTask = () -> NotificationBarManager.runTask(cancelTask);
-                NotificationBarManager.handler.postDelayed(delayedTask, 1000L);
+                NotificationBarManager.mainHandler.postDelayed(delayedTask, 1000L);
             }
         } else if (Checks.isEqual(method, HIDE_ACTION)) {
             NotificationBarManager.instance.refreshNotification(false);

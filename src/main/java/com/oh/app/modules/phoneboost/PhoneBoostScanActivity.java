@@ -48,7 +48,7 @@ import nc.renaelcrepus.app.util.StatusBarTint;
 import nc.renaelcrepus.app.util.StringDecoder;
 import nc.renaelcrepus.app.util.TaskExecutor;
 import nc.renaelcrepus.app.util.ValueTransform;
-import nc.renaelcrepus.app.util.VoidResult;
+import nc.renaelcrepus.app.util.Unit;
 
 public final class PhoneBoostScanActivity extends BaseActivity {
 
@@ -70,7 +70,7 @@ public final class PhoneBoostScanActivity extends BaseActivity {
             if (icons.size() >= 4) {
                 break;
             }
-            ProcessCleaner.cleanApp(appInfo);
+            ProcessCleaner.killProcesses(appInfo);
         }
         rootView.post(() -> startAnimations(activity, icons, rootView, startPercentage, endPercentage, progressCounter,
                 textView));
@@ -84,58 +84,58 @@ public final class PhoneBoostScanActivity extends BaseActivity {
         Preconditions.checkNotNullParameter(progressCounter, StringDecoder.decode(new byte[]{}, new byte[]{}));
         final long startedAt = System.currentTimeMillis();
         BoostEmitBackgroundView backgroundView = (BoostEmitBackgroundView) activity.findViewById(R.id.scan_background_view);
-        final class BackgroundColorSetter extends LambdaBase implements ValueTransform<Integer, VoidResult> {
+        final class BackgroundColorSetter extends LambdaBase implements ValueTransform<Integer, Unit> {
             @Override
-            public VoidResult apply(Integer color) {
+            public Unit apply(Integer color) {
                 int intValue = color.intValue();
                 rootView.setBackgroundColor(intValue);
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             }
 
             public BackgroundColorSetter() {
                 super(1);
             }
         }
-        ValueTransform<Integer, VoidResult> colorSetter = new BackgroundColorSetter();
+        ValueTransform<Integer, Unit> colorSetter = new BackgroundColorSetter();
         if (backgroundView == null) {
             throw null;
         }
         Preconditions.checkNotNullParameter(colorSetter, StringDecoder.decode(new byte[]{}, new byte[]{}));
         LinearInterpolator backgroundInterpolator = new LinearInterpolator();
-        int[] colors = {backgroundView.startColor, backgroundView.endColor};
+        int[] colors = {backgroundView.hasGarbageColorDark, backgroundView.hasGarbageColorLight};
         ValueAnimator firstColorAnimator = ValueAnimator.ofFloat(0.0F, 1.0F);
         firstColorAnimator.setDuration(280L);
         firstColorAnimator.setInterpolator(backgroundInterpolator);
-        firstColorAnimator.addUpdateListener(animation -> BoostEmitBackgroundView.updateFirstTransition(colors,
-                backgroundView, colorSetter, animation));
+        firstColorAnimator.addUpdateListener(animation -> BoostEmitBackgroundView.updateHasToMidGarbage(colors,
+                backgroundView, colorSetter::apply, animation));
         ValueAnimator secondColorAnimator = ValueAnimator.ofFloat(0.0F, 1.0F);
         secondColorAnimator.setDuration(280L);
         secondColorAnimator.setInterpolator(backgroundInterpolator);
-        secondColorAnimator.addUpdateListener(animation -> BoostEmitBackgroundView.updateSecondTransition(colors,
-                backgroundView, colorSetter, animation));
+        secondColorAnimator.addUpdateListener(animation -> BoostEmitBackgroundView.updateMidToNoGarbage(colors,
+                backgroundView, colorSetter::apply, animation));
         AnimatorSet backgroundAnimatorSet = new AnimatorSet();
         backgroundView.animatorSet = backgroundAnimatorSet;
         backgroundAnimatorSet.setStartDelay(1440L);
         backgroundAnimatorSet.playSequentially(firstColorAnimator, secondColorAnimator);
         backgroundAnimatorSet.start();
         RocketView rocketView = (RocketView) activity.findViewById(R.id.rocket_view);
-        final class ScanDoneAction extends LambdaBase implements Action<VoidResult> {
+        final class ScanDoneAction extends LambdaBase implements Action<Unit> {
             @Override
-            public VoidResult invoke() {
+            public Unit invoke() {
                 if (!activity.isFinishing()) {
                     PhoneBoostState phoneBoostState = PhoneBoostState.INSTANCE;
                     long currentTimeMillis = System.currentTimeMillis();
                     if (phoneBoostState == null) {
                         throw null;
                     }
-                    MmkvStore.FACTORY.getStore(PhoneBoostState.storeName).putLong(PhoneBoostState.lastBoostTimeKey,
+                    MmkvStore.FACTORY.create(PhoneBoostState.storeName).putLong(PhoneBoostState.lastBoostTimeKey,
                             currentTimeMillis);
                     PhoneBoostState phoneBoostState2 = PhoneBoostState.INSTANCE;
                     int boostCount = BoostStats.count();
                     if (phoneBoostState2 == null) {
                         throw null;
                     }
-                    MmkvStore.FACTORY.getStore(PhoneBoostState.storeName).putInt(PhoneBoostState.boostCountKey,
+                    MmkvStore.FACTORY.create(PhoneBoostState.storeName).putInt(PhoneBoostState.boostCountKey,
                             boostCount);
                     DonePageUtils.DoneParam donePageParam = new DonePageUtils.DoneParam();
                     String string = activity.getString(R.string.phone_boost_title);
@@ -144,7 +144,7 @@ public final class PhoneBoostScanActivity extends BaseActivity {
                     donePageParam.withTitle(string);
                     String string2 = activity.getString(R.string.phone_boost_result_content_desc);
                     CommonHelpers.applyContent(new byte[]{}, new byte[]{}, string2, donePageParam, string2);
-                    donePageParam.cleanedSize = progressCounter.total;
+                    donePageParam.id = progressCounter.total;
                     DonePageUtils.INSTANCE.launchPreDonePage(activity, donePageParam,
                             StringDecoder.decode(new byte[]{}, new byte[]{}));
                     activity.finish();
@@ -154,7 +154,7 @@ public final class PhoneBoostScanActivity extends BaseActivity {
                     ArrayUtils.reportDuration(duration);
                     Analytics.logEvent();
                 }
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             }
 
             public ScanDoneAction() {
@@ -205,25 +205,25 @@ public final class PhoneBoostScanActivity extends BaseActivity {
             bubbleDownView.bubbles.get(index).color = -1;
             BubbleDownView.BubbleParticle bubbleX = bubbleDownView.bubbles.get(index);
             float radius = bubbleDownView.bubbles.get(index).radius;
-            float baseX = bubbleDownView.lastX + bubbleDownView.viewWidth / 4;
+            float baseX = bubbleDownView.offsetX + bubbleDownView.width / 4;
             float randomX = bubbleDownView.random.nextFloat();
-            int width = bubbleDownView.viewWidth;
+            int width = bubbleDownView.width;
             float quarter = 4;
             bubbleX.x = (randomX * width / quarter + baseX) % (width - bubbleDownView.bubbles.get(index).radius * 2)
                     + radius;
-            bubbleDownView.lastX = bubbleDownView.bubbles.get(index).x;
+            bubbleDownView.offsetX = bubbleDownView.bubbles.get(index).x;
             BubbleDownView.BubbleParticle bubbleStart = bubbleDownView.bubbles.get(index);
-            int height = bubbleDownView.viewHeight;
-            float baseStartY = bubbleDownView.lastY + height / 4;
+            int height = bubbleDownView.height;
+            float baseStartY = bubbleDownView.offsetY + height / 4;
             float randomStartY = bubbleDownView.random.nextFloat();
-            float startHeight = bubbleDownView.viewHeight;
+            float startHeight = bubbleDownView.height;
             bubbleStart.startY = (randomStartY * startHeight / quarter + baseStartY) % startHeight + height;
             BubbleDownView.BubbleParticle bubbleTarget = bubbleDownView.bubbles.get(index);
-            float baseTargetY = bubbleDownView.lastY + bubbleDownView.viewHeight / 4;
+            float baseTargetY = bubbleDownView.offsetY + bubbleDownView.height / 4;
             float randomTargetY = bubbleDownView.random.nextFloat();
-            float targetHeight = bubbleDownView.viewHeight;
+            float targetHeight = bubbleDownView.height;
             bubbleTarget.targetY = (randomTargetY * targetHeight / quarter + baseTargetY) % targetHeight;
-            bubbleDownView.lastY = bubbleDownView.bubbles.get(index).targetY;
+            bubbleDownView.offsetY = bubbleDownView.bubbles.get(index).targetY;
             bubbleDownView.bubbles.get(index).delay = (long) (bubbleDownView.random.nextFloat() * 3000);
         }
         ArrayList<Animator> bubbleAnimators = new ArrayList<>();
@@ -455,7 +455,7 @@ public final class PhoneBoostScanActivity extends BaseActivity {
         ProgressCounter progressCounter = new ProgressCounter();
         for (AppInfo appInfo : psInfo) {
             long total = progressCounter.total;
-            progressCounter.total = appInfo.size + total;
+            progressCounter.total = appInfo.memory + total;
         }
         if (progressCounter.total == 0L) {
             progressCounter.total = (RandomUtils.INSTANCE.nextInt(5) + 5) * ramAppUsed / 100;

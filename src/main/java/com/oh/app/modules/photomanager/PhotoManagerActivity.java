@@ -1,6 +1,5 @@
 package com.oh.app.modules.photomanager;
 
-import android.app.ActionBar;
 import android.content.Context;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -12,6 +11,11 @@ import android.provider.MediaStore;
 import android.view.MenuItem;
 import android.view.View;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.FutureTarget;
+
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,9 +31,6 @@ import nc.renaelcrepus.app.util.ArrayUtils;
 import nc.renaelcrepus.app.util.BaseSelectableAdapter;
 import nc.renaelcrepus.app.util.ColorCompat;
 import nc.renaelcrepus.app.util.DialogBaseActivity;
-import nc.renaelcrepus.app.util.ImageExecutors;
-import nc.renaelcrepus.app.util.ImageRequestBuilder;
-import nc.renaelcrepus.app.util.ImageTarget;
 import nc.renaelcrepus.app.util.ImageUtils;
 import nc.renaelcrepus.app.util.ItemAdapter;
 import nc.renaelcrepus.app.util.ParallelTask;
@@ -41,7 +42,6 @@ import nc.renaelcrepus.app.util.PhotoItemBinder;
 import nc.renaelcrepus.app.util.PhotoManagerHeaderItem;
 import nc.renaelcrepus.app.util.PhotoQuery;
 import nc.renaelcrepus.app.util.Preconditions;
-import nc.renaelcrepus.app.util.RequestManagerProvider;
 import nc.renaelcrepus.app.util.StatusBarTint;
 import nc.renaelcrepus.app.util.StringDecoder;
 import nc.renaelcrepus.app.util.Strings;
@@ -114,7 +114,7 @@ public final class PhotoManagerActivity extends DialogBaseActivity {
         rootView.setPadding(0, StatusBarTint.statusBarHeight, 0, 0);
 
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        ActionBar actionBar = getActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
@@ -215,9 +215,8 @@ public final class PhotoManagerActivity extends DialogBaseActivity {
             String path = photo.path;
             Bitmap bitmap = null;
             try {
-                ImageRequestBuilder request = (ImageRequestBuilder) RequestManagerProvider.with(PhotoManagerActivity.this).load(path).build();
-                ImageTarget target = new ImageTarget(256, 256);
-                request.into(target, target, request, ImageExecutors.DIRECT);
+                RequestBuilder<Drawable> request = (RequestBuilder<Drawable>) Glide.with(PhotoManagerActivity.this).load(path).centerCrop();
+                FutureTarget<Drawable> target = request.submit(256, 256);
                 Object drawable = target.get();
                 Bitmap fullBitmap = ImageUtils.Drawables.toBitmap((Drawable) drawable, 0, 0, null, 7);
                 try {

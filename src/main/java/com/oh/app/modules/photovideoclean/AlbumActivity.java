@@ -21,7 +21,7 @@ import nc.renaelcrepus.app.util.AlbumItem;
 import nc.renaelcrepus.app.util.DialogBaseActivity;
 import nc.renaelcrepus.app.util.FileRecord;
 import nc.renaelcrepus.app.util.ItemAdapter;
-import nc.renaelcrepus.app.util.MediaRepository;
+import nc.renaelcrepus.app.util.PhotoVideoScanner;
 import nc.renaelcrepus.app.util.Preconditions;
 import nc.renaelcrepus.app.util.ScreenshotFolder;
 import nc.renaelcrepus.app.util.StatusBarTint;
@@ -48,20 +48,20 @@ public final class AlbumActivity extends DialogBaseActivity {
     }
 
     public final void loadAlbums() {
-        ArrayList<FileRecord> allPhotos = MediaRepository.INSTANCE.getAllPhotos();
+        ArrayList<FileRecord> allPhotos = PhotoVideoScanner.INSTANCE.getAllPhotos();
         if (!allPhotos.isEmpty()) {
             ArrayList arrayList = new ArrayList();
             String string = getString(R.string.album_item_all_photo);
             Preconditions.checkNotNullExpressionValue(string, StringDecoder.decode(new byte[0], new byte[0]));
             arrayList.add(new AlbumItem(string, "", allPhotos));
-            ArrayList<FileRecord> screenshots = MediaRepository.INSTANCE.getScreenshots();
+            ArrayList<FileRecord> screenshots = PhotoVideoScanner.INSTANCE.getScreenshots();
             if (!screenshots.isEmpty()) {
                 String string2 = getString(R.string.album_item_screenshot);
                 Preconditions.checkNotNullExpressionValue(string2, StringDecoder.decode(new byte[0], new byte[0]));
                 arrayList.add(new AlbumItem(string2, ScreenshotFolder.path, screenshots));
             }
             // Albums are keyed by folder path; the screenshot folder is already listed above.
-            for (Map.Entry entry : (Set<Map.Entry>) ((LinkedHashMap) MediaRepository.INSTANCE.getAlbums()).entrySet()) {
+            for (Map.Entry entry : (Set<Map.Entry>) ((LinkedHashMap) PhotoVideoScanner.INSTANCE.getAlbums()).entrySet()) {
                 if (!Preconditions.areEqual(entry.getKey(), ScreenshotFolder.path)) {
                     String name = new File((String) entry.getKey()).getName();
                     Preconditions.checkNotNullExpressionValue(name, StringDecoder.decode(new byte[0], new byte[0]));

@@ -13,11 +13,13 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.oh.app.R;
 import com.yarolegovich.discretescrollview.DiscreteScrollView;
 
@@ -27,23 +29,20 @@ import nc.renaelcrepus.app.util.ActivityDeleteCallback;
 import nc.renaelcrepus.app.util.ArrayUtils;
 import nc.renaelcrepus.app.util.BaseApplication;
 import nc.renaelcrepus.app.util.DialogBaseActivity;
-import nc.renaelcrepus.app.util.DialogFactory;
+import androidx.appcompat.app.AlertDialog;
 import nc.renaelcrepus.app.util.FileRecord;
 import nc.renaelcrepus.app.util.FileSizeFormatter;
-import nc.renaelcrepus.app.util.ImageRequestBuilder;
 import nc.renaelcrepus.app.util.ImageUtils2;
 import nc.renaelcrepus.app.util.PageAdapter;
 import nc.renaelcrepus.app.util.PhotoDeleter;
 import nc.renaelcrepus.app.util.PhotoImageView;
 import nc.renaelcrepus.app.util.Preconditions;
 import nc.renaelcrepus.app.util.PreviewState;
-import nc.renaelcrepus.app.util.RequestManagerProvider;
 import nc.renaelcrepus.app.util.StatusBarTint;
 import nc.renaelcrepus.app.util.StringDecoder;
 import nc.renaelcrepus.app.util.Strings;
 import nc.renaelcrepus.app.util.TaskExecutor;
 import nc.renaelcrepus.app.util.Unit;
-import nc.renaelcrepus.app.util.Validator;
 import nc.renaelcrepus.app.util.ValueTransform;
 
 public final class CompleteShowActivity extends DialogBaseActivity {
@@ -90,7 +89,7 @@ public final class CompleteShowActivity extends DialogBaseActivity {
             }
             PhotoImageView photoImageView = new PhotoImageView(viewGroup.getContext());
             int screenWidth = ImageUtils2.getScreenWidth() / 1;
-            ((ImageRequestBuilder) ((ImageRequestBuilder) RequestManagerProvider.with(viewGroup.getContext()).load(str).override(screenWidth, screenWidth)).apply(Validator.defaultOptions)).into(photoImageView);
+            ((RequestBuilder) ((RequestBuilder) Glide.with(viewGroup.getContext()).load(str).override(screenWidth, screenWidth)).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).into(photoImageView);
             viewGroup.addView(photoImageView);
             return photoImageView;
         }
@@ -140,7 +139,7 @@ public final class CompleteShowActivity extends DialogBaseActivity {
         public void onBindViewHolder(NavigationViewHolder navigationViewHolder, int i) {
             Preconditions.checkNotNull(navigationViewHolder, StringDecoder.decode(new byte[0], new byte[0]));
             int screenWidth = ImageUtils2.getScreenWidth() / 4;
-            ((ImageRequestBuilder) ((ImageRequestBuilder) RequestManagerProvider.with(BaseApplication.appContext).load(((FileRecord) new ArrayList(PreviewState.photos).get(i)).path).override(screenWidth, screenWidth)).apply(Validator.defaultOptions)).into(navigationViewHolder.imageView);
+            ((RequestBuilder) ((RequestBuilder) Glide.with(BaseApplication.appContext).load(((FileRecord) new ArrayList(PreviewState.photos).get(i)).path).override(screenWidth, screenWidth)).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).into(navigationViewHolder.imageView);
             navigationViewHolder.imageView.setOnClickListener(view -> onNavigationItemClick(this, i, view));
         }
 
@@ -161,7 +160,7 @@ public final class CompleteShowActivity extends DialogBaseActivity {
             toolbar2.setTitle(stringBuilder.toString());
             TextView textView = this.sizeTitleView;
             if (textView != null) {
-                textView.setText(FileSizeFormatter.INSTANCE.formatSize(PreviewState.getCurrent().startTime, true));
+                textView.setText(FileSizeFormatter.INSTANCE.formatSize(PreviewState.getCurrent().size, true));
             } else {
                 Preconditions.fail(StringDecoder.decode(new byte[0], new byte[0]));
                 throw null;
@@ -177,12 +176,9 @@ public final class CompleteShowActivity extends DialogBaseActivity {
         View inflate = LayoutInflater.from(activity).inflate(R.layout.dialog_delete_photos, null);
         inflate.findViewById(R.id.cancel_button).setOnClickListener(clicked -> onDeleteCancelled(activity, clicked));
         inflate.findViewById(R.id.ok_button).setOnClickListener(clicked -> onDeleteConfirmed(activity, clicked));
-        DialogFactory.Builder builder = new DialogFactory.Builder(activity, R.style.custom_dialog);
-        AlertController.AlertParams params = builder.params;
-        params.ᬎ = inflate;
-        params.㑭 = 0;
-        params.ㆎ = false;
-        params.ᤚ = true;
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.custom_dialog);
+        builder.setView(inflate);
+        builder.setCancelable(true);
         Dialog create = builder.create();
         Preconditions.checkNotNullExpressionValue(create, StringDecoder.decode(new byte[0], new byte[0]));
         activity.showDialog(create);
@@ -245,22 +241,22 @@ public final class CompleteShowActivity extends DialogBaseActivity {
             viewPager.setAdapter(photoPagerAdapter);
             viewPager.setOffscreenPageLimit(3);
             viewPager.setCurrentItem(PreviewState.currentIndex);
-            viewPager.Ꮆ(new ViewPager.i() {
+            viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void Ꮆ(int i) {
+                public void onPageScrollStateChanged(int i) {
                 }
 
                 @Override
-                public void 㦡(int i, float f, int i2) {
+                public void onPageScrolled(int i, float f, int i2) {
                 }
 
                 @Override
-                public void ㅛ(int i) {
+                public void onPageSelected(int i) {
                     selectPage(CompleteShowActivity.this, i);
                     // Keep the thumbnail strip on the page shown in the pager.
                     RecyclerView.LayoutManager layoutManager = discreteScrollView.getLayoutManager();
                     if (layoutManager != null) {
-                        layoutManager.ⱔ(PreviewState.currentIndex);
+                        layoutManager.scrollToPosition(PreviewState.currentIndex);
                     }
                 }
             });
@@ -272,10 +268,10 @@ public final class CompleteShowActivity extends DialogBaseActivity {
                 discreteScrollView.setAdapter(navigationAdapter2);
                 RecyclerView.LayoutManager layoutManager = discreteScrollView.getLayoutManager();
                 if (layoutManager != null) {
-                    layoutManager.ⱔ(PreviewState.currentIndex);
+                    layoutManager.scrollToPosition(PreviewState.currentIndex);
                 }
                 DiscreteScrollView.OnItemChangedListener itemChangedListener = (viewHolder, position) -> onNavigationItemChanged(this, viewPager, viewHolder, position);
-                discreteScrollView.㥃.add(itemChangedListener);
+                discreteScrollView.addOnItemChangedListener(itemChangedListener);
                 View findViewById2 = findViewById(R.id.photo_size_title_view);
                 Preconditions.checkNotNullExpressionValue(findViewById2, StringDecoder.decode(new byte[0], new byte[0]));
                 this.sizeTitleView = (TextView) findViewById2;

@@ -11,7 +11,6 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,7 +24,7 @@ import java.util.ArrayList;
 import java.util.Objects;
 
 import nc.renaelcrepus.app.util.DialogBaseActivity;
-import nc.renaelcrepus.app.util.DialogFactory;
+import androidx.appcompat.app.AlertDialog;
 import nc.renaelcrepus.app.util.DeleteCallback;
 import nc.renaelcrepus.app.util.FileRecord;
 import nc.renaelcrepus.app.util.FileSizeFormatter;
@@ -35,7 +34,7 @@ import nc.renaelcrepus.app.util.PhotoCleanManager;
 import nc.renaelcrepus.app.util.PhotoDeleter;
 import nc.renaelcrepus.app.util.PhotoHeadSection;
 import nc.renaelcrepus.app.util.PhotoItem;
-import nc.renaelcrepus.app.util.PhotoPreviewLauncher;
+import nc.renaelcrepus.app.util.PreviewLauncher;
 import nc.renaelcrepus.app.util.StatusBarTint;
 import nc.renaelcrepus.app.util.StringDecoder;
 import nc.renaelcrepus.app.util.Strings;
@@ -94,7 +93,7 @@ public final class DuplicatePhotosActivity extends DialogBaseActivity {
 
             @Override
             public void onItemClick(int position) {
-                PhotoPreviewLauncher.launch(DuplicatePhotosActivity.this, new ArrayList<>(PhotoCleanManager.photos), position);
+                PreviewLauncher.launch(DuplicatePhotosActivity.this, new ArrayList<>(PhotoCleanManager.photos), position);
             }
         };
 
@@ -153,7 +152,7 @@ public final class DuplicatePhotosActivity extends DialogBaseActivity {
     }
 
     public final void updateSelectionInfo(long selectedSize, int selectedCount) {
-        canSaveSpaceText.setText(StringDecoder.decode(new byte[]{}, new byte[]{}) + FileSizeFormatter.INSTANCE.format(selectedSize, true));
+        canSaveSpaceText.setText(StringDecoder.decode(new byte[]{}, new byte[]{}) + FileSizeFormatter.INSTANCE.formatSize(selectedSize, true));
         selectedCountText.setText(StringDecoder.decode(new byte[]{}, new byte[]{}) + selectedCount + "");
         photoAdapter.updateItems(PhotoCleanManager.getItems(), false);
         cleanButton.setText(StringDecoder.decode(new byte[]{}, new byte[]{}) + selectedCount + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -192,12 +191,9 @@ public final class DuplicatePhotosActivity extends DialogBaseActivity {
         final View dialogLayout = LayoutInflater.from(activity).inflate(R.layout.dialog_delete_photos, null);
         dialogLayout.findViewById(R.id.cancel_button).setOnClickListener(clicked -> onCancelClicked(activity, clicked));
         dialogLayout.findViewById(R.id.ok_button).setOnClickListener(clicked -> deleteSelectedPhotos(activity, clicked));
-        DialogFactory.Builder builder = new DialogFactory.Builder(activity, R.style.custom_dialog);
-        AlertController.AlertParams params = builder.params;
-        params.mView = dialogLayout;
-        params.mViewLayoutResId = 0;
-        params.mViewSpacingSpecified = false;
-        params.mCancelable = true;
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.custom_dialog);
+        builder.setView(dialogLayout);
+        builder.setCancelable(true);
         Dialog dialog = builder.create();
         activity.showDialog(dialog);
         Window window = dialog.getWindow();
@@ -213,7 +209,7 @@ public final class DuplicatePhotosActivity extends DialogBaseActivity {
     public static final void deleteSelectedPhotos(DuplicatePhotosActivity activity, View view) {
         activity.dismissDialog();
         ArrayList<FileRecord> arrayList = new ArrayList<FileRecord>(PhotoCleanManager.selectedFiles);
-        PhotoDeleter.Listener listener = new DeleteCallback(activity);
+        PhotoDeleter.Callback listener = new DeleteCallback(activity);
         TaskExecutor.executor.execute(() -> PhotoDeleter.delete(arrayList, listener));
         activity.updateSelectionInfo(0L, 0);
     }

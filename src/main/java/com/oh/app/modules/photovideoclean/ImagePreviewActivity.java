@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
@@ -26,7 +25,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import nc.renaelcrepus.app.util.ColorCompat;
 import nc.renaelcrepus.app.util.DialogBaseActivity;
-import nc.renaelcrepus.app.util.DialogFactory;
+import androidx.appcompat.app.AlertDialog;
 import nc.renaelcrepus.app.util.DpUtils;
 import nc.renaelcrepus.app.util.FileRecord;
 import nc.renaelcrepus.app.util.FileSizeFormatter;
@@ -35,14 +34,13 @@ import nc.renaelcrepus.app.util.GroupedRecyclerView;
 import nc.renaelcrepus.app.util.ItemAdapter;
 import nc.renaelcrepus.app.util.LambdaBase;
 import nc.renaelcrepus.app.util.PhotoDeleter;
-import nc.renaelcrepus.app.util.PhotoEntry;
-import nc.renaelcrepus.app.util.PhotoRepository;
+import nc.renaelcrepus.app.util.PhotoVideoScanner;
 import nc.renaelcrepus.app.util.Preconditions;
 import nc.renaelcrepus.app.util.PreviewGroupItem;
+import nc.renaelcrepus.app.util.PreviewItem;
 import nc.renaelcrepus.app.util.PreviewLauncher;
 import nc.renaelcrepus.app.util.RecordBase;
 import nc.renaelcrepus.app.util.ScreenUtils;
-import nc.renaelcrepus.app.util.SelectableItem;
 import nc.renaelcrepus.app.util.StatusBarTint;
 import nc.renaelcrepus.app.util.StringDecoder;
 import nc.renaelcrepus.app.util.Strings;
@@ -61,12 +59,9 @@ public final class ImagePreviewActivity extends DialogBaseActivity {
         View dialogView = LayoutInflater.from(activity).inflate(R.layout.dialog_delete_photos, null);
         dialogView.findViewById(R.id.cancel_button).setOnClickListener(v -> onDeleteCancelled(activity, v));
         dialogView.findViewById(R.id.ok_button).setOnClickListener(v -> onDeleteConfirmed(activity, v));
-        DialogFactory.Builder builder = new DialogFactory.Builder(activity, R.style.custom_dialog);
-        AlertController.AlertParams alertParams = builder.params;
-        alertParams.mView = dialogView;
-        alertParams.mViewLayoutResId = 0;
-        alertParams.mViewSpacingSpecified = false;
-        alertParams.ᤚ = true;
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.custom_dialog);
+        builder.setView(dialogView);
+        builder.setCancelable(true);
         Dialog alertDialog = builder.create();
         Preconditions.checkNotNull(alertDialog, StringDecoder.decode(new byte[]{}, new byte[]{}));
         activity.showDialog(alertDialog);
@@ -93,16 +88,16 @@ public final class ImagePreviewActivity extends DialogBaseActivity {
                 Iterable items = group.items;
                 ArrayList selectedItems = new ArrayList<>();
                 for (Object item : items) {
-                    if (((SelectableItem) item).selected) {
+                    if (((PreviewItem) item).selected) {
                         selectedItems.add(item);
                     }
                 }
-                for (SelectableItem item : (ArrayList<SelectableItem>) selectedItems) {
+                for (PreviewItem item : (ArrayList<PreviewItem>) selectedItems) {
                     records.add(item.record);
                 }
                 Preconditions.checkParameterIsNotNull(selectedItems, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 long selectedSize = 0L;
-                for (PhotoEntry entry : (ArrayList<PhotoEntry>) selectedItems) {
+                for (PreviewItem entry : (ArrayList<PreviewItem>) selectedItems) {
                     selectedSize += entry.size;
                 }
                 group.totalSize -= selectedSize;
@@ -127,7 +122,7 @@ public final class ImagePreviewActivity extends DialogBaseActivity {
             itemAdapter.updateItems(gridView.headerItems, false);
             Preconditions.checkParameterIsNotNull(records, StringDecoder.decode(new byte[]{}, new byte[]{}));
             // Files are removed off the main thread
-            TaskExecutor.executor.execute(() -> PhotoDeleter.deleteFiles(records, null));
+            TaskExecutor.executor.execute(() -> PhotoDeleter.delete(records, null));
             activity.updateDeleteButton(0L);
             return;
         }
@@ -148,24 +143,24 @@ public final class ImagePreviewActivity extends DialogBaseActivity {
         ArrayList photos;
         if (!Preconditions.areEqual(charSequence, getString(R.string.image_preview_activity_title_screenshot))) {
             if (Preconditions.areEqual(charSequence, getString(R.string.image_preview_activity_title_too_large_photo))) {
-                if (PhotoRepository.INSTANCE == null) {
+                if (PhotoVideoScanner.INSTANCE == null) {
                     throw null;
                 }
-                CopyOnWriteArrayList tooLargePhotos = PhotoRepository.tooLargePhotos;
+                CopyOnWriteArrayList tooLargePhotos = PhotoVideoScanner.largePhotos;
                 photos = new ArrayList<>(tooLargePhotos);
             } else if (Preconditions.areEqual(charSequence, getString(R.string.album_item_all_photo))) {
-                photos = PhotoRepository.INSTANCE.getAllPhotos();
+                photos = PhotoVideoScanner.INSTANCE.getAllPhotos();
             } else if (!Preconditions.areEqual(charSequence, getString(R.string.album_item_screenshot))) {
-                Map<String, List<FileRecord>> albums = PhotoRepository.INSTANCE.getAlbums();
+                Map<String, List<FileRecord>> albums = PhotoVideoScanner.INSTANCE.getAlbums();
                 String stringExtra = getIntent().getStringExtra(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 List list = (List) ((LinkedHashMap) albums).get(stringExtra);
                 List albumPhotos = list == null ? new ArrayList<>() : list;
                 photos = new ArrayList<>(albumPhotos);
             } else {
-                photos = PhotoRepository.INSTANCE.getScreenshots();
+                photos = PhotoVideoScanner.INSTANCE.getScreenshots();
             }
         } else {
-            photos = PhotoRepository.INSTANCE.getScreenshots();
+            photos = PhotoVideoScanner.INSTANCE.getScreenshots();
         }
         this.photoList = photos;
 
@@ -211,7 +206,7 @@ public final class ImagePreviewActivity extends DialogBaseActivity {
         }
         final class PhotoClickListener extends LambdaBase implements ValueTransform<RecordBase, Unit> {
             @Override
-            public Object apply(Object obj) {
+            public Object apply(RecordBase obj) {
                 RecordBase item = (RecordBase) obj;
                 Preconditions.checkParameterIsNotNull(item, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 ImagePreviewActivity activity = ImagePreviewActivity.this;

@@ -25,7 +25,7 @@ public final class PageSelector extends LambdaBase implements ValueTransform<Int
         if (this.scrollView != null) {
             RecyclerView.LayoutManager layoutManager = this.scrollView.getLayoutManager();
             if (layoutManager != null) {
-                layoutManager.ⱔ(intValue);
+                layoutManager.scrollToPosition(intValue);
             }
         }
         if (this.viewPager != null) {

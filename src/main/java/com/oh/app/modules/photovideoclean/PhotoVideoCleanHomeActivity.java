@@ -14,6 +14,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.Toolbar;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.oh.app.R;
 import com.oh.app.modules.recyclebin.RecycleBinActivity;
 
@@ -23,14 +25,12 @@ import nc.renaelcrepus.app.util.Analytics;
 import nc.renaelcrepus.app.util.DialogBaseActivity;
 import nc.renaelcrepus.app.util.StringDecoder;
 import nc.renaelcrepus.app.util.FileSizeFormatter;
-import nc.renaelcrepus.app.util.RequestManagerProvider;
 import nc.renaelcrepus.app.util.DuplicateScanner;
 import nc.renaelcrepus.app.util.ArrayUtils;
 import nc.renaelcrepus.app.util.PhotoVideoScanner;
 import nc.renaelcrepus.app.util.ScanTask;
 import nc.renaelcrepus.app.util.FileRecord;
 import nc.renaelcrepus.app.util.PermissionRequester;
-import nc.renaelcrepus.app.util.ImageRequestBuilder;
 import nc.renaelcrepus.app.util.Strings;
 import nc.renaelcrepus.app.util.Preconditions;
 import nc.renaelcrepus.app.util.ColorCompat;
@@ -127,7 +127,7 @@ public final class PhotoVideoCleanHomeActivity extends DialogBaseActivity {
         TextView photoAmountTextView = (TextView) findViewById(R.id.photo_amount_text_view);
         TextView videoAmountTextView = (TextView) findViewById(R.id.video_amount_text_view);
         TextView totalSizeTextView = (TextView) findViewById(R.id.total_occupy_size_text_view);
-        photoAmountTextView.setText(String.valueOf(PhotoVideoScanner.INSTANCE.getImages().size()));
+        photoAmountTextView.setText(String.valueOf(PhotoVideoScanner.INSTANCE.getAllPhotos().size()));
         videoAmountTextView.setText(String.valueOf(new ArrayList(PhotoVideoScanner.videos).size()));
         totalSizeTextView.setText(Preconditions.concat(StringDecoder.decode(new byte[]{}, new byte[]{}),
                 FileSizeFormatter.INSTANCE.formatSize(totalSize, true)));
@@ -247,7 +247,7 @@ public final class PhotoVideoCleanHomeActivity extends DialogBaseActivity {
             return;
         }
         appCompatImageView.setVisibility(0);
-        ((ImageRequestBuilder) RequestManagerProvider.retrieverFor(photoVideoCleanHomeActivity).requestManagerFor(photoVideoCleanHomeActivity).load(fileRecord.path).buildRequest()).into(appCompatImageView);
+        ((RequestBuilder) Glide.with(photoVideoCleanHomeActivity).load(fileRecord.path).centerCrop()).into(appCompatImageView);
     }
 
     @Override

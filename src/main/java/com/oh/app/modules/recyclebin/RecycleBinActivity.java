@@ -116,7 +116,7 @@ public final class RecycleBinActivity extends DialogBaseActivity {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat(f, locale);
 
             for (RecycleBinItemInfo recycleBinItemInfo : JunkCleanerHelper.helper.getItems()) {
-                String format = simpleDateFormat.format(Long.valueOf(recycleBinItemInfo.recycleTime));
+                String format = simpleDateFormat.format(Long.valueOf(recycleBinItemInfo.timestamp));
                 PreviewGroupItem<RecycleBinItem> previewGroupItem = (PreviewGroupItem<RecycleBinItem>) hashMap2.get(format);
                 if (previewGroupItem == null) {
                     Preconditions.checkNotNullExpressionValue(format, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -285,11 +285,11 @@ public final class RecycleBinActivity extends DialogBaseActivity {
             throw null;
         }
         Preconditions.checkNotNullParameter(arrayList2, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Parcelable parcelable = JunkCleanerHelper.storage.get(JunkCleanerHelper.storageKey, RecycleBinInfo.class, new RecycleBinInfo(new ArrayList()));
+        Parcelable parcelable = JunkCleanerHelper.storage.getParcelable(JunkCleanerHelper.storageKey, RecycleBinInfo.class, new RecycleBinInfo(new ArrayList()));
         Preconditions.checkNotNull(parcelable);
         RecycleBinInfo recycleBinInfo2 = (RecycleBinInfo) parcelable;
         recycleBinInfo2.items.removeAll(arrayList2);
-        JunkCleanerHelper.storage.put(JunkCleanerHelper.storageKey, recycleBinInfo2);
+        JunkCleanerHelper.storage.putParcelable(JunkCleanerHelper.storageKey, recycleBinInfo2);
         ItemAdapter<PreviewGroupItem<RecycleBinItem>> adapter = this.adapter;
         if (adapter == null) {
             Preconditions.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));

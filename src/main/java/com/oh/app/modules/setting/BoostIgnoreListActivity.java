@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import nc.renaelcrepus.app.util.DialogBaseActivity;
-import nc.renaelcrepus.app.util.Function2;
+import nc.renaelcrepus.app.util.BiCallback;
 import nc.renaelcrepus.app.util.IgnoreListManager;
 import nc.renaelcrepus.app.util.ItemAdapter;
 import nc.renaelcrepus.app.util.ListItemDecoration;
@@ -31,8 +31,8 @@ public final class BoostIgnoreListActivity extends DialogBaseActivity {
   public TextView emptyDescTextView;
   public ArrayList<VirusIgnoreItem> ignoredItems = new ArrayList<>();
   public ItemAdapter<VirusIgnoreItem> adapter;
-  public final Function2<VirusIgnoreItem, String, Unit> removeListener =
-      new Function2<VirusIgnoreItem, String, Unit>() {
+  public final BiCallback<VirusIgnoreItem, String, Unit> removeListener =
+      new BiCallback<VirusIgnoreItem, String, Unit>() {
         @Override
         public Unit invoke(final VirusIgnoreItem item, String packageName) {
           IgnoreListManager.ignoredPackages.remove(packageName);

@@ -11,12 +11,12 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.Lifecycle;
 
 import com.oh.app.R;
 
 import java.util.Collection;
 
-import nc.renaelcrepus.app.util.ActivityLifecycle;
 import nc.renaelcrepus.app.util.Analytics;
 import nc.renaelcrepus.app.util.BlockedCallStore;
 import nc.renaelcrepus.app.util.DeviceUtils;
@@ -56,7 +56,7 @@ public final class SettingActivity extends DialogBaseActivity {
 
     public static final void onCallAssistantChanged(final SettingActivity $this, final CompoundButton __, final boolean checked) {
         // Ignore changes made while the screen is not resumed.
-        if ($this.lifecycleRegistry.state != ActivityLifecycle.State.RESUMED) {
+        if ($this.getLifecycle().getCurrentState() != Lifecycle.State.RESUMED) {
             return;
         }
         if (checked) {

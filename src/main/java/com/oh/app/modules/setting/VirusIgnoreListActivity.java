@@ -22,7 +22,7 @@ import nc.renaelcrepus.app.util.ItemAdapter;
 import nc.renaelcrepus.app.util.ItemSpacingDecoration;
 import nc.renaelcrepus.app.util.MenuItemHelper;
 import nc.renaelcrepus.app.util.StatusBarTint;
-import nc.renaelcrepus.app.util.UnitResult;
+import nc.renaelcrepus.app.util.Unit;
 import nc.renaelcrepus.app.util.VirusIgnoreItem;
 
 public final class VirusIgnoreListActivity extends DialogBaseActivity {
@@ -53,7 +53,7 @@ public final class VirusIgnoreListActivity extends DialogBaseActivity {
                 if (ignoredItems.isEmpty()) {
                     emptyText.setVisibility(View.VISIBLE);
                 }
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             }));
         }
         if (ignoredItems.size() == 0) {

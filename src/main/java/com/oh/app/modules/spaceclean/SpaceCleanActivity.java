@@ -36,7 +36,6 @@ import nc.renaelcrepus.app.util.CleanBindRequest;
 import nc.renaelcrepus.app.util.CleanManager;
 import nc.renaelcrepus.app.util.ColorCompat;
 import nc.renaelcrepus.app.util.DialogBaseActivity;
-import nc.renaelcrepus.app.util.DoneFlag;
 import nc.renaelcrepus.app.util.FileSizeFormatter;
 import nc.renaelcrepus.app.util.FileTypeScanCallback;
 import nc.renaelcrepus.app.util.IAppCleanService;
@@ -50,10 +49,11 @@ import nc.renaelcrepus.app.util.ProgressDoneAction;
 import nc.renaelcrepus.app.util.ScanBindRequest;
 import nc.renaelcrepus.app.util.ScanResultCache;
 import nc.renaelcrepus.app.util.ScanStats;
+import nc.renaelcrepus.app.util.SerializableFlag;
 import nc.renaelcrepus.app.util.ServiceConnectionAdapter;
 import nc.renaelcrepus.app.util.SpaceCleanImageItem;
 import nc.renaelcrepus.app.util.SpaceHomeTextItem;
-import nc.renaelcrepus.app.util.SpaceItemAnimator;
+import nc.renaelcrepus.app.util.ItemAnimatorBase;
 import nc.renaelcrepus.app.util.StatusBarTint;
 import nc.renaelcrepus.app.util.StorageUtils;
 import nc.renaelcrepus.app.util.StringDecoder;
@@ -141,8 +141,8 @@ public final class SpaceCleanActivity extends DialogBaseActivity {
         }
         setContentView(R.layout.activity_space_clean);
         StatusBarTint tint = StatusBarTint.Companion.with(this);
-        tint.setBackShadow();
-        tint.apply();
+        tint.setStatusBarShadow();
+        tint.makeStatusBarTransparent();
         StatusBarTint.Companion companion = StatusBarTint.Companion;
         View view = findViewById(R.id.root_view);
         StatusBarTint.Companion companion1 = StatusBarTint.Companion;
@@ -175,7 +175,7 @@ public final class SpaceCleanActivity extends DialogBaseActivity {
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
         SpaceCleanImageItem video = new SpaceCleanImageItem(this, string, R.drawable.svg_space_home_video, string1);
         videoItem = video;
-        video.cleaning = true;
+        video.isCleaning = true;
         ArrayList items = this.categories;
         if (video == null) {
             NullChecks.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -191,7 +191,7 @@ public final class SpaceCleanActivity extends DialogBaseActivity {
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
         SpaceCleanImageItem picture = new SpaceCleanImageItem(this, string2, R.drawable.svg_space_home_picture, string3);
         pictureItem = picture;
-        picture.cleaning = true;
+        picture.isCleaning = true;
         ArrayList items1 = this.categories;
         if (picture == null) {
             NullChecks.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -259,7 +259,7 @@ public final class SpaceCleanActivity extends DialogBaseActivity {
         adapter = new ItemAdapter<>(items6, null);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new SmoothScrollLinearLayoutManager(this));
-        recyclerView.setItemAnimator(new SpaceItemAnimator());
+        recyclerView.setItemAnimator(new ItemAnimatorBase());
         ItemAdapter itemAdapter = adapter;
         if (itemAdapter == null) {
             NullChecks.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -365,10 +365,10 @@ public final class SpaceCleanActivity extends DialogBaseActivity {
                                 new byte[]{}));
                         boolean remove = imageItem.files.remove(info);
                         if (remove) {
-                            imageItem.totalSize -= info.size;
+                            imageItem.totalSize -= info.fileCount;
                         }
                         if (remove) {
-                            cleanedSize += info.size;
+                            cleanedSize += info.fileCount;
                         }
                     }
                 }
@@ -383,8 +383,8 @@ public final class SpaceCleanActivity extends DialogBaseActivity {
                         }
                         NullChecks.checkParameter(info,
                                 StringDecoder.decode(new byte[]{}, new byte[]{}));
-                        if (textItem.files.remove(info)) {
-                            cleanedSize += info.size;
+                        if (textItem.fileTypes.remove(info)) {
+                            cleanedSize += info.fileCount;
                         }
                     }
                 }
@@ -423,7 +423,7 @@ public final class SpaceCleanActivity extends DialogBaseActivity {
                     new byte[]{}));
             throw null;
         }
-        video1.cleaning = true;
+        video1.isCleaning = true;
         SpaceHomeTextItem audio = audioItem;
         if (audio == null) {
             NullChecks.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -450,7 +450,7 @@ public final class SpaceCleanActivity extends DialogBaseActivity {
             NullChecks.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        picture1.cleaning = true;
+        picture1.isCleaning = true;
         SpaceHomeTextItem document = documentItem;
         if (document == null) {
             NullChecks.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -511,7 +511,7 @@ public final class SpaceCleanActivity extends DialogBaseActivity {
                                         NullChecks.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
                                         throw null;
                                     }
-                                    textItem.addFile(info);
+                                    textItem.addFileType(info);
                                 }
                             } else {
                                 textItem = SpaceCleanActivity.this.documentItem;
@@ -519,7 +519,7 @@ public final class SpaceCleanActivity extends DialogBaseActivity {
                                     NullChecks.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
                                     throw null;
                                 }
-                                textItem.addFile(info);
+                                textItem.addFileType(info);
                             }
                         } else {
                             textItem = SpaceCleanActivity.this.audioItem;
@@ -527,7 +527,7 @@ public final class SpaceCleanActivity extends DialogBaseActivity {
                                 NullChecks.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
                                 throw null;
                             }
-                            textItem.addFile(info);
+                            textItem.addFileType(info);
                         }
                     } else {
                         imageItem = SpaceCleanActivity.this.pictureItem;
@@ -545,7 +545,7 @@ public final class SpaceCleanActivity extends DialogBaseActivity {
                     }
                     imageItem.addFile(info);
                 }
-                SpaceCleanActivity.this.scannedBytes += info.size;
+                SpaceCleanActivity.this.scannedBytes += info.fileCount;
                 long currentTimeMillis1 = System.currentTimeMillis();
                 SpaceCleanActivity activity = SpaceCleanActivity.this;
                 // Refreshes the size labels at most every 200 ms.
@@ -587,7 +587,7 @@ public final class SpaceCleanActivity extends DialogBaseActivity {
             }
         };
         if (!scanner.cancelled && scanner.callback == null) {
-            DoneFlag flag = new DoneFlag();
+            SerializableFlag flag = new SerializableFlag();
             Runnable runnable = () -> JunkScanner2.finishScan(scanner, flag, listener);
             FileTypeScanCallback callback = new FileTypeScanCallback(scanner, flag, listener, runnable);
             scanner.callback = callback;
@@ -612,7 +612,7 @@ public final class SpaceCleanActivity extends DialogBaseActivity {
             // Gives up on the file scan after one minute.
             scanner.handler.postDelayed(() -> JunkScanner2.runTimeout(runnable), 60000L);
         }
-        appScanner.start(new CleanManager.Listener() {
+        appScanner.start(new CleanManager.ScanListener() {
             @Override
             public void onFinished() {
                 SpaceCleanActivity activity = SpaceCleanActivity.this;
@@ -620,7 +620,7 @@ public final class SpaceCleanActivity extends DialogBaseActivity {
             }
 
             @Override
-            public void onAppFound(AppStorageInfo info) {
+            public void onResult(AppStorageInfo info) {
                 NullChecks.checkParameter(info,
                         StringDecoder.decode(new byte[]{}, new byte[]{}));
                 AppStorageItem item = SpaceCleanActivity.this.appItem;
@@ -635,12 +635,12 @@ public final class SpaceCleanActivity extends DialogBaseActivity {
                     // Skips apps whose package is already listed.
                     do {
                         if (!iterator.hasNext()) {
-                            long size = info.appSize + info.dataSize + info.cacheSize;
+                            long size = info.totalSize + info.dataSize + info.cacheSize;
                             item.totalSize += size;
                             // Keeps the list sorted by size, largest first.
                             int index = 0;
                             for (AppStorageInfo other : item.appInfos) {
-                                if (size > other.appSize + other.dataSize + other.cacheSize) {
+                                if (size > other.totalSize + other.dataSize + other.cacheSize) {
                                     break;
                                 }
                                 index++;
@@ -648,7 +648,7 @@ public final class SpaceCleanActivity extends DialogBaseActivity {
                             item.appInfos.add(index, info);
                             return;
                         }
-                    } while (!TextUtils.equals(iterator.next().packageName, info.packageName));
+                    } while (!TextUtils.equals(iterator.next().name, info.name));
                 }
             }
         });

@@ -41,7 +41,7 @@ import nc.renaelcrepus.app.util.Call;
 import nc.renaelcrepus.app.util.Checks;
 import nc.renaelcrepus.app.util.CollectionUtils;
 import nc.renaelcrepus.app.util.DialogBaseActivity;
-import nc.renaelcrepus.app.util.ExitDialogInfo;
+import nc.renaelcrepus.app.util.ExitDialog;
 import nc.renaelcrepus.app.util.FileSizeFormatter;
 import nc.renaelcrepus.app.util.Hashing;
 import nc.renaelcrepus.app.util.HttpClient;
@@ -330,7 +330,7 @@ public final class WifiSecurityScanActivity
     public final void exitScan() {
         CollectionUtils.showDialog(
                 this,
-                this, new ExitDialogInfo(
+                this, new ExitDialog(
                         StringDecoder.decode(new byte[]{}, new byte[]{}),
                         StringDecoder.decode(new byte[]{}, new byte[]{}),
                         StringDecoder.decode(new byte[]{}, new byte[]{}),
@@ -355,7 +355,7 @@ public final class WifiSecurityScanActivity
                 StringDecoder.decode(
                         new byte[]{},
                         new byte[]{}));
-        v.㧺();
+        v.playAnimation();
     }
 
     public static final void runScanTasks(

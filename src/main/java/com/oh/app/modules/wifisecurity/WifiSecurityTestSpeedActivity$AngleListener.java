@@ -5,10 +5,10 @@ import android.view.View;
 import com.oh.app.modules.wifisecurity.view.PointerView;
 
 import nc.renaelcrepus.app.util.ValueTransform;
-import nc.renaelcrepus.app.util.UnitValue;
+import nc.renaelcrepus.app.util.Unit;
 import nc.renaelcrepus.app.util.LambdaBase;
 
-public final class WifiSecurityTestSpeedActivity$AngleListener extends LambdaBase implements ValueTransform<Float, UnitValue> {
+public final class WifiSecurityTestSpeedActivity$AngleListener extends LambdaBase implements ValueTransform<Float, Unit> {
     public final PointerView pointerView;
     public final WifiSecurityTestSpeedActivity activity;
 
@@ -19,9 +19,9 @@ public final class WifiSecurityTestSpeedActivity$AngleListener extends LambdaBas
     }
 
     @Override
-    public Object apply(Object angle) {
+    public Object apply(Float angle) {
         float angle2 = ((Number) angle).floatValue();
-        this.pointerView.setRotation(this.pointerView.baseRotation + angle2);
+        this.pointerView.setRotation(this.pointerView.maxAngle + angle2);
         int iFromDegree = 1;
         if (0 <= angle2 && angle2 < 45.0f) {
             iFromDegree = 1;
@@ -50,11 +50,11 @@ public final class WifiSecurityTestSpeedActivity$AngleListener extends LambdaBas
                     if (i != size) {
                         i = i2;
                     } else {
-                        return UnitValue.INSTANCE;
+                        return Unit.INSTANCE;
                     }
                 }
             }
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -4,12 +4,12 @@ import com.oh.app.modules.wifisecurity.view.ArcView;
 
 import nc.renaelcrepus.app.util.SpeedDisplay;
 import nc.renaelcrepus.app.util.ValueTransform;
-import nc.renaelcrepus.app.util.UnitValue;
+import nc.renaelcrepus.app.util.Unit;
 import nc.renaelcrepus.app.util.Preconditions;
 import nc.renaelcrepus.app.util.StringDecoder;
 import nc.renaelcrepus.app.util.LambdaBase;
 
-public final class WifiSecurityTestSpeedActivity$SpeedUpdater extends LambdaBase implements ValueTransform<Long, UnitValue> {
+public abstract class WifiSecurityTestSpeedActivity$SpeedUpdater extends LambdaBase implements ValueTransform<Long, Unit> {
     public static final void updateSpeed(WifiSecurityTestSpeedActivity activity, long speed) {
         Preconditions.checkParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (activity.isFinishing()) {
@@ -33,7 +33,7 @@ public final class WifiSecurityTestSpeedActivity$SpeedUpdater extends LambdaBase
             Preconditions.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        arcView.setProgress(WifiSecurityTestSpeedActivity.speedToAngle(activity, speed), false);
+        arcView.animateToProgress(WifiSecurityTestSpeedActivity.speedToAngle(activity, speed), false);
     }
 
     protected WifiSecurityTestSpeedActivity$SpeedUpdater() {

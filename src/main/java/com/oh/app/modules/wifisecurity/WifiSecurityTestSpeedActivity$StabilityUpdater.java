@@ -6,11 +6,11 @@ import com.oh.app.R;
 
 import nc.renaelcrepus.app.util.ValueTransform;
 import nc.renaelcrepus.app.util.StringDecoder;
-import nc.renaelcrepus.app.util.UnitValue;
+import nc.renaelcrepus.app.util.Unit;
 import nc.renaelcrepus.app.util.Preconditions;
 import nc.renaelcrepus.app.util.LambdaBase;
 
-public final class WifiSecurityTestSpeedActivity$StabilityUpdater extends LambdaBase implements ValueTransform<Long, UnitValue> {
+public abstract class WifiSecurityTestSpeedActivity$StabilityUpdater extends LambdaBase implements ValueTransform<Long, Unit> {
     public static final void updateStability(WifiSecurityTestSpeedActivity activity, long stability, TextView stabilityTitleView) {
         Preconditions.checkParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (activity.isFinishing()) {

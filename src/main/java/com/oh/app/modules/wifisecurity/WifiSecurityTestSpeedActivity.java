@@ -32,7 +32,7 @@ import nc.renaelcrepus.app.util.StringDecoder;
 import nc.renaelcrepus.app.util.TaskExecutor;
 import nc.renaelcrepus.app.util.ArrayUtils;
 import nc.renaelcrepus.app.util.ByteCountInterceptor;
-import nc.renaelcrepus.app.util.RequestUrl;
+import nc.renaelcrepus.app.util.HttpUrl;
 import nc.renaelcrepus.app.util.NetworkInfoHelper;
 import nc.renaelcrepus.app.util.SampleUpdater;
 import nc.renaelcrepus.app.util.SpeedProbe;
@@ -41,7 +41,7 @@ import nc.renaelcrepus.app.util.HttpClient;
 import nc.renaelcrepus.app.util.MenuItemHelper;
 import nc.renaelcrepus.app.util.RandomUtils;
 import nc.renaelcrepus.app.util.RouteRequest;
-import nc.renaelcrepus.app.util.UnitValue;
+import nc.renaelcrepus.app.util.Unit;
 import nc.renaelcrepus.app.util.Action;
 import nc.renaelcrepus.app.util.HttpCall;
 import nc.renaelcrepus.app.util.Preconditions;
@@ -76,12 +76,12 @@ public final class WifiSecurityTestSpeedActivity extends DialogBaseActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_wifi_security_test_speed);
-        StatusBarTint statusBarTint = StatusBarTint.FACTORY.with(this);
+        StatusBarTint statusBarTint = StatusBarTint.Companion.with(this);
         statusBarTint.makeStatusBarTransparent();
         statusBarTint.setStatusBarShadow();
-        StatusBarTint.Factory factory = StatusBarTint.FACTORY;
+        StatusBarTint.Companion factory = StatusBarTint.Companion;
         ViewGroup rootView = (ViewGroup) findViewById(R.id.root_view);
-        StatusBarTint.Factory factory1 = StatusBarTint.FACTORY;
+        StatusBarTint.Companion factory1 = StatusBarTint.Companion;
         rootView.setPadding(0, StatusBarTint.statusBarHeight, 0, 0);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         this.degreeDotViews.add(findViewById(R.id.degree_dot_view_1));
@@ -113,11 +113,11 @@ public final class WifiSecurityTestSpeedActivity extends DialogBaseActivity {
         if (arcView != null) {
             arcView.setAngleProgressListener(new WifiSecurityTestSpeedActivity$AngleListener(dashPointer, this));
             TaskExecutor executor = TaskExecutor.INSTANCE;
-            TaskExecutor.EXECUTOR.execute(() -> runSpeedTest(this));
+            TaskExecutor.executor.execute(() -> runSpeedTest(this));
             TextView stabilityTitleView = (TextView) findViewById(R.id.stability_title_view);
             stabilityTitleView.setText(new SpannableString(getResources().getString(R.string.wifi_security_speed_test_stability_text, Integer.valueOf(0))));
             TaskExecutor executor1 = TaskExecutor.INSTANCE;
-            TaskExecutor.EXECUTOR.execute(() -> runStabilityTest(this, stabilityTitleView));
+            TaskExecutor.executor.execute(() -> runStabilityTest(this, stabilityTitleView));
             Analytics.trackEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
@@ -133,7 +133,7 @@ public final class WifiSecurityTestSpeedActivity extends DialogBaseActivity {
         try {
             Preconditions.checkParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
             NetworkInfoHelper helper = NetworkInfoHelper.INSTANCE;
-            final class UploadTestAction extends LambdaBase implements Action<UnitValue> {
+            final class UploadTestAction extends LambdaBase implements Action<Unit> {
                 public static final void resetDashboard(WifiSecurityTestSpeedActivity target) {
                     Preconditions.checkParameter(target, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     if (target.isFinishing()) {
@@ -150,7 +150,7 @@ public final class WifiSecurityTestSpeedActivity extends DialogBaseActivity {
                         Preconditions.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
                         throw null;
                     }
-                    view.setProgress(WifiSecurityTestSpeedActivity.speedToAngle(target, 0L), true);
+                    view.animateToProgress(WifiSecurityTestSpeedActivity.speedToAngle(target, 0L), true);
                 }
 
                 @Override
@@ -179,7 +179,7 @@ public final class WifiSecurityTestSpeedActivity extends DialogBaseActivity {
                             Thread.sleep(100L);
                             long sampleValue = sample;
                             LongBounds bounds = new LongBounds(204800L, 307200L);
-                            RandomUtils.DefaultRandom random = RandomUtils.Default;
+                            RandomUtils.Default random = RandomUtils.Default;
                             Preconditions.checkParameter(bounds, "<this>");
                             Preconditions.checkParameter(random, "random");
                             long offset;
@@ -192,7 +192,7 @@ public final class WifiSecurityTestSpeedActivity extends DialogBaseActivity {
                             target1.runOnUiThread(() -> SampleUpdater.updateSample(target1, uploadSpeed));
                         }
                         probe.invoke();
-                        return UnitValue.INSTANCE;
+                        return Unit.INSTANCE;
                     } catch (Throwable undeclared) {
                         throw sneakyThrow(undeclared);
                     }
@@ -223,7 +223,7 @@ public final class WifiSecurityTestSpeedActivity extends DialogBaseActivity {
                 requestBuilder.url(url);
                 requests.add(requestBuilder.build());
             }
-            HashMap<RequestUrl, Long> receivedBytes = new HashMap<>();
+            HashMap<HttpUrl, Long> receivedBytes = new HashMap<>();
             ByteCountInterceptor interceptor = new ByteCountInterceptor(receivedBytes);
             HttpClient.Builder clientBuilder = new HttpClient.Builder();
             Preconditions.checkArgument(interceptor, "interceptor");

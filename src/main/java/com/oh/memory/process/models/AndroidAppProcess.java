@@ -9,7 +9,7 @@ import java.util.Locale;
 import java.util.regex.Pattern;
 
 import nc.renaelcrepus.app.util.ProcessScanner;
-import nc.core.app.util.StringDecoder;
+import nc.renaelcrepus.app.util.StringDecoder;
 
 /**
  * Represents an Android app process.

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import java.io.IOException;
 import java.util.Locale;
 
-import nc.core.app.util.StringDecoder;
+import nc.renaelcrepus.app.util.StringDecoder;
 
 /**
  * A basic Android process abstraction.

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import nc.core.app.util.StringDecoder;
+import nc.renaelcrepus.app.util.StringDecoder;
 
 /**
  * A process cgroup file, parsed into one {@link ControlGroup} per line.

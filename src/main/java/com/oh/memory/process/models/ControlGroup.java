@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.util.Locale;
 
-import nc.core.app.util.StringDecoder;
+import nc.renaelcrepus.app.util.StringDecoder;
 
 public class ControlGroup implements Parcelable {
 

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.io.IOException;
 import java.util.Locale;
 
-import nc.core.app.util.StringDecoder;
+import nc.renaelcrepus.app.util.StringDecoder;
 
 /**
  * A process stat file, split into its fields.

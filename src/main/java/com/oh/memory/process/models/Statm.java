@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.io.IOException;
 
-import nc.core.app.util.StringDecoder;
+import nc.renaelcrepus.app.util.StringDecoder;
 
 /**
  * A process statm file, split into its fields.

@@ -167,7 +167,7 @@ public final class ModulesView extends ConstraintLayout {
         Preconditions.checkNotNull(string7, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.batterySaverModule = new ModuleItem(string7, R.drawable.svg_main_module_battery, new BatterySaverClickListener(this));
         this.modules.add(this.batterySaverModule);
-        if (AppInfoCache.INSTANCE.getPackageNameSet().contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+        if (AppInfoCache.instance.getPackageNameSet().contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
             ModuleItem moduleItem = this.wxCleanModule;
             if (moduleItem != null) {
                 if (!this.modules.contains(moduleItem)) {

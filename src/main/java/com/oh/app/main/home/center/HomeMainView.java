@@ -24,7 +24,7 @@ import nc.renaelcrepus.app.util.HomePageChangeListener;
 import nc.renaelcrepus.app.util.HomePagerAdapter;
 import nc.renaelcrepus.app.util.StringDecoder;
 import nc.renaelcrepus.app.util.ValueTransform;
-import nc.renaelcrepus.app.util.VoidResult;
+import nc.renaelcrepus.app.util.Unit;
 
 public final class HomeMainView extends ConstraintLayout {
     public ViewPager viewPager;
@@ -35,7 +35,7 @@ public final class HomeMainView extends ConstraintLayout {
     public ViewGroup titleContainer;
     public View mainDotView1;
     public View mainDotView2;
-    public Action<VoidResult> detailAction;
+    public Action<Unit> detailAction;
     public BasePagerAdapter pageAdapter;
     public TextView scanBottomLabel;
 
@@ -45,7 +45,7 @@ public final class HomeMainView extends ConstraintLayout {
             throw null;
         }
         CleanState.cleanStarted = false;
-        Action<VoidResult> action = homeMainView.detailAction;
+        Action<Unit> action = homeMainView.detailAction;
         if (action != null) {
             action.invoke();
         }
@@ -135,7 +135,7 @@ public final class HomeMainView extends ConstraintLayout {
         throw null;
     }
 
-    public final void setCleanAction(ValueTransform<? super Integer, VoidResult> valueTransform) {
+    public final void setCleanAction(ValueTransform<? super Integer, Unit> valueTransform) {
         Checks.checkParameterNotNull(valueTransform, StringDecoder.decode(new byte[]{}, new byte[]{}));
         HomeCleanView homeCleanView = this.cleanView;
         if (homeCleanView != null) {
@@ -146,7 +146,7 @@ public final class HomeMainView extends ConstraintLayout {
         }
     }
 
-    public final void setDetailAction(Action<VoidResult> action) {
+    public final void setDetailAction(Action<Unit> action) {
         Checks.checkParameterNotNull(action, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.detailAction = action;
     }

@@ -20,7 +20,7 @@ import android.view.animation.AccelerateInterpolator;
 
 import com.oh.app.R;
 
-import nc.renaelcrepus.app.util.AppContext;
+import nc.renaelcrepus.app.util.BaseApplication;
 import nc.renaelcrepus.app.util.StringDecoder;
 import nc.renaelcrepus.app.util.Strings;
 import nc.renaelcrepus.app.util.Preconditions;
@@ -69,7 +69,7 @@ public final class SpinningView extends View {
         textPaint.setColor(-1);
         textPaint.setTextSize(baseTextSize);
         textPaint.setTextAlign(Paint.Align.CENTER);
-        Context appContext = AppContext.getAppContext();
+        Context appContext = BaseApplication.getAppContext();
         Preconditions.checkNotNull(appContext);
         textPaint.setTypeface(Typeface.createFromAsset(appContext.getAssets(), StringDecoder.decode(new byte[]{}, new byte[]{})));
         ValueAnimator animatorOfInt = ValueAnimator.ofInt(0, 180);

@@ -45,7 +45,7 @@ import nc.renaelcrepus.app.util.Preconditions;
 import nc.renaelcrepus.app.util.StatusBarTint;
 import nc.renaelcrepus.app.util.StringDecoder;
 import nc.renaelcrepus.app.util.StringUtils;
-import nc.renaelcrepus.app.util.SupportActionBar;
+import androidx.appcompat.app.ActionBar;
 import nc.renaelcrepus.app.util.TaskExecutor;
 
 public final class GuideAppLockActivity extends BaseActivity {
@@ -338,7 +338,7 @@ public final class GuideAppLockActivity extends BaseActivity {
         ViewGroup rootView = findViewById(R.id.root_view);
         rootView.setPadding(0, StatusBarTint.Companion.getStatusBarHeight(), 0, 0);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        SupportActionBar actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }

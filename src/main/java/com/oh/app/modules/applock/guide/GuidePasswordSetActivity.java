@@ -16,13 +16,13 @@ import com.oh.app.modules.applock.view.PINIndicatorView;
 import com.oh.app.modules.applock.view.PINKeyboardView;
 
 import nc.renaelcrepus.app.util.AppLockState;
-import nc.core.app.util.BaseActivity;
-import nc.core.app.util.Checks;
-import nc.core.app.util.Hashing;
-import nc.core.app.util.PasswordState;
-import nc.core.app.util.StringDecoder;
-import nc.core.app.util.Tracker;
-import nc.core.app.util.ActionBarCompat;
+import nc.renaelcrepus.app.util.BaseActivity;
+import nc.renaelcrepus.app.util.Checks;
+import nc.renaelcrepus.app.util.Hashing;
+import nc.renaelcrepus.app.util.PasswordState;
+import nc.renaelcrepus.app.util.StringDecoder;
+import nc.renaelcrepus.app.util.Analytics;
+import androidx.appcompat.app.ActionBar;
 
 public final class GuidePasswordSetActivity extends BaseActivity {
 
@@ -58,7 +58,7 @@ public final class GuidePasswordSetActivity extends BaseActivity {
         setContentView(R.layout.activity_guide_password_set);
         setSupportActionBar(findViewById(R.id.toolbar));
 
-        ActionBarCompat actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
@@ -103,7 +103,7 @@ public final class GuidePasswordSetActivity extends BaseActivity {
     public void onBackPressed() {
         Intent intent = new Intent(this, GuideAppLockActivity.class);
         startActivity(intent);
-        backDispatcher.handleBack();
+        super.onBackPressed();
     }
 
     @Override
@@ -158,7 +158,7 @@ public final class GuidePasswordSetActivity extends BaseActivity {
                         byte[] data = new byte[]{};
                         byte[] key = new byte[]{};
                         String name = StringDecoder.decode(data, key);
-                        Tracker.track(name);
+                        Analytics.track(name);
                         break;
                     }
                     case 2: {
@@ -247,7 +247,7 @@ public final class GuidePasswordSetActivity extends BaseActivity {
                         byte[] data = new byte[]{};
                         byte[] key = new byte[]{};
                         String name = StringDecoder.decode(data, key);
-                        Tracker.track(name);
+                        Analytics.track(name);
                         break;
                     }
                     case 2: {
@@ -481,12 +481,12 @@ public final class GuidePasswordSetActivity extends BaseActivity {
         switch (type) {
             case 101: {
                 AppLockState.setType(101);
-                AppLockState.setPin(PasswordState.pendingPassword);
+                AppLockState.setPattern(PasswordState.pendingPassword);
                 break;
             }
             case 102: {
                 AppLockState.setType(102);
-                AppLockState.setPattern(PasswordState.pendingPassword);
+                AppLockState.setPin(PasswordState.pendingPassword);
                 break;
             }
             default: {

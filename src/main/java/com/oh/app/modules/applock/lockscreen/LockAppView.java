@@ -256,7 +256,7 @@ public final class LockAppView extends RelativeLayout {
             this.anchorView = anchorView;
 
             View contentView = View.inflate(context, R.layout.layout_popup_window, null);
-            this.popupWindow = new PopupWindow(contentView, View.LayoutParams.WRAP_CONTENT, View.LayoutParams.WRAP_CONTENT, true);
+            this.popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
             this.popupWindow.setTouchable(true);
             this.popupWindow.setOutsideTouchable(true);
         }

@@ -21,7 +21,7 @@ import com.oh.app.modules.applock.view.LockPatternView;
 import com.oh.app.modules.applock.view.PINIndicatorView;
 import com.oh.app.modules.applock.view.PINKeyboardView;
 
-import nc.renaelcrepus.app.util.AppBar;
+import androidx.appcompat.app.ActionBar;
 import nc.renaelcrepus.app.util.AppLockState;
 import nc.renaelcrepus.app.util.BaseActivity;
 import nc.renaelcrepus.app.util.CachedValueReader;
@@ -60,7 +60,7 @@ public final class LockSelfActivity extends BaseActivity {
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        AppBar actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }

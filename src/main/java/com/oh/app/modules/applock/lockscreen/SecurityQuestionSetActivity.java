@@ -63,10 +63,10 @@ public final class SecurityQuestionSetActivity extends LockCheckActivity {
         // Saves the answer under the same lock as the other security settings
         synchronized (AppLockState.class) {
             Preconditions.checkNotNullParameter(answer, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            MmkvStore.Companion.getStore(StringDecoder.decode(new byte[]{}, new byte[]{}))
+            MmkvStore.FACTORY.create(StringDecoder.decode(new byte[]{}, new byte[]{}))
                     .putString(StringDecoder.decode(new byte[]{}, new byte[]{}), answer);
         }
-        Toast.makeText(BaseApplication.context,
+        Toast.makeText(BaseApplication.appContext,
                 StringDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_LONG).show();
         Analytics.logEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
         activity.handler.postDelayed(() -> closeAfterSave(activity), 1000L);

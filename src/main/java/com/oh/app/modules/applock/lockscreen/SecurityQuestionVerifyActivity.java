@@ -22,13 +22,13 @@ import com.oh.app.view.FlashButton;
 
 import nc.renaelcrepus.app.util.AppLockState;
 import nc.renaelcrepus.app.util.BaseApplication;
-import nc.renaelcrepus.app.util.BaseLockActivity;
+import nc.renaelcrepus.app.util.BaseActivity;
 import nc.renaelcrepus.app.util.Preconditions;
 import nc.renaelcrepus.app.util.StatusBarTint;
 import nc.renaelcrepus.app.util.StringDecoder;
 import nc.renaelcrepus.app.util.Strings;
 
-public final class SecurityQuestionVerifyActivity extends BaseLockActivity {
+public final class SecurityQuestionVerifyActivity extends BaseActivity {
     public final Handler handler;
     public View buttonShadowView;
     public FlashButton bottomButton;
@@ -48,11 +48,11 @@ public final class SecurityQuestionVerifyActivity extends BaseLockActivity {
             return;
         }
         if (Preconditions.areEqual(answer, AppLockState.getSecurityAnswer())) {
-            Toast.makeText(BaseApplication.context,
+            Toast.makeText(BaseApplication.appContext,
                     StringDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_LONG).show();
             activity.handler.postDelayed(() -> openPasswordSet(activity), 500L);
         } else {
-            Toast.makeText(BaseApplication.context,
+            Toast.makeText(BaseApplication.appContext,
                     StringDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_LONG).show();
         }
     }

@@ -18,7 +18,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -42,10 +41,10 @@ import nc.renaelcrepus.app.util.ArrayUtils;
 import nc.renaelcrepus.app.util.BaseApplication;
 import nc.renaelcrepus.app.util.BaseSelectableAdapter;
 import nc.renaelcrepus.app.util.ContentNotifier;
-import nc.renaelcrepus.app.util.DecelerateInterpolator2;
+import android.view.animation.PathInterpolator;
 import nc.renaelcrepus.app.util.DeviceUtils;
 import nc.renaelcrepus.app.util.DialogBaseActivity;
-import nc.renaelcrepus.app.util.DialogFactory;
+import androidx.appcompat.app.AlertDialog;
 import nc.renaelcrepus.app.util.FlexibleSelectionAdapter;
 import nc.renaelcrepus.app.util.Hashing;
 import nc.renaelcrepus.app.util.ItemAdapter;
@@ -82,7 +81,7 @@ public final class AppLockHomeActivity extends LockCheckActivity {
         Analytics.logEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
-    public static final void onPermissionButtonClick(AppLockHomeActivity appLockHomeActivity, DialogFactory dialogFactory, Runnable runnable, Runnable runnable2, View view) {
+    public static final void onPermissionButtonClick(AppLockHomeActivity appLockHomeActivity, AlertDialog dialogFactory, Runnable runnable, Runnable runnable2, View view) {
         DialogBaseActivity baseActivity = appLockHomeActivity;
         Preconditions.checkNotNull(appLockHomeActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(dialogFactory, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -98,7 +97,7 @@ public final class AppLockHomeActivity extends LockCheckActivity {
             Preconditions.checkNotNull(appLockHomeActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Preconditions.checkNotNull(runnable, StringDecoder.decode(new byte[]{}, new byte[]{}));
             StringDecoder.decode(new byte[]{}, new byte[]{});
-            ContentNotifier.send(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            ContentNotifier.sendTextEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
             try {
                 appLockHomeActivity.startActivity(new Intent(StringDecoder.decode(new byte[]{}, new byte[]{})).addFlags(603979776));
             } catch (SecurityException e) {
@@ -199,13 +198,10 @@ public final class AppLockHomeActivity extends LockCheckActivity {
                 View findViewById = view.findViewById(R.id.desc_label);
                 Preconditions.checkNotNullValue(findViewById, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 ((TextView) findViewById).setText(getString(R.string.app_lock_home_enforce_permission_text, getString(R.string.app_name)));
-                DialogFactory.Builder builder = new DialogFactory.Builder(this);
-                // Set the custom view straight on the builder's params
-                AlertController.AlertParams params = builder.params;
-                params.mView = view;
-                params.mViewLayoutResId = 0;
-                params.mViewSpacingSpecified = false;
-                DialogFactory create = builder.create();
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                // Set the custom view on the builder
+                builder.setView(view);
+                AlertDialog create = builder.create();
                 Preconditions.checkNotNullValue(create, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (!overlayMissing) {
                     ((TextView) view.findViewById(R.id.dialog_first_permission_text))
@@ -219,7 +215,7 @@ public final class AppLockHomeActivity extends LockCheckActivity {
                         .setOnClickListener(v -> onPermissionButtonClick(this, create, guideAction, relaunchAction, v));
                 create.setOnKeyListener(new AppLockKeyListener(this));
                 create.setCanceledOnTouchOutside(false);
-                register(create);
+                showDialog(create);
                 Analytics.logEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
             this.permissionDialogPending = true;
@@ -244,7 +240,7 @@ public final class AppLockHomeActivity extends LockCheckActivity {
             appLockHomeActivity.suppressLock = true;
             PermissionGuide.INSTANCE.start(appLockHomeActivity, runnable);
         } else {
-            ContentNotifier.post(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            ContentNotifier.sendOtherEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
@@ -252,18 +248,18 @@ public final class AppLockHomeActivity extends LockCheckActivity {
         Preconditions.checkNotNull(appLockHomeActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         StringDecoder.decode(new byte[]{}, new byte[]{});
         appLockHomeActivity.suppressLock = true;
-        ContentNotifier.post(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        ContentNotifier.sendOtherEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
         appLockHomeActivity.startActivity(new Intent(appLockHomeActivity, AppLockHomeActivity.class).addFlags(603979776));
         StringDecoder.decode(new byte[]{}, new byte[]{});
         appLockHomeActivity.checkPermissions();
     }
 
-    public static final void onSecurityDialogCancel(DialogFactory dialogFactory, View view) {
+    public static final void onSecurityDialogCancel(AlertDialog dialogFactory, View view) {
         Preconditions.checkNotNull(dialogFactory, StringDecoder.decode(new byte[]{}, new byte[]{}));
         dialogFactory.dismiss();
     }
 
-    public static final void onSecurityDialogOk(DialogFactory dialogFactory, AppLockHomeActivity appLockHomeActivity, View view) {
+    public static final void onSecurityDialogOk(AlertDialog dialogFactory, AppLockHomeActivity appLockHomeActivity, View view) {
         Preconditions.checkNotNull(dialogFactory, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(appLockHomeActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         dialogFactory.dismiss();
@@ -273,18 +269,15 @@ public final class AppLockHomeActivity extends LockCheckActivity {
     public static final void showSecurityQuestionDialog(AppLockHomeActivity appLockHomeActivity) {
         Preconditions.checkNotNull(appLockHomeActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (AppLockState.getSecurityQuestion().length() == 0 || AppLockState.getSecurityAnswer().length() == 0) {
-            DialogFactory create = new DialogFactory.Builder(appLockHomeActivity).create();
+            AlertDialog create = new AlertDialog.Builder(appLockHomeActivity).create();
             Preconditions.checkNotNullValue(create, StringDecoder.decode(new byte[]{}, new byte[]{}));
             View inflate = View.inflate(appLockHomeActivity, R.layout.dialog_app_lock_home_security_question, null);
             inflate.findViewById(R.id.cancel_button).setOnClickListener(v -> onSecurityDialogCancel(create, v));
             inflate.findViewById(R.id.ok_button).setOnClickListener(v -> onSecurityDialogOk(create, appLockHomeActivity, v));
-            // Set the custom view straight on the dialog's controller
-            AlertController controller = create.alert;
-            controller.mView = inflate;
-            controller.mViewLayoutResId = 0;
-            controller.mViewSpacingSpecified = false;
+            // Set the custom view on the dialog
+            create.setView(inflate);
             create.setCancelable(true);
-            appLockHomeActivity.register(create);
+            appLockHomeActivity.showDialog(create);
         }
     }
 
@@ -368,7 +361,7 @@ public final class AppLockHomeActivity extends LockCheckActivity {
                     ViewAnimator animator = Animations.animate(view);
                     animator.translationX(-(float) view.getWidth());
                     animator.setDuration(300L);
-                    animator.setInterpolator(new DecelerateInterpolator2(0.4F, 0.0F, 0.2F, 1.0F));
+                    animator.setInterpolator(new PathInterpolator(0.4F, 0.0F, 0.2F, 1.0F));
                     animator.start();
                 }
                 AppLockHomeActivity outer = AppLockHomeActivity.this;
@@ -402,8 +395,8 @@ public final class AppLockHomeActivity extends LockCheckActivity {
             throw null;
         }
         appLockSection4.showHeader = true;
-        if (AppInfoCache.INSTANCE.isLoaded()) {
-            for (String pkg : AppInfoCache.INSTANCE.getLaunchablePackageNames()) {
+        if (AppInfoCache.instance.isLoaded()) {
+            for (String pkg : AppInfoCache.instance.getLaunchablePackageNames()) {
                 if (this.lockTimestamps.containsKey(pkg)) {
                     continue;
                 }
@@ -426,7 +419,7 @@ public final class AppLockHomeActivity extends LockCheckActivity {
         } else {
             AsyncTask<Void, Void, Boolean> task = new AppLockLoadTask(this);
             TaskExecutor taskExecutor = TaskExecutor.INSTANCE;
-            task.executeOnExecutor(TaskExecutor.EXECUTOR, new Void[0]);
+            task.executeOnExecutor(taskExecutor.getExecutor(), new Void[0]);
         }
         AppLockSection appLockSection8 = this.unlockedAppsSection;
         if (appLockSection8 == null) {
@@ -520,7 +513,7 @@ public final class AppLockHomeActivity extends LockCheckActivity {
         @Override
         public Object doInBackground(Object[] params) {
             Preconditions.checkNotNull((Void[]) params, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            AppInfoCache.INSTANCE.getLaunchablePackageNames();
+            AppInfoCache.instance.getLaunchablePackageNames();
             return Boolean.TRUE;
         }
 
@@ -534,7 +527,7 @@ public final class AppLockHomeActivity extends LockCheckActivity {
                     throw null;
                 }
                 progressBar.setVisibility(8);
-                for (String packageName : AppInfoCache.INSTANCE.getLaunchablePackageNames()) {
+                for (String packageName : AppInfoCache.instance.getLaunchablePackageNames()) {
                     if (activity.lockTimestamps.containsKey(packageName)) {
                         continue;
                     }

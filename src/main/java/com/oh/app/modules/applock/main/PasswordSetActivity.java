@@ -15,7 +15,7 @@ import com.oh.app.modules.applock.view.PINKeyboardView;
 import nc.renaelcrepus.app.util.AppLockState;
 import nc.renaelcrepus.app.util.BaseActivity;
 import nc.renaelcrepus.app.util.Preconditions;
-import nc.renaelcrepus.app.util.SupportActionBar;
+import androidx.appcompat.app.ActionBar;
 
 public final class PasswordSetActivity extends BaseActivity {
 
@@ -24,7 +24,7 @@ public final class PasswordSetActivity extends BaseActivity {
 
         setContentView(R.layout.activity_password_set);
         setSupportActionBar(findViewById(R.id.toolbar));
-        final SupportActionBar actionBar = getSupportActionBar();
+        final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }

@@ -7,7 +7,7 @@ import android.os.Build;
 
 import nc.renaelcrepus.app.util.Analytics;
 import nc.renaelcrepus.app.util.PrefsManager;
-import nc.cleaner.app.util.StringDecoder;
+import nc.renaelcrepus.app.util.StringDecoder;
 
 public final class ViewWidgetProvider extends AppWidgetProvider {
 

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import nc.renaelcrepus.app.util.Preconditions;
-import nc.cleaner.app.util.StringDecoder;
+import nc.renaelcrepus.app.util.StringDecoder;
 
 public final class MemCircleView extends View {
 

@@ -81,6 +81,18 @@ public final class BubbleView extends View {
         return bubbleUpAnimator;
     }
 
+    // Gives each bubble a colour of the set and a new start below the view, then lets them rise.
+    public final void changeColor(int[] colors) {
+        for (Bubble bubble : bubbles) {
+            bubble.color = colors[random.nextInt(colors.length)];
+            bubble.x = random.nextFloat() * (width - bubble.radius * 2) + bubble.radius;
+            bubble.baseY = height + random.nextFloat() * height;
+            bubble.visible = false;
+        }
+        bubbleUpAnimator.cancel();
+        bubbleUpAnimator.start();
+    }
+
     @Override
     public void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);

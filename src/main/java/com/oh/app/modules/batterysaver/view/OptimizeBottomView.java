@@ -38,9 +38,9 @@ public final class OptimizeBottomView extends RelativeLayout {
     public TextView numLabel;
 
     public OptimizeBottomView(final Context context, final AttributeSet attrs) {
-        Preconditions.checkNotNullParameter(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Preconditions.checkNotNullParameter(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
         super(context, attrs, 0);
+        Preconditions.checkNotNullParameter(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
         LayoutInflater.from(context).inflate(R.layout.layout_battery_saver_optimize_bottom_content, this, true);
         View foundView = this.findViewById(R.id.optimize_icon_image_view);
         Preconditions.checkNotNullExpressionValue(foundView, StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -35,9 +35,9 @@ public final class OptimizeHexagonBackgroundView extends View {
     }
 
     public OptimizeHexagonBackgroundView(Context context, AttributeSet attrs) {
-        Preconditions.checkNotNullParameter(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Preconditions.checkNotNullParameter(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
         super(context, attrs, 0);
+        Preconditions.checkNotNullParameter(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Preconditions.checkNotNullParameter(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Paint paint = new Paint(1);
         paint.setStyle(Paint.Style.STROKE);
         paint.setColor(-1);

@@ -1,6 +1,6 @@
 package com.oh.app.modules.callassistant.blacklist;
 
-import android.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import android.database.Cursor;
 import android.os.Build;
 import android.os.Bundle;
@@ -30,8 +30,8 @@ import nc.renaelcrepus.app.util.ImportNumbersItem;
 import nc.renaelcrepus.app.util.ItemAdapter;
 import nc.renaelcrepus.app.util.Preconditions;
 import nc.renaelcrepus.app.util.StatusBarTint;
-import nc.base.app.util.StringDecoder;
-import nc.base.app.util.StringUtils;
+import nc.renaelcrepus.app.util.StringDecoder;
+import nc.renaelcrepus.app.util.StringUtils;
 import nc.renaelcrepus.app.util.Strings;
 
 public final class ContractsImportActivity extends DialogBaseActivity {
@@ -52,7 +52,7 @@ public final class ContractsImportActivity extends DialogBaseActivity {
 		statusBarTint.setStatusBarShadow();
         findViewById(R.id.root_view).setPadding(0, StatusBarTint.statusBarHeight, 0, 0);
         this.setToolbar((Toolbar) findViewById(R.id.toolbar));
-        ActionBar actionBar = getActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
@@ -74,7 +74,7 @@ public final class ContractsImportActivity extends DialogBaseActivity {
 			@Override
 			public boolean onItemClick(View view, int position)
 			{
-				ContractsImportActivity.this.contacts.get(position).enabled2 = !ContractsImportActivity.this.contacts.get(position).enabled2;
+				ContractsImportActivity.this.contacts.get(position).enabled = !ContractsImportActivity.this.contacts.get(position).enabled;
 				ItemAdapter<ImportNumbersItem> clickedAdapter = ContractsImportActivity.this.adapter;
 				if (clickedAdapter == null) {
 					Preconditions.fail(StringDecoder.decode(new byte[]{},new byte[]{}));
@@ -133,7 +133,7 @@ public final class ContractsImportActivity extends DialogBaseActivity {
             if (!iterator.hasNext()) {
                 z = false;
                 break;
-            } else if (iterator.next().enabled2) {
+            } else if (iterator.next().enabled) {
                 z = true;
                 break;
             }
@@ -270,7 +270,7 @@ public final class ContractsImportActivity extends DialogBaseActivity {
             throw null;
         }
         for (ImportNumbersItem contactsItem : itemAdapter.getCurrentItems()) {
-            if (contactsItem.enabled2) {
+            if (contactsItem.enabled) {
                 arrayList.add(new BlackListData.Item(contactsItem.subtitle, contactsItem.title));
             }
         }

@@ -1,7 +1,7 @@
 package com.oh.app.modules.callassistant.blocked;
 
 import android.annotation.SuppressLint;
-import android.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.text.TextUtils;
@@ -83,7 +83,7 @@ public final class BlockHistoryActivity extends DialogBaseActivity {
         activity.updateRemoveButton();
         if (!removedItems.isEmpty())
         {
-            MmkvStore store = MmkvStore.Companion.withId(BlockedCallStore.name);
+            MmkvStore store = MmkvStore.FACTORY.create(BlockedCallStore.name);
             Parcelable parcelable = store.getParcelable(BlockedCallStore.key, BlockedData.class, new BlockedData());
             BlockedData blockedData = (BlockedData) parcelable;
             blockedData.items.removeAll(removedItems);
@@ -102,7 +102,7 @@ public final class BlockHistoryActivity extends DialogBaseActivity {
         View rootView = this.findViewById(R.id.root_view);
         rootView.setPadding(0, StatusBarTint.statusBarHeight, 0, 0);
         this.setToolbar(((Toolbar) this.findViewById(R.id.toolbar)));
-        ActionBar actionBar = this.getActionBar();
+        ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null)
         {
             actionBar.setDisplayHomeAsUpEnabled(true);

@@ -1,6 +1,6 @@
 package com.oh.app.modules.callassistant.guide;
 
-import android.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Build;
@@ -48,7 +48,7 @@ public final class GuideActivity extends DialogBaseActivity {
       View rootView = this.findViewById(R.id.root_view);
       rootView.setPadding(0, StatusBarTint.statusBarHeight, 0, 0);
       this.setSupportActionBar((Toolbar)this.findViewById(R.id.toolbar));
-      ActionBar actionBar = this.getActionBar();
+      ActionBar actionBar = this.getSupportActionBar();
       if (actionBar != null) {
          actionBar.setDisplayHomeAsUpEnabled(true);
       }

@@ -1,6 +1,6 @@
 package com.oh.app.modules.callassistant.home;
 
-import android.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.SparseArray;
@@ -23,7 +23,6 @@ import nc.renaelcrepus.app.util.BlockStrategyFragment;
 import nc.renaelcrepus.app.util.Checks;
 import nc.renaelcrepus.app.util.ColorCompat;
 import nc.renaelcrepus.app.util.DialogBaseActivity;
-import nc.renaelcrepus.app.util.Fragment;
 import nc.renaelcrepus.app.util.StatusBarTint;
 import nc.renaelcrepus.app.util.StringDecoder;
 import nc.renaelcrepus.app.util.Strings;
@@ -32,13 +31,13 @@ public final class CallAssistantActivity extends DialogBaseActivity {
    public Button addButton;
    public View adArea;
    public ViewGroup addContainer;
-   public final SparseArray<Fragment> fragments = new SparseArray<>();
+   public final SparseArray<androidx.fragment.app.Fragment> fragments = new SparseArray<>();
 
    public static final void onAddClicked(BlockListFragment blockListFragment, View view) {
       Checks.checkNotNullParameter(blockListFragment, StringDecoder.decode(new byte[]{}, new byte[]{}));
       Checks.checkNotNullExpressionValue(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
       Checks.checkNotNullParameter(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
-      blockListFragment.handler.post(() -> BlockListFragment.handleAddClick(blockListFragment, view));
+      blockListFragment.handler.post(() -> BlockListFragment.showPopup(blockListFragment, view));
    }
 
    @Override
@@ -52,7 +51,7 @@ public final class CallAssistantActivity extends DialogBaseActivity {
       View rootView = this.findViewById(R.id.root_view);
       rootView.setPadding(0, StatusBarTint.statusBarHeight, 0, 0);
       this.setSupportActionBar((Toolbar)this.findViewById(R.id.toolbar));
-      ActionBar actionBar = this.getActionBar();
+      ActionBar actionBar = this.getSupportActionBar();
       if (actionBar != null) {
          actionBar.setDisplayHomeAsUpEnabled(true);
       }

@@ -1,13 +1,12 @@
 package com.oh.app.modules.callassistant.home;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import nc.renaelcrepus.app.util.Checks;
-import nc.renaelcrepus.app.util.Fragment;
-import nc.renaelcrepus.app.util.FragmentPagerAdapterBase;
 import nc.renaelcrepus.app.util.StringDecoder;
 
-public final class CallAssistantPagerAdapter extends FragmentPagerAdapterBase {
+public final class CallAssistantPagerAdapter extends FragmentPagerAdapter {
    public final CallAssistantActivity activity;
 
    @Override
@@ -16,10 +15,10 @@ public final class CallAssistantPagerAdapter extends FragmentPagerAdapterBase {
    }
 
    @Override
-   public Fragment getItem(int position) {
+   public androidx.fragment.app.Fragment getItem(int position) {
       Object item = this.activity.fragments.get(position);
       Checks.checkNotNullExpressionValue(item, StringDecoder.decode(new byte[]{}, new byte[]{}));
-      return (Fragment)item;
+      return (androidx.fragment.app.Fragment)item;
    }
 
    public CallAssistantPagerAdapter(FragmentManager fm, CallAssistantActivity activity) {

@@ -15,8 +15,6 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
-
 import com.oh.app.R;
 import com.oh.app.modules.callassistant.data.BlackListData;
 
@@ -30,7 +28,7 @@ import nc.renaelcrepus.app.util.CallBlockHelper;
 import nc.renaelcrepus.app.util.Checks;
 import nc.renaelcrepus.app.util.ContactNameFinder;
 import nc.renaelcrepus.app.util.DialogBaseActivity;
-import nc.renaelcrepus.app.util.DialogFactory;
+import androidx.appcompat.app.AlertDialog;
 import nc.renaelcrepus.app.util.KeyguardDismissCallback;
 import nc.renaelcrepus.app.util.MmkvStore;
 import nc.renaelcrepus.app.util.RomDetector;
@@ -111,7 +109,7 @@ public final class CallReportActivity extends DialogBaseActivity {
         super.onWindowFocusChanged(hasFocus);
         if (!this.dialogShown) {
             this.dialogShown = true;
-            DialogFactory.Builder builder = new DialogFactory.Builder(this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
             View inflate = LayoutInflater.from(this).inflate(R.layout.call_assistant_block_report_dialog, null);
             inflate.findViewById(R.id.close_view).setOnClickListener(view -> onCloseClick(this, view));
             inflate.findViewById(R.id.setting_view).setOnClickListener(view -> onSettingClick(this, view));
@@ -174,13 +172,10 @@ public final class CallReportActivity extends DialogBaseActivity {
             ((TextView) findViewById2).setText(getString(this.blocked ? R.string.cancel_block_incoming_call : R.string.block_incoming_call));
             inflate.findViewById(R.id.call_container).setOnClickListener(view -> onCallClick(this, view));
             inflate.findViewById(R.id.block_container).setOnClickListener(view -> onBlockClick(this, view));
-            AlertController.AlertParams params = builder.params;
-            params.mView = inflate;
-            params.mViewLayoutResId = 0;
-            params.mViewSpacingSpecified = false;
-            params.mCancelable = false;
+            builder.setView(inflate);
+            builder.setCancelable(false);
             DialogInterface.OnDismissListener listener = dialogInterface -> onDialogDismiss(this, dialogInterface);
-            builder.params.mOnDismissListener = listener;
+            builder.setOnDismissListener(listener);
             showDialog(builder.create());
         }
     }
@@ -238,7 +233,7 @@ public final class CallReportActivity extends DialogBaseActivity {
         if (BlockedCallStore.INSTANCE == null) {
             throw null;
         }
-        MmkvStore.Companion.getInstance(BlockedCallStore.PREFS_NAME).putBoolean(BlockedCallStore.KEY_CALL_REPORT_ENABLED, false);
+        MmkvStore.FACTORY.create(BlockedCallStore.PREFS_NAME).putBoolean(BlockedCallStore.KEY_CALL_REPORT_ENABLED, false);
         PopupWindow popupWindow = callReportActivity.menuWindow;
         if (popupWindow != null) {
             popupWindow.dismiss();

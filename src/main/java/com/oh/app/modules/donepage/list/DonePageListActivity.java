@@ -20,7 +20,7 @@ import java.util.List;
 
 import nc.renaelcrepus.app.util.BitmapUtils;
 import nc.renaelcrepus.app.util.LaunchStats;
-import nc.renaelcrepus.app.util.DecelerateInterpolator2;
+import android.view.animation.PathInterpolator;
 import nc.renaelcrepus.app.util.Analytics;
 import nc.renaelcrepus.app.util.DialogBaseActivity;
 import nc.renaelcrepus.app.util.CleanState;
@@ -86,10 +86,10 @@ public final class DonePageListActivity extends DialogBaseActivity {
 
         contentContainer.setAlpha(0);
         // Lazily cache the system display density
-        if (BitmapUtils.density == -1.0F) {
-            BitmapUtils.density = Resources.getSystem().getDisplayMetrics().density;
+        if (BitmapUtils.sUnsetAlpha == -1.0F) {
+            BitmapUtils.sUnsetAlpha = Resources.getSystem().getDisplayMetrics().density;
         }
-        contentContainer.setTranslationY(44.0F * BitmapUtils.density);
+        contentContainer.setTranslationY(44.0F * BitmapUtils.sUnsetAlpha);
 
         View headerView;
         if (doneParam.duration > 0) {
@@ -115,7 +115,7 @@ public final class DonePageListActivity extends DialogBaseActivity {
         adapter = new ItemAdapter<>(items, null);
         recyclerView.setLayoutManager(new SmoothScrollLinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
-        recyclerView.㬍(new SpacingItemDecoration());
+        recyclerView.addItemDecoration(new SpacingItemDecoration());
 
         Analytics.report();
     }
@@ -174,7 +174,7 @@ public final class DonePageListActivity extends DialogBaseActivity {
         final ViewAnimator viewAnimator = ViewAnimatorFactory.create(contentContainer);
         viewAnimator.alpha(1);
         viewAnimator.translationY(0);
-        viewAnimator.interpolator(new DecelerateInterpolator2(0, 0, 0.2f, 1));
+        viewAnimator.interpolator(new PathInterpolator(0, 0, 0.2f, 1));
         viewAnimator.duration(160);
         viewAnimator.start();
     }

@@ -60,7 +60,7 @@ public final class DonePagePromoteActivity extends DialogBaseActivity {
             stringExtra = str;
         }
         this.source = stringExtra;
-        StatusBarTint from = StatusBarTint.Companion.from(this);
+        StatusBarTint from = StatusBarTint.Companion.with(this);
         from.makeStatusBarTransparent();
         from.setStatusBarShadow();
         View findViewById = findViewById(R.id.rootView);
@@ -74,7 +74,7 @@ public final class DonePagePromoteActivity extends DialogBaseActivity {
         LottieAnimationView lottieAnimationView = (LottieAnimationView) findViewById3;
         lottieAnimationView.setAnimation(StringDecoder.decode(new byte[]{}, new byte[]{}));
         lottieAnimationView.setImageAssetsFolder(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        lottieAnimationView.㧺();
+        lottieAnimationView.playAnimation();
         View findViewById4 = findViewById(R.id.okButton);
         Preconditions.checkValueNotNull(findViewById4, StringDecoder.decode(new byte[]{}, new byte[]{}));
         FlashButton flashButton = (FlashButton) findViewById4;
@@ -154,14 +154,14 @@ public final class DonePagePromoteActivity extends DialogBaseActivity {
         Preconditions.checkParameterNotNull(donePagePromoteActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Analytics.track(StringDecoder.decode(new byte[]{}, new byte[]{}));
         donePagePromoteActivity.cancelTimers();
-        PermissionRequester2.PermissionType[] permissionTypes = {PermissionRequester2.PermissionType.FIRST, PermissionRequester2.PermissionType.SECOND};
+        PermissionRequester2.Permission[] permissionTypes = {PermissionRequester2.Permission.BACKGROUND_START_ACTIVITY, PermissionRequester2.Permission.SYSTEM_ALERT_WINDOW};
         boolean hasItems = false;
         int index = 0;
         while (true) {
             if (index >= count) {
                 break;
             }
-            PermissionRequester2.PermissionType permissionType = permissionTypes[index];
+            PermissionRequester2.Permission permissionType = permissionTypes[index];
             index++;
             PermissionRequester2.RequestResult result = PermissionRequester2.request$default(PermissionRequester2.INSTANCE, donePagePromoteActivity, permissionType, null, 4);
             String message = StringDecoder.decode(new byte[]{}, new byte[]{}) + permissionType + StringDecoder.decode(new byte[]{}, new byte[]{}) + result;

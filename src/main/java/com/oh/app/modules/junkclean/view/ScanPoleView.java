@@ -14,7 +14,7 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import nc.renaelcrepus.app.util.DecelerateInterpolator2;
+import android.view.animation.PathInterpolator;
 import nc.renaelcrepus.app.util.ScanPoleAnimatorListener;
 
 /**
@@ -41,7 +41,7 @@ public final class ScanPoleView extends View {
     // 通用动画
     public final ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
     // 粒子运动插值器
-    public final DecelerateInterpolator2 interpolator = new DecelerateInterpolator2(0.2f, 1f, 0.4f, 0.0f);
+    public final PathInterpolator interpolator = new PathInterpolator(0.2f, 1f, 0.4f, 0.0f);
     
     public float offsetX;
     public float offsetY;

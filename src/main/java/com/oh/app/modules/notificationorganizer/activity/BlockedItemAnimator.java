@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import nc.renaelcrepus.app.util.ItemAnimatorBase;
-import lib.shared.app.util.StringDecoder;
+import nc.renaelcrepus.app.util.StringDecoder;
 import nc.renaelcrepus.app.util.ViewAnimatorFactory;
 import nc.renaelcrepus.app.util.Preconditions;
 import nc.renaelcrepus.app.util.ViewAnimator;

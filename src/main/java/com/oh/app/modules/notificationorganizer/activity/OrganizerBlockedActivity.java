@@ -41,21 +41,21 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import lib.shared.app.util.BlockedNotificationItem;
+import nc.renaelcrepus.app.util.BlockedNotificationItem;
 import nc.renaelcrepus.app.util.OrganizerNavigator;
 import nc.renaelcrepus.app.util.MmkvStore;
-import lib.shared.app.util.FlexItem;
+import nc.renaelcrepus.app.util.FlexItem;
 import nc.renaelcrepus.app.util.Analytics;
-import lib.shared.app.util.PositionComparator;
+import nc.renaelcrepus.app.util.PositionComparator;
 import nc.renaelcrepus.app.util.DialogBaseActivity;
 import nc.renaelcrepus.app.util.BaseApplication;
-import lib.shared.app.util.StringDecoder;
+import nc.renaelcrepus.app.util.StringDecoder;
 import nc.renaelcrepus.app.util.ItemAdapter;
 import nc.renaelcrepus.app.util.TaskExecutor;
 import nc.renaelcrepus.app.util.ArrayUtils;
 import nc.renaelcrepus.app.util.ActionType;
-import lib.shared.app.util.TouchBlocker;
-import lib.shared.app.util.StringUtils;
+import nc.renaelcrepus.app.util.TouchBlocker;
+import nc.renaelcrepus.app.util.StringUtils;
 import nc.renaelcrepus.app.util.Strings;
 import nc.renaelcrepus.app.util.BlockedAppsStore;
 import nc.renaelcrepus.app.util.BlockedAppInfo;
@@ -190,13 +190,13 @@ public class OrganizerBlockedActivity extends DialogBaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        NotificationOrganizerBarProvider.Companion companion = NotificationOrganizerBarProvider.Companion;
+        NotificationOrganizerBarProvider.BarRefresher companion = NotificationOrganizerBarProvider.REFRESHER;
         if (companion == null) {
             throw null;
         }
         Context context = BaseApplication.appContext;
         Preconditions.checkNotNullExpressionValue(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Uri uri = companion.getUri(context);
+        Uri uri = companion.buildUri(context);
         Preconditions.checkNotNull(uri);
         ArrayUtils.callProvider(uri, StringDecoder.decode(new byte[]{}, new byte[]{}), null, null);
     }
@@ -248,7 +248,7 @@ public class OrganizerBlockedActivity extends DialogBaseActivity {
         if (all) {
             try {
                 int delete = BaseApplication.appContext.getContentResolver()
-                        .delete(BlockedNotificationProvider.Companion.buildUri(activity), null, null);
+                        .delete(BlockedNotificationProvider.uris.getBaseUri(activity), null, null);
                 Preconditions.log(StringDecoder.decode(new byte[]{}, new byte[]{}), delete);
             } catch (Exception e) {
                 Preconditions.log(StringDecoder.decode(new byte[]{}, new byte[]{}), e);
@@ -266,7 +266,7 @@ public class OrganizerBlockedActivity extends DialogBaseActivity {
         Preconditions.log(StringDecoder.decode(new byte[]{}, new byte[]{}), builder);
         try {
             int delete = BaseApplication.appContext.getContentResolver()
-                    .delete(BlockedNotificationProvider.Companion.buildUri(activity),
+                    .delete(BlockedNotificationProvider.uris.getBaseUri(activity),
                     Preconditions.log(StringDecoder.decode(new byte[]{}, new byte[]{}), builder), null);
             Preconditions.log(StringDecoder.decode(new byte[]{}, new byte[]{}), delete);
         } catch (Exception e) {
@@ -289,7 +289,7 @@ public class OrganizerBlockedActivity extends DialogBaseActivity {
                 }
             }
         }
-        MmkvStore store = MmkvStore.Companion.getInstance(activity.prefName);
+        MmkvStore store = MmkvStore.FACTORY.create(activity.prefName);
         String key = activity.prefKey;
         String joined = TextUtils.join(activity.separator, unselectedIds);
         Preconditions.checkNotNullExpressionValue(joined, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -366,7 +366,7 @@ public class OrganizerBlockedActivity extends DialogBaseActivity {
             }
         }
         activity.handler.postDelayed(() -> showDonePage(activity), activity.delayMillis * 2);
-        MmkvStore.Companion.getInstance(activity.prefName).putString(activity.prefKey, "");
+        MmkvStore.FACTORY.create(activity.prefName).putString(activity.prefKey, "");
         StringDecoder.decode(new byte[]{}, new byte[]{});
         StringDecoder.decode(new byte[]{}, new byte[]{});
         String.valueOf(positions.size());
@@ -401,7 +401,7 @@ public class OrganizerBlockedActivity extends DialogBaseActivity {
             }
             ArrayList<BaseSelectableAdapter<?>> items = new ArrayList<>();
             ArrayList<Long> unselectedIds = new ArrayList<>();
-            MmkvStore store = MmkvStore.Companion.getInstance(activity.prefName);
+            MmkvStore store = MmkvStore.FACTORY.create(activity.prefName);
             String key = activity.prefKey;
             CharSequence saved = "";
             CharSequence value = store.getString(key, "");
@@ -534,15 +534,15 @@ public class OrganizerBlockedActivity extends DialogBaseActivity {
         getAdapter().setSelectable(false);
         final RecyclerView.ItemAnimator itemAnimator = new BlockedItemAnimator();
         final long duration = delayMillis;
-        itemAnimator.ㅛ = duration;
-        itemAnimator.䂠 = duration;
-        itemAnimator.㬼 = duration;
-        itemAnimator.ࠁ = duration;
+        itemAnimator.setAddDuration(duration);
+        itemAnimator.setRemoveDuration(duration);
+        itemAnimator.setMoveDuration(duration);
+        itemAnimator.setChangeDuration(duration);
         recyclerView.setItemAnimator(itemAnimator);
         cleanButton.setOnClickListener(v -> onCleanClick(this, v));
-        getContentResolver().registerContentObserver(BlockedNotificationProvider.Companion.buildUri(this), true, contentObserver);
+        getContentResolver().registerContentObserver(BlockedNotificationProvider.uris.getBaseUri(this), true, contentObserver);
         // Show tip.
-        if (BlockedAppsStore.preferences.getBoolean(BlockedAppsStore.KEY_SHOW_TIP, true)) {
+        if (BlockedAppsStore.prefs.getBoolean(BlockedAppsStore.dismissedKey, true)) {
             handler.postDelayed(() -> showTipOverlay(this), 500L);
         }
     }
@@ -559,7 +559,7 @@ public class OrganizerBlockedActivity extends DialogBaseActivity {
         if (OrganizerNavigator.hasNotificationAccess(this) && BlockedAppsStore.isEnabled()) {
             TaskExecutor taskExecutor = TaskExecutor.INSTANCE;
             TaskExecutor.executor.execute(() -> OrganizerBlockedActivity.loadBlockedNotifications(this));
-            BlockedAppsStore.preferences.putBoolean(BlockedAppsStore.KEY_IGNORED, false);
+            BlockedAppsStore.prefs.putBoolean(BlockedAppsStore.ignoredKeyB, false);
             return;
         }
         StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -572,7 +572,7 @@ public class OrganizerBlockedActivity extends DialogBaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        BlockedAppsStore.preferences.putBoolean(BlockedAppsStore.KEY_IGNORED, true);
+        BlockedAppsStore.prefs.putBoolean(BlockedAppsStore.ignoredKeyB, true);
     }
 
     @Override
@@ -682,7 +682,7 @@ public class OrganizerBlockedActivity extends DialogBaseActivity {
             Preconditions.checkNotNullParameter(item, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Preconditions.checkNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
             BlockedNotificationItem notificationItem = (BlockedNotificationItem) item;
-            final int delete = activity.getContentResolver().delete(BlockedNotificationProvider.Companion.buildUri(activity),
+            final int delete = activity.getContentResolver().delete(BlockedNotificationProvider.uris.getBaseUri(activity),
                     StringDecoder.decode(new byte[]{}, new byte[]{}),
                     new String[]{String.valueOf(notificationItem.info.notificationId)});
             Preconditions.log(StringDecoder.decode(new byte[]{}, new byte[]{}), delete);
@@ -789,9 +789,9 @@ public class OrganizerBlockedActivity extends DialogBaseActivity {
             return;
         }
         DonePageUtils.DoneParam param = new DonePageUtils.DoneParam();
-        param.setTitle(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        param.setContent(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        DonePageUtils.Companion.start(activity, param, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        param.withTitle(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        param.withSubtitle(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        DonePageUtils.INSTANCE.launchPreDonePage(activity, param, StringDecoder.decode(new byte[]{}, new byte[]{}));
         activity.finish();
     }
 

@@ -22,7 +22,7 @@ import nc.renaelcrepus.app.util.BaseApplication;
 import nc.renaelcrepus.app.util.BlockedAppsStore;
 import nc.renaelcrepus.app.util.ContentNotifier;
 import nc.renaelcrepus.app.util.DialogBaseActivity;
-import nc.renaelcrepus.app.util.MenuHelper;
+import nc.renaelcrepus.app.util.MenuItemHelper;
 import nc.renaelcrepus.app.util.OrganizerNavigator;
 import nc.renaelcrepus.app.util.PermissionRequester2;
 import nc.renaelcrepus.app.util.Preconditions;
@@ -112,7 +112,7 @@ public final class OrganizerGuideActivity extends DialogBaseActivity {
             if (!OrganizerNavigator.hasNotificationAccess(OrganizerGuideActivity.this)) {
                 ContentNotifier.sendTextEvent(notificationTag);
                 monitoringActive = true;
-                PermissionRequester2.INSTANCE.request(OrganizerGuideActivity.this, PermissionRequester2.PermissionType.NOTIFICATION_ACCESS, null);
+                PermissionRequester2.INSTANCE.request(OrganizerGuideActivity.this, PermissionRequester2.Permission.ACCESS_NOTIFICATIONS, null);
                 handler.removeMessages(100);
                 handler.removeMessages(101);
                 handler.sendEmptyMessageDelayed(100, 1000);
@@ -131,7 +131,7 @@ public final class OrganizerGuideActivity extends DialogBaseActivity {
         StringDecoder.decode(new byte[]{}, new byte[]{});
         new Thread(() -> {
             ContentResolver resolver = BaseApplication.appContext.getContentResolver();
-            resolver.delete(BlockedNotificationProvider.Companion.getBaseUri(OrganizerGuideActivity.this), null, null);
+            resolver.delete(BlockedNotificationProvider.uris.getBaseUri(OrganizerGuideActivity.this), null, null);
             ContentValues values = new ContentValues();
             values.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             values.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -139,7 +139,7 @@ public final class OrganizerGuideActivity extends DialogBaseActivity {
             values.put(StringDecoder.decode(new byte[]{}, new byte[]{}), Long.valueOf(System.currentTimeMillis()));
             Uri inserted = null;
             try {
-                inserted = BaseApplication.appContext.getContentResolver().insert(BlockedNotificationProvider.Companion.getBaseUri(BaseApplication.appContext), values);
+                inserted = BaseApplication.appContext.getContentResolver().insert(BlockedNotificationProvider.uris.getBaseUri(BaseApplication.appContext), values);
                 Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), inserted);
             } catch (Exception e) {
                 Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), e);
@@ -181,7 +181,7 @@ public final class OrganizerGuideActivity extends DialogBaseActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (MenuHelper.getItemId(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
+        if (MenuItemHelper.getItemId(new byte[]{}, new byte[]{}, item) == android.R.id.home) {
             finish();
         }
         return super.onOptionsItemSelected(item);
@@ -207,7 +207,7 @@ public final class OrganizerGuideActivity extends DialogBaseActivity {
     }
 
     public final void scheduleRetryChecks() {
-        PermissionRequester2.INSTANCE.request(this, PermissionRequester2.PermissionType.NOTIFICATION_POLICY, null);
+        PermissionRequester2.INSTANCE.request(this, PermissionRequester2.Permission.ACCESS_NOTIFICATION_POLICY, null);
         handler.removeMessages(102);
         handler.removeMessages(103);
         handler.sendEmptyMessageDelayed(102, 1000);

@@ -223,7 +223,7 @@ public final class OrganizerSettingActivity extends DialogBaseActivity {
         SettingAdapter adapter = new SettingAdapter(item);
         RecyclerView recyclerView = (RecyclerView) this.findViewById(R.id.notification_setting_recyclerview);
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         recyclerView.setAdapter(adapter);
     }
 

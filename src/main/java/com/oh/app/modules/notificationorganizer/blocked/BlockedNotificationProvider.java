@@ -116,12 +116,12 @@ public final class BlockedNotificationProvider extends ContentProvider {
             return null;
         } else {
             try {
-                SafeSQLiteOpenHelper helper = FileDatabase.helper;
+                SafeSQLiteOpenHelper helper = FileDatabase.INSTANCE;
                 if (helper == null) {
                     throw null;
                 }
                 Preconditions.checkParameterNotNull(contentValues, StringDecoder.decode(new byte[] {}, new byte[] {}));
-                long insert = helper.getWritableDatabase().insert(FileDatabase.tableName, null, contentValues);
+                long insert = helper.getWritableDatabase().insert(FileDatabase.TABLE_NAME, null, contentValues);
                 Preconditions.concat(StringDecoder.decode(new byte[] {}, new byte[] {}), insert);
                 // Failed inserts only surface as an exception in debuggable builds
                 if (DebugChecker.isDebuggable() && insert < 0L) {
@@ -165,12 +165,12 @@ public final class BlockedNotificationProvider extends ContentProvider {
             return 0;
         } else {
             try {
-                SafeSQLiteOpenHelper helper = FileDatabase.helper;
+                SafeSQLiteOpenHelper helper = FileDatabase.INSTANCE;
                 if (helper == null) {
                     throw null;
                 }
                 Preconditions.checkParameterNotNull(contentValues, StringDecoder.decode(new byte[] {}, new byte[] {}));
-                helper.getWritableDatabase().update(FileDatabase.tableName, contentValues, str, strArr);
+                helper.getWritableDatabase().update(FileDatabase.TABLE_NAME, contentValues, str, strArr);
                 return 0;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -197,7 +197,7 @@ public final class BlockedNotificationProvider extends ContentProvider {
         } else {
             try {
                 StringDecoder.decode(new byte[] {}, new byte[] {});
-                i = FileDatabase.helper.deleteRecordsAndFiles(str, strArr);
+                i = FileDatabase.INSTANCE.deleteRecordsAndFiles(str, strArr);
                 Preconditions.concat(StringDecoder.decode(new byte[] {}, new byte[] {}), i);
                 if (i > 0) {
                     BlockedAppsStore.runInBackground(BlockedNotificationProvider::notifyBlockedUpdated);
@@ -228,11 +228,11 @@ public final class BlockedNotificationProvider extends ContentProvider {
         int match = uriMatcher2.match(uri);
         if (match != 3) {
             if (match == 4) {
-                cursor = FileDatabase.helper.queryRecords(strArr, str, strArr2,
+                cursor = FileDatabase.INSTANCE.queryRecords(strArr, str, strArr2,
                         StringDecoder.decode(new byte[] {}, new byte[] {}), "", str2, "");
             }
         } else {
-            cursor = FileDatabase.helper.queryRecords(strArr, str, strArr2, "", "", str2, "");
+            cursor = FileDatabase.INSTANCE.queryRecords(strArr, str, strArr2, "", "", str2, "");
         }
         return cursor;
     }

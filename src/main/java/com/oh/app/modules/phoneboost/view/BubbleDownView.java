@@ -102,6 +102,8 @@ public final class BubbleDownView extends View {
         public float x;
         public long delay;
         public float y;
+        // where the bubble is placed to end, which the next bubble's placement follows
+        public float targetY;
         public int radius;
         public boolean visible;
         public int color = -1;

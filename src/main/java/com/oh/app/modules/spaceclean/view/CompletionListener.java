@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
 import nc.renaelcrepus.app.util.Function0;
-import lib.common.app.util.Unit;
+import nc.renaelcrepus.app.util.Unit;
 
 public final class CompletionListener extends AnimatorListenerAdapter {
 

@@ -15,10 +15,10 @@ import android.view.View;
 import com.oh.app.R;
 
 import nc.renaelcrepus.app.util.BitmapUtils;
-import lib.common.app.util.Checks;
+import nc.renaelcrepus.app.util.Checks;
 import nc.renaelcrepus.app.util.Function0;
-import lib.common.app.util.StringDecoder;
-import lib.common.app.util.Unit;
+import nc.renaelcrepus.app.util.StringDecoder;
+import nc.renaelcrepus.app.util.Unit;
 
 public final class ProgressView extends View {
 

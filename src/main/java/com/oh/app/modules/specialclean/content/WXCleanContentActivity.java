@@ -13,14 +13,13 @@ import com.oh.app.R;
 import com.oh.app.view.FlashButton;
 
 import nc.renaelcrepus.app.util.ArrayUtils;
-import lib.common.app.util.Checks;
+import nc.renaelcrepus.app.util.Checks;
 import nc.renaelcrepus.app.util.DialogBaseActivity;
 import nc.renaelcrepus.app.util.FileSizeFormatter;
 import nc.renaelcrepus.app.util.MmkvStore;
-import lib.common.app.util.SecondaryTracker;
 import nc.renaelcrepus.app.util.SpecialCleanLauncher;
 import nc.renaelcrepus.app.util.StatusBarTint;
-import lib.common.app.util.StringDecoder;
+import nc.renaelcrepus.app.util.StringDecoder;
 import nc.renaelcrepus.app.util.Tracker;
 
 public final class WXCleanContentActivity extends DialogBaseActivity {
@@ -71,7 +70,7 @@ public final class WXCleanContentActivity extends DialogBaseActivity {
                 Tracker.INSTANCE.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
             } else if (Checks.areEqual(source,
                     StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                SecondaryTracker.INSTANCE.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                Tracker.INSTANCE.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
         });
 
@@ -85,7 +84,7 @@ public final class WXCleanContentActivity extends DialogBaseActivity {
                 Tracker.INSTANCE.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}));
             } else if (Checks.areEqual(source,
                     StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                SecondaryTracker.INSTANCE.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                Tracker.INSTANCE.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
         });
     }
@@ -99,7 +98,7 @@ public final class WXCleanContentActivity extends DialogBaseActivity {
             Tracker.INSTANCE.requireName(StringDecoder.decode(new byte[]{}, new byte[]{}));
         } else if (Checks.areEqual(source,
                 StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-            SecondaryTracker.INSTANCE.requireName(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Tracker.INSTANCE.requireName(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 

@@ -25,6 +25,7 @@ import nc.renaelcrepus.app.util.Analytics;
 import nc.renaelcrepus.app.util.ArrayUtils;
 import nc.renaelcrepus.app.util.BaseSelectableAdapter;
 import nc.renaelcrepus.app.util.ColorCompat;
+import nc.renaelcrepus.app.util.DetailHeadItem;
 import nc.renaelcrepus.app.util.DialogBaseActivity;
 import nc.renaelcrepus.app.util.FileDeleter;
 import nc.renaelcrepus.app.util.FileSizeFormatter;
@@ -32,7 +33,6 @@ import nc.renaelcrepus.app.util.Hashing;
 import nc.renaelcrepus.app.util.ItemAdapter;
 import nc.renaelcrepus.app.util.JunkItem;
 import nc.renaelcrepus.app.util.JunkRemover;
-import nc.renaelcrepus.app.util.JunkSection;
 import nc.renaelcrepus.app.util.ListItemAnimator;
 import nc.renaelcrepus.app.util.OnChangeListener;
 import nc.renaelcrepus.app.util.Preconditions;
@@ -46,7 +46,7 @@ public final class FileDetailActivity extends DialogBaseActivity implements OnCh
 
     public ItemAdapter<BaseSelectableAdapter<?>> adapter;
     public BottomButtonLayout bottomButtonLayout;
-    public final ArrayList<JunkSection> sections = new ArrayList<>();
+    public final ArrayList<DetailHeadItem> sections = new ArrayList<>();
     public String filePath = "";
 
     public static final int compareByDate(AppJunkInfo a, AppJunkInfo b) {
@@ -67,15 +67,15 @@ public final class FileDetailActivity extends DialogBaseActivity implements OnCh
         Iterator sectionIterator = activity.sections.iterator();
 
         while (sectionIterator.hasNext()) {
-            JunkSection section = (JunkSection) sectionIterator.next();
+            DetailHeadItem section = (DetailHeadItem) sectionIterator.next();
             ArrayList removedItem = new ArrayList();
             Iterator itemIterator = section.items.iterator();
 
             while (itemIterator.hasNext()) {
                 JunkItem junkItem = (JunkItem) itemIterator.next();
-                if (junkItem.status == 0) {
+                if (junkItem.state == 0) {
                     removedItem.add(junkItem);
-                    junkList.remove(junkItem.junkInfo);
+                    junkList.remove(junkItem.info);
                 }
             }
 
@@ -83,8 +83,8 @@ public final class FileDetailActivity extends DialogBaseActivity implements OnCh
 
             while (itemIterator.hasNext()) {
                 JunkItem removed = (JunkItem) itemIterator.next();
-                deleteList.add(removed.junkInfo.path);
-                JunkRemover.INSTANCE.removeJunk(removed.junkInfo);
+                deleteList.add(removed.info.path);
+                JunkRemover.INSTANCE.removeJunk(removed.info);
 
                 final String str = StringDecoder.decode(new byte[]{}, new byte[]{});
                 Preconditions.checkExpressionNotNull(removed, str);
@@ -92,7 +92,7 @@ public final class FileDetailActivity extends DialogBaseActivity implements OnCh
                 Preconditions.checkNotNull(removed, str2);
                 removed.deleted = true;
                 if (section.items.remove(removed)) {
-                    section.totalSize -= removed.junkInfo.size;
+                    section.totalSize -= removed.info.size;
                 }
             }
         }
@@ -129,7 +129,7 @@ public final class FileDetailActivity extends DialogBaseActivity implements OnCh
 
     @Override
     public void onBackPressed() {
-        this.backPressHandler.handleBackPress();
+        super.onBackPressed();
         Analytics.logEvent(Preconditions.buildEvent(
                         this.filePath,
                         StringDecoder.decode(new byte[]{}, new byte[]{})));
@@ -197,10 +197,10 @@ public final class FileDetailActivity extends DialogBaseActivity implements OnCh
                 recyclerView.setAdapter(this.adapter);
                 recyclerView.setItemAnimator(new ListItemAnimator());
                 JunkRemover.cachedList.clear();
-                JunkSection tSection1 = null;
-                JunkSection tSection2 = null;
-                JunkSection tSection3 = null;
-                JunkSection tSection4 = null;
+                DetailHeadItem tSection1 = null;
+                DetailHeadItem tSection2 = null;
+                DetailHeadItem tSection3 = null;
+                DetailHeadItem tSection4 = null;
 
                 Iterator junkIterator = sortedList.iterator();
                 while (junkIterator.hasNext()) {
@@ -212,7 +212,7 @@ public final class FileDetailActivity extends DialogBaseActivity implements OnCh
                             String title = this.getString(R.string.wx_clean_detail_within_a_week);
                             Preconditions.checkExpressionNotNull(title,
                                     StringDecoder.decode(new byte[]{}, new byte[]{}));
-                            tSection1 = new JunkSection(this, title);
+                            tSection1 = new DetailHeadItem(this, title);
                             tSection1.expanded = true;
                             tSection1.listener = this;
                             this.sections.add(tSection1);
@@ -224,7 +224,7 @@ public final class FileDetailActivity extends DialogBaseActivity implements OnCh
                             String title = this.getString(R.string.wx_clean_detail_within_a_month);
                             Preconditions.checkExpressionNotNull(title,
                                     StringDecoder.decode(new byte[]{}, new byte[]{}));
-                            tSection2 = new JunkSection(this, title);
+                            tSection2 = new DetailHeadItem(this, title);
                             tSection2.expanded = true;
                             tSection2.listener = this;
                             this.sections.add(tSection2);
@@ -236,7 +236,7 @@ public final class FileDetailActivity extends DialogBaseActivity implements OnCh
                             String title = this.getString(R.string.wx_clean_detail_within_half_a_year);
                             Preconditions.checkExpressionNotNull(title,
                                     StringDecoder.decode(new byte[]{}, new byte[]{}));
-                            tSection3 = new JunkSection(this, title);
+                            tSection3 = new DetailHeadItem(this, title);
                             tSection3.expanded = true;
                             tSection3.listener = this;
                             this.sections.add(tSection3);
@@ -248,7 +248,7 @@ public final class FileDetailActivity extends DialogBaseActivity implements OnCh
                             String title = this.getString(R.string.wx_clean_detail_half_a_year_ago);
                             Preconditions.checkExpressionNotNull(title,
                                     StringDecoder.decode(new byte[]{}, new byte[]{}));
-                            tSection4 = new JunkSection(this, title);
+                            tSection4 = new DetailHeadItem(this, title);
                             tSection4.expanded = true;
                             tSection4.listener = this;
                             this.sections.add(tSection4);
@@ -303,14 +303,14 @@ public final class FileDetailActivity extends DialogBaseActivity implements OnCh
         Iterator iterator = this.sections.iterator();
 
         while (iterator.hasNext()) {
-            JunkSection section = (JunkSection) iterator.next();
+            DetailHeadItem section = (DetailHeadItem) iterator.next();
             long previousFile = 0L;
             Iterator iterator2 = section.items.iterator();
 
             while (iterator2.hasNext()) {
                 JunkItem item = (JunkItem) iterator2.next();
-                if (item.status == 0) {
-                    previousFile += item.junkInfo.size;
+                if (item.state == 0) {
+                    previousFile += item.info.size;
                 }
             }
 
@@ -338,7 +338,7 @@ public final class FileDetailActivity extends DialogBaseActivity implements OnCh
     }
 
     @Override
-    public void refreshList() {
+    public void onChanged() {
         ItemAdapter<BaseSelectableAdapter<?>> adatper2 = this.adapter;
         if (adatper2 == null) {
             Preconditions.fail(
@@ -370,7 +370,7 @@ public final class FileDetailActivity extends DialogBaseActivity implements OnCh
     public void onDestroy() {
         super.onDestroy();
 
-        for (JunkSection section : this.sections) {
+        for (DetailHeadItem section : this.sections) {
             section.release();
         }
     }

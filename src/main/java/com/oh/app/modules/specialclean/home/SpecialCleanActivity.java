@@ -39,14 +39,14 @@ import nc.renaelcrepus.app.util.ArrayUtils;
 import nc.renaelcrepus.app.util.BaseApplication;
 import nc.renaelcrepus.app.util.BaseSelectableAdapter;
 import nc.renaelcrepus.app.util.ChildChangeListener;
-import nc.renaelcrepus.app.util.CleanServiceHolder;
+import nc.renaelcrepus.app.util.AntHolder;
 import nc.renaelcrepus.app.util.ColorCompat;
-import nc.renaelcrepus.app.util.DecelerateInterpolator2;
+import android.view.animation.PathInterpolator;
 import nc.renaelcrepus.app.util.DialogBaseActivity;
 import nc.renaelcrepus.app.util.FileDeleter;
 import nc.renaelcrepus.app.util.FileSizeFormatter;
 import nc.renaelcrepus.app.util.IAppCleanService;
-import nc.renaelcrepus.app.util.IJunkScanCallback;
+import nc.renaelcrepus.app.util.ICleanCallback;
 import nc.renaelcrepus.app.util.ItemAdapter;
 import nc.renaelcrepus.app.util.ItemSelectLambda;
 import nc.renaelcrepus.app.util.JunkRemover;
@@ -59,7 +59,7 @@ import nc.renaelcrepus.app.util.ProgressCounter;
 import nc.renaelcrepus.app.util.RegisterCallbackAction2;
 import nc.renaelcrepus.app.util.Releasable;
 import nc.renaelcrepus.app.util.ServiceConnectionAdapter;
-import nc.renaelcrepus.app.util.SimpleItemAnimator;
+import nc.renaelcrepus.app.util.ItemAnimatorBase;
 import nc.renaelcrepus.app.util.SpecialCleanExternalItem;
 import nc.renaelcrepus.app.util.SpecialCleanItem;
 import nc.renaelcrepus.app.util.SpecialCleanLauncher;
@@ -183,7 +183,7 @@ public final class SpecialCleanActivity extends DialogBaseActivity {
             doneParam.withTitle(toolbar.getTitle().toString());
             String subtitle = activity.getString(R.string.special_clean_done_subtitle);
             Strings.applyDone(new byte[]{}, new byte[]{}, subtitle, doneParam, subtitle);
-            doneParam.junkSize = progress.total;
+            doneParam.id = progress.total;
             DonePageUtils.INSTANCE.launchPreDonePage(activity, doneParam, donePageType);
             activity.finish();
         }
@@ -195,12 +195,12 @@ public final class SpecialCleanActivity extends DialogBaseActivity {
         JunkScanner scanner = this.scanner;
         scanner.cancelled = true;
         scanner.mainHandler.removeCallbacksAndMessages(null);
-        IJunkScanCallback.Stub activeCallback = scanner.activeCallback;
+        ICleanCallback.Stub activeCallback = scanner.activeCallback;
         scanner.activeCallback = null;
         if (activeCallback != null) {
             RegisterCallbackAction2 callbackAction = new RegisterCallbackAction2(activeCallback);
             Preconditions.checkParameter(callbackAction, decode(new byte[]{}, new byte[]{}));
-            IAppCleanService appCleanService = CleanServiceHolder.service;
+            IAppCleanService appCleanService = AntHolder.instance;
             if (appCleanService != null) {
                 callbackAction.apply(appCleanService);
             } else {
@@ -290,7 +290,7 @@ public final class SpecialCleanActivity extends DialogBaseActivity {
         this.isScanning = true;
         JunkScanner.ScanResultListener scanResultListener = new JunkScanner.ScanResultListener() {
             @Override
-            public void onDiscardResult(AppJunkInfo junkInfo) {
+            public void onJunkFound(AppJunkInfo junkInfo) {
                 Preconditions.checkParameter(junkInfo, decode(new byte[]{}, new byte[]{}));
                 if (junkInfo.size <= 0L) {
                     return;
@@ -814,12 +814,12 @@ public final class SpecialCleanActivity extends DialogBaseActivity {
         }
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager != null) {
-            View firstView = layoutManager.ן(0);
+            View firstView = layoutManager.getChildAt(0);
             if (firstView != null) {
                 ViewAnimator animator = ViewAnimatorFactory.animate(firstView);
                 animator.translationX(-(float) firstView.getWidth());
                 animator.setDuration(200L);
-                animator.setInterpolator(new DecelerateInterpolator2(0.4F, 0.0F, 0.2F, 1.0F));
+                animator.setInterpolator(new PathInterpolator(0.4F, 0.0F, 0.2F, 1.0F));
                 animator.withEndAction(() -> removeMainGroup(activity));
                 animator.start();
             }
@@ -997,7 +997,7 @@ public final class SpecialCleanActivity extends DialogBaseActivity {
         }
         newMainGroup.setOnChangeListener(new OnChangeListener() {
             @Override
-            public void onChange() {
+            public void onChanged() {
                 SpecialCleanActivity activity = SpecialCleanActivity.this;
                 ItemAdapter adapter = activity.adapter;
                 if (adapter == null) {
@@ -1113,7 +1113,7 @@ public final class SpecialCleanActivity extends DialogBaseActivity {
             Preconditions.fail(decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        recyclerView2.setItemAnimator(new SimpleItemAnimator());
+        recyclerView2.setItemAnimator(new ItemAnimatorBase());
         View bottomButtonView = this.findViewById(R.id.bottom_button_layout);
         Preconditions.checkNotNull(bottomButtonView,
                 decode(new byte[]{},

@@ -10,9 +10,9 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -23,15 +23,12 @@ import com.oh.clean.data.AppJunkInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import nc.renaelcrepus.app.util.AlertDialog;
 import nc.renaelcrepus.app.util.Analytics;
 import nc.renaelcrepus.app.util.ColorCompat;
 import nc.renaelcrepus.app.util.DetailHeadItem;
 import nc.renaelcrepus.app.util.DialogBaseActivity;
 import nc.renaelcrepus.app.util.DimenUtils;
 import nc.renaelcrepus.app.util.FileSizeFormatter;
-import nc.renaelcrepus.app.util.Fragment;
-import nc.renaelcrepus.app.util.FragmentPagerAdapter;
 import nc.renaelcrepus.app.util.Function0;
 import nc.renaelcrepus.app.util.FunctionReference;
 import nc.renaelcrepus.app.util.JunkItem;
@@ -68,7 +65,7 @@ public final class ImageDetailActivity extends DialogBaseActivity implements OnC
 
     @Override
     public void onBackPressed() {
-        backPressHandler.handle();
+        super.onBackPressed();
         Analytics.logEvent(fromPage + StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
@@ -280,7 +277,7 @@ public final class ImageDetailActivity extends DialogBaseActivity implements OnC
             }
 
             @Override
-            public Fragment getItem(int position) {
+            public androidx.fragment.app.Fragment getItem(int position) {
                 return fragments.get(position);
             }
         });
@@ -440,17 +437,14 @@ public final class ImageDetailActivity extends DialogBaseActivity implements OnC
             final Function0<Unit> action = new RefreshDeleteButtonAction(ImageDetailActivity.this);
 
             // confirmation dialog before deleting the selected files of the current page
-            final View dialogView = LayoutInflater.from(fragment1.hostActivity).inflate(R.layout.dialog_delete_photos, null);
-            dialogView.findViewById(R.id.cancel_button).setOnClickListener(view -> SpecialCleanDetailFragment.onCancelClick(fragment1, view));
-            dialogView.findViewById(R.id.ok_button).setOnClickListener(view -> SpecialCleanDetailFragment.onConfirmClick(fragment1, action, view));
-            final AlertDialog.Builder builder = new AlertDialog.Builder(fragment1.hostActivity, R.style.custom_dialog);
-            final AlertController.AlertParams params = builder.P;
-            params.mView = dialogView;
-            params.mViewLayoutResId = 0;
-            params.mViewSpacingSpecified = false;
-            params.mCancelable = true;
+            final View dialogView = LayoutInflater.from(fragment1.host).inflate(R.layout.dialog_delete_photos, null);
+            dialogView.findViewById(R.id.cancel_button).setOnClickListener(view -> SpecialCleanDetailFragment.onCloseClicked(fragment1, view));
+            dialogView.findViewById(R.id.ok_button).setOnClickListener(view -> SpecialCleanDetailFragment.onCleanClicked(fragment1, action, view));
+            final androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(fragment1.host, R.style.custom_dialog);
+            builder.setView(dialogView);
+            builder.setCancelable(true);
             final Dialog dialog = builder.create();
-            fragment1.hostActivity.showDialog(dialog);
+            fragment1.host.showDialog(dialog);
             final Window window = dialog.getWindow();
             if(window != null) {
                 window.setLayout(ScreenUtils.getScreenWidth() - DimenUtils.dpToPx(48), DimenUtils.dpToPx(216));
@@ -496,7 +490,7 @@ public final class ImageDetailActivity extends DialogBaseActivity implements OnC
     }
 
     @Override
-    public void onDataChanged() {
+    public void onChanged() {
         updateDeleteButton();
     }
 

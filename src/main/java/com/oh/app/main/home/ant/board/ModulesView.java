@@ -214,7 +214,7 @@ public final class ModulesView extends ConstraintLayout {
     }
 
     public final void updateBadges() {
-        if (AppInfoCache.INSTANCE.getPackageNameSet().contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+        if (AppInfoCache.instance.getPackageNameSet().contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
             if (!modules.contains(wechatModule)) {
                 modules.add(0, wechatModule);
             }

@@ -18,7 +18,7 @@ import nc.renaelcrepus.app.util.Checks;
 import nc.renaelcrepus.app.util.CleanProgressView;
 import nc.renaelcrepus.app.util.CleanState;
 import nc.renaelcrepus.app.util.Function0;
-import nc.renaelcrepus.app.util.OutputListener;
+import nc.renaelcrepus.app.util.ValueTransform;
 import nc.renaelcrepus.app.util.PageChangeListener;
 import nc.renaelcrepus.app.util.PagerItemHost;
 import nc.renaelcrepus.app.util.StringDecoder;
@@ -139,7 +139,7 @@ public final class HomeMainView extends ConstraintLayout {
         }
     }
 
-    public final void setCleanAction(OutputListener<? super Integer, Unit> outputListener) {
+    public final void setCleanAction(ValueTransform<? super Integer, Unit> outputListener) {
 
         Checks.checkNotNullParameter(outputListener, StringDecoder.decode(new byte[]{}, new byte[]{}));
         CleanProgressView cleanProgressView = this.centerView;
@@ -158,7 +158,7 @@ public final class HomeMainView extends ConstraintLayout {
         this.detailAction = function0;
     }
 
-    public final void setStateChanged(OutputListener<? super Integer, Unit> outputListener) {
+    public final void setStateChanged(ValueTransform<? super Integer, Unit> outputListener) {
 
         Checks.checkNotNullParameter(outputListener, StringDecoder.decode(new byte[]{}, new byte[]{}));
         CleanProgressView cleanProgressView = this.centerView;

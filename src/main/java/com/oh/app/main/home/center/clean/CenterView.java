@@ -242,7 +242,7 @@ public final class CenterView extends ConstraintLayout {
             ofFloat.setDuration(160L);
             ofFloat.setInterpolator(new LinearInterpolator());
             int targetColor = color;
-            ofFloat.addUpdateListener(animation -> ColorIconView.updateColor(colorIconView, targetColor, animation));
+            ofFloat.addUpdateListener(animation -> ColorIconView.onColorAnimationUpdate(colorIconView, targetColor, animation));
             ofFloat.start();
         } else {
             colorIconView.currentColor = color;

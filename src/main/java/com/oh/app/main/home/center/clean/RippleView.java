@@ -21,7 +21,7 @@ public final class RippleView extends View {
 
 
     public static final String label = StringDecoder.decode(new byte[]{}, new byte[]{});
-    public static final float maxScale = ImageUtils2.dp2px(1.7F);
+    public static final float maxScale = ImageUtils2.dpToPx(1.7F);
     public final Path basePath = new Path();
     public final Paint ringPaint = new Paint();
     public final Path scaledPathTemp = new Path();

@@ -17,7 +17,7 @@ import nc.renaelcrepus.app.util.Animations;
 import nc.renaelcrepus.app.util.CenterViewAnimListener2;
 import nc.renaelcrepus.app.util.Checks;
 import nc.renaelcrepus.app.util.Hashing;
-import nc.renaelcrepus.app.util.SlideAnimator;
+import nc.renaelcrepus.app.util.ViewAnimator;
 import nc.renaelcrepus.app.util.StringDecoder;
 
 public final class CenterView extends ConstraintLayout {
@@ -65,11 +65,11 @@ public final class CenterView extends ConstraintLayout {
                         CenterView.pressed = true;
                         CenterView.breathAnimator.cancel();
                         Checks.checkValue(StringDecoder.decode(new byte[]{}, new byte[]{}), 1.0680001F);
-                        SlideAnimator z1 = Animations.animate(CenterView);
+                        ViewAnimator z1 = Animations.animate(CenterView);
                         z1.setDuration(100L);
                         z1.scaleX(1.0680001F);
                         z1.start();
-                        SlideAnimator z2 = Animations.animate(CenterView);
+                        ViewAnimator z2 = Animations.animate(CenterView);
                         z2.setDuration(100L);
                         z2.scaleY(1.0680001F);
                         z2.start();
@@ -110,11 +110,11 @@ public final class CenterView extends ConstraintLayout {
 
     public static final void scaleUp(CenterView CenterView) {
         Checks.checkNotNullParameter(CenterView, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        SlideAnimator animation = Animations.animate(CenterView);
+        ViewAnimator animation = Animations.animate(CenterView);
         animation.setDuration(100L);
         animation.scaleX(1.116F);
         animation.start();
-        SlideAnimator animation2 = Animations.animate(CenterView);
+        ViewAnimator animation2 = Animations.animate(CenterView);
         animation2.setDuration(100L);
         animation2.scaleY(1.116F);
         animation2.start();

@@ -1,0 +1,5 @@
+package nc.renaelcrepus.app.util;
+
+// The view binding a Holder keeps.
+public interface Binding {
+}

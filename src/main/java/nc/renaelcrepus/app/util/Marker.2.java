@@ -1,5 +1,0 @@
-package nc.renaelcrepus.app.util;
-
-// marker interface without members
-public interface Marker {
-}

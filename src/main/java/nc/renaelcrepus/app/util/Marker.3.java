@@ -1,4 +1,0 @@
-package nc.renaelcrepus.app.util;
-
-public interface Marker {
-}

@@ -1,0 +1,10 @@
+package nc.renaelcrepus.app.util;
+
+public final class ScreenUtils {
+    private ScreenUtils() {
+    }
+
+    public static int getScreenWidth() {
+        return ImageUtils2.getScreenWidth();
+    }
+}

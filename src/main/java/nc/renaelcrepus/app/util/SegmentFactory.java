@@ -1,0 +1,5 @@
+package nc.renaelcrepus.app.util;
+
+// Turns the touch events of the GL view into queued input events (see SegmentWriter).
+public interface SegmentFactory {
+}

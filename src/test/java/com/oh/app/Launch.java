@@ -1,0 +1,199 @@
+package com.oh.app;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start: the host's part only. Builds the manifest's launcher activity (or the one named by -Dactivity),
+ * takes it to resumed, prints what its windows show and writes a PNG of them under target/screens/.
+ * -Dclick=<view id name> taps that view in the top window, lets -Dwait seconds pass (10 by default) and then shows
+ * the activity it started, if any.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Launch {
+
+    @Test
+    public void launch() throws Exception {
+        String name = System.getProperty("activity");
+        Intent intent;
+        if (name == null || name.isEmpty()) {
+            Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                    .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+            List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
+            name = found.get(0).activityInfo.name;
+        }
+        intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), name);
+        Activity activity = show(intent);
+        String click = System.getProperty("click");
+        if (click != null && !click.isEmpty()) {
+            View target = onMain(() -> findByIdName(click));
+            if (target == null) {
+                throw new AssertionError("no view with id " + click + " on screen");
+            }
+            System.out.println("== click " + click);
+            onMain(target::performClick);
+            // the user then waits a while: the app's delayed steps run
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(Long.getLong("wait", 10)));
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next == null) {
+                next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
+            if (next != null) {
+                show(next);
+            } else {
+                onMain(() -> print(activity.getClass().getSimpleName() + "-after-click"));
+            }
+        }
+    }
+
+    private Activity show(Intent intent) throws Exception {
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = onMain(() -> Robolectric.buildActivity(cls, intent).setup().get());
+        InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+        onMain(() -> print(cls.getSimpleName()));
+        return activity;
+    }
+
+    interface MainTask<T> {
+        T run() throws Exception;
+    }
+
+    /** Runs on the app's main thread, which Robolectric loops on its own thread (looperMode INSTRUMENTATION_TEST). */
+    static <T> T onMain(MainTask<T> task) throws Exception {
+        Object[] result = new Object[2];
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+            try {
+                result[0] = task.run();
+            } catch (Throwable t) {
+                result[1] = t;
+            }
+        });
+        if (result[1] instanceof Exception) {
+            throw (Exception) result[1];
+        } else if (result[1] != null) {
+            throw (Error) result[1];
+        }
+        @SuppressWarnings("unchecked")
+        T value = (T) result[0];
+        return value;
+    }
+
+    /** The root views of all windows on screen, bottom first (the activity, then its dialogs). */
+    @SuppressWarnings("unchecked")
+    private static List<View> windows() throws Exception {
+        Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+        Object instance = global.getMethod("getInstance").invoke(null);
+        Field views = global.getDeclaredField("mViews");
+        views.setAccessible(true);
+        List<View> roots = new ArrayList<>((List<View>) views.get(instance));
+        roots.sort((a, b) -> Integer.compare(type(a), type(b)));
+        return roots;
+    }
+
+    private static int type(View root) {
+        return root.getLayoutParams() instanceof android.view.WindowManager.LayoutParams
+                ? ((android.view.WindowManager.LayoutParams) root.getLayoutParams()).type : 0;
+    }
+
+    private static Void print(String title) throws Exception {
+        System.out.println("== screen: " + title);
+        List<View> roots = windows();
+        int width = 1, height = 1;
+        for (View root : roots) {
+            if (root.getVisibility() != View.VISIBLE) {
+                continue;
+            }
+            System.out.println("-- window " + root.getClass().getSimpleName());
+            texts(root, "  ");
+            width = Math.max(width, root.getWidth());
+            height = Math.max(height, root.getHeight());
+        }
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        for (View root : roots) {
+            if (root.getVisibility() == View.VISIBLE && root.getWidth() > 0) {
+                canvas.save();
+                canvas.translate((width - root.getWidth()) / 2f, (height - root.getHeight()) / 2f);
+                root.draw(canvas);
+                canvas.restore();
+            }
+        }
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        File png = new File(dir, title + ".png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("-- picture: " + png.getPath());
+        return null;
+    }
+
+    private static void texts(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        String id = idName(view);
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            boolean button = view.isClickable() || view instanceof android.widget.Button;
+            if (text != null && text.length() > 0 || button) {
+                System.out.println(indent + (button ? "[button] " : "") + text + (id == null ? "" : "  (#" + id + ")"));
+            }
+        } else if (view.hasOnClickListeners() && id != null) {
+            System.out.println(indent + "[clickable] #" + id);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                texts(group.getChildAt(i), indent);
+            }
+        }
+    }
+
+    private static String idName(View view) {
+        if (view.getId() == View.NO_ID) {
+            return null;
+        }
+        try {
+            return view.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    private static View findByIdName(String idName) throws Exception {
+        List<View> roots = windows();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            int id = roots.get(i).getResources().getIdentifier(idName, "id", RuntimeEnvironment.getApplication().getPackageName());
+            View found = id == 0 ? null : roots.get(i).findViewById(id);
+            if (found != null && found.isShown()) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
