@@ -27,7 +27,7 @@ public final class KeyguardDismissActivity extends BaseActivity {
                 // Finishing is delayed when the keyguard is secure.
                 boolean keyguardSecure = false;
                 try {
-                    KeyguardManager keyguardManager = (KeyguardManager) KeyguardDismissActivity.this.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    KeyguardManager keyguardManager = (KeyguardManager) KeyguardDismissActivity.this.getSystemService(KeyguardManager.class);
                     if (keyguardManager != null) {
                         keyguardSecure = keyguardManager.isKeyguardSecure();
                     }

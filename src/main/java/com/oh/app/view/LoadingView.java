@@ -1,11 +1,12 @@
 package com.oh.app.view;
 
+import nc.renaelcrepus.app.util.ColorCompat;
+
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Matrix;
 import android.graphics.Paint;
@@ -68,9 +69,9 @@ public final class LoadingView extends View {
         Preconditions.checkParameterIsNotNull(context, StringDecoder.decodeWithXor(new byte[]{}, new byte[]{}));
         Preconditions.checkParameterIsNotNull(context, StringDecoder.decodeWithXor(new byte[]{}, new byte[]{}));
         new LinkedHashMap<>();
-        this.shapeColor = Color.parseColor(StringDecoder.decodeWithXor(new byte[]{}, new byte[]{}));
-        this.arcStartColor = Color.parseColor(StringDecoder.decodeWithXor(new byte[]{}, new byte[]{}));
-        this.arcEndColor = Color.parseColor(StringDecoder.decodeWithXor(new byte[]{}, new byte[]{}));
+        this.shapeColor = ColorCompat.getColor(context, R.color.loading_shape);
+        this.arcStartColor = ColorCompat.getColor(context, R.color.loading_arc_start);
+        this.arcEndColor = ColorCompat.getColor(context, R.color.loading_arc_end);
         this.paint = new Paint();
         this.srcInXfermode = new PorterDuffXfermode(PorterDuff.Mode.SRC_IN);
         if (attributeSet != null) {
@@ -169,7 +170,7 @@ public final class LoadingView extends View {
         this.shapeBitmap = createBitmap;
         if (this.shapeBitmap != null) {
             new Canvas(this.shapeBitmap).drawPath(path, paint);
-            int parseColor = Color.parseColor(StringDecoder.decodeWithXor(new byte[]{}, new byte[]{}));
+            int parseColor = ColorCompat.getColor(getContext(), R.color.loading_shape);
             paint.setColor(parseColor);
             Bitmap createBitmap2 = Bitmap.createBitmap(w, h, Bitmap.Config.ALPHA_8);
             Preconditions.checkNotNull(createBitmap2, StringDecoder.decodeWithXor(new byte[]{}, new byte[]{}));
@@ -185,7 +186,7 @@ public final class LoadingView extends View {
                 Paint paint2 = new Paint();
                 paint2.setAntiAlias(true);
                 paint2.setStyle(Paint.Style.FILL);
-                paint2.setColor(Color.parseColor(StringDecoder.decodeWithXor(new byte[]{}, new byte[]{})));
+                paint2.setColor(ColorCompat.getColor(getContext(), R.color.loading_arc_fill));
                 paint2.setShader(new LinearGradient(((float) getWidth()) / 2.0f, 0.0f, (float) getWidth(), ((float) getHeight()) / 2.0f, this.arcStartColor, this.arcEndColor, Shader.TileMode.CLAMP));
                 Bitmap createBitmap3 = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
                 Preconditions.checkNotNull(createBitmap3, StringDecoder.decodeWithXor(new byte[]{}, new byte[]{}));

@@ -356,7 +356,7 @@ public final class AppLockManager {
         maxAttempts = 5;
         protectedPackages.clear();
         protectedPackages.add(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        telephonyManager = (TelephonyManager) BaseApplication.getAppContext().getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        telephonyManager = (TelephonyManager) BaseApplication.getAppContext().getSystemService(TelephonyManager.class);
         LockColorManager.INSTANCE.initLoader();
         LockColorManager.INSTANCE.setCallback(new LockCallback());
         IntentFilter filter = new IntentFilter();

@@ -124,7 +124,7 @@ public final class CallBlockHelper {
         if (Build.VERSION.SDK_INT >= 26 && context.getApplicationInfo().targetSdkVersion >= 26) {
             try {
                 NotificationChannel notificationChannel = new NotificationChannel(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), 3);
-                NotificationManager notificationManager = (NotificationManager) context.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                NotificationManager notificationManager = (NotificationManager) context.getSystemService(NotificationManager.class);
                 if (notificationManager != null) {
                     notificationManager.createNotificationChannel(notificationChannel);
                 }
@@ -207,7 +207,7 @@ public final class CallBlockHelper {
             success = false;
             try {
                 StringDecoder.decode(new byte[]{}, new byte[]{});
-                Object systemService = BaseApplication.getAppContext().getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                Object systemService = BaseApplication.getAppContext().getSystemService(TelecomManager.class);
                 if (systemService != null) {
                     TelecomManager telecomManager = (TelecomManager) systemService;
                     Method declaredMethod = TelecomManager.class.getDeclaredMethod(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -227,7 +227,7 @@ public final class CallBlockHelper {
                 Method declaredMethod2 = TelephonyManager.class.getDeclaredMethod(StringDecoder.decode(new byte[]{}, new byte[]{}), new Class[0]);
                 Preconditions.checkNotNullExpressionValue(declaredMethod2, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 declaredMethod2.setAccessible(true);
-                Object systemService2 = BaseApplication.getAppContext().getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                Object systemService2 = BaseApplication.getAppContext().getSystemService(TelephonyManager.class);
                 if (systemService2 != null) {
                     Object telephony = declaredMethod2.invoke((TelephonyManager) systemService2, new Object[0]);
                     Objects.requireNonNull(telephony);

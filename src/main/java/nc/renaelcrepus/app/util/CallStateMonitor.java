@@ -101,7 +101,7 @@ public final class CallStateMonitor {
 			}
 		}
 		try {
-			TelephonyManager telephony = (TelephonyManager) BaseApplication.appContext.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
+			TelephonyManager telephony = (TelephonyManager) BaseApplication.appContext.getSystemService(TelephonyManager.class);
 			if (telephony != null) {
 				telephony.listen(new PhoneStateListener() {
 					@Override

@@ -160,7 +160,7 @@ public final class ChargeMonitor extends ChargeService.ChargeServiceStub {
             StringDecoder.decode(new byte[]{}, new byte[]{});
             boolean isCharging;
             if (Build.VERSION.SDK_INT >= 23) {
-                Object systemService = BaseApplication.instance.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                Object systemService = BaseApplication.instance.getSystemService(BatteryManager.class);
                 BatteryManager bm = (BatteryManager) systemService;
                 isCharging = bm.isCharging();
                 Preconditions.logValue(StringDecoder.decode(new byte[]{}, new byte[]{}), isCharging);

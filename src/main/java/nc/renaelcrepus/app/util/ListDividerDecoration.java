@@ -1,7 +1,8 @@
 package nc.renaelcrepus.app.util;
 
+import com.oh.app.R;
+
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.view.View;
@@ -16,7 +17,7 @@ public final class ListDividerDecoration extends RecyclerView.ItemDecoration {
     public ListDividerDecoration(int i) {
         this.skipPosition = i;
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setColor(Color.parseColor(StringDecoder.decode(new byte[]{}, new byte[]{})));
+        paint.setColor(ColorCompat.getColor(BaseApplication.appContext, R.color.list_divider));
         paint.setStrokeWidth(ArrayUtils.dpToPxFloat(0.7F));
         this.paint = paint;
     }

@@ -27,7 +27,7 @@ public final class LockScreenOverlay {
     public LockScreenOverlay(UnlockListener listener) {
         Checks.checkNotNull(listener, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.listener = listener;
-        Object systemService = BaseApplication.appContext.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Object systemService = BaseApplication.appContext.getSystemService(WindowManager.class);
         if (systemService == null) {
             throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }

@@ -74,7 +74,7 @@ public class MemoryUtils {
         }
         if (sMeminfo[0] == 0 || sMeminfo[1] == 0) {
             ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
-            ActivityManager am = (ActivityManager) BaseApplication.appContext.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            ActivityManager am = (ActivityManager) BaseApplication.appContext.getSystemService(ActivityManager.class);
             am.getMemoryInfo(info);
             sMeminfo[0] = info.totalMem;
             sMeminfo[1] = info.availMem;

@@ -200,9 +200,7 @@ public final class NetworkInfoHelper {
     }
 
     public boolean isWifiConnected() {
-        ConnectivityManager cm = (ConnectivityManager) BaseApplication.appContext.getSystemService(StringDecoder.decode(new byte[] {
-        }, new byte[] {
-        }));
+        ConnectivityManager cm = (ConnectivityManager) BaseApplication.appContext.getSystemService(ConnectivityManager.class);
         if (cm == null) {
             return false;
         }
@@ -239,9 +237,7 @@ public final class NetworkInfoHelper {
     public boolean isLocationEnabled() {
         boolean z;
         try {
-            Object systemService = BaseApplication.instance.getApplicationContext().getSystemService(StringDecoder.decode(new byte[] {
-            }, new byte[] {
-            }));
+            Object systemService = BaseApplication.instance.getApplicationContext().getSystemService(LocationManager.class);
             if (systemService == null) {
                 throw new NullPointerException(StringDecoder.decode(new byte[] {
                 }, new byte[] {
@@ -272,9 +268,7 @@ public final class NetworkInfoHelper {
     public static final WifiManager wifiManager;
 
     static {
-        Object systemService = BaseApplication.getInstance().getApplicationContext().getSystemService(StringDecoder.decode(new byte[] {
-        }, new byte[] {
-        }));
+        Object systemService = BaseApplication.getInstance().getApplicationContext().getSystemService(WifiManager.class);
         if (systemService == null) {
             throw new NullPointerException(StringDecoder.decode(new byte[] {
             }, new byte[] {

@@ -11,7 +11,7 @@ public final class NetworkUtils {
         NetworkInfo networkInfo = null;
         ConnectivityManager connectivityManager;
         try {
-            Object systemService = context.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Object systemService = context.getSystemService(ConnectivityManager.class);
             if (systemService == null) {
                 throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));
             }

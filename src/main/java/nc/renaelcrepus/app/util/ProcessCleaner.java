@@ -86,7 +86,7 @@ public class ProcessCleaner {
 
     public static void killProcesses(AppInfo appInfo) {
         Context context = BaseApplication.appContext;
-        ActivityManager activityManager = (ActivityManager) context.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(ActivityManager.class);
         if (activityManager == null) {
             return;
         }

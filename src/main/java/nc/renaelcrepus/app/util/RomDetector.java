@@ -78,7 +78,7 @@ public final class RomDetector {
             line = isTwo.readLine();
             Checks.checkNotNull(line, StringDecoder.decode(new byte[]{}, new byte[]{}));
             isTwo.close();
-        } catch (IOException e) {
+        } catch (IOException | IllegalArgumentException e) {
             if (isTwo != null) {
                 try {
                     isTwo.close();

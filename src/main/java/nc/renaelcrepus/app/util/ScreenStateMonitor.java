@@ -105,7 +105,7 @@ public final class ScreenStateMonitor {
     }
 
     public final boolean isLocked() {
-        KeyguardManager keyguardManager = (KeyguardManager) context.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        KeyguardManager keyguardManager = (KeyguardManager) context.getSystemService(KeyguardManager.class);
         if (keyguardManager == null) {
             return false;
         }

@@ -60,9 +60,9 @@ public final class StorageStatsProvider implements AppStorageQuery {
     public StorageStatsProvider(Context context) {
         Preconditions.checkParameterIsNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkExpressionValueIsNotNull(context.getPackageManager(), StringDecoder.decode(new byte[]{}, new byte[]{}));
-        StorageManager storageManager = (StorageManager) context.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        StorageManager storageManager = (StorageManager) context.getSystemService(StorageManager.class);
         if (storageManager != null) {
-            this.storageStatsManager = (StorageStatsManager) context.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            this.storageStatsManager = (StorageStatsManager) context.getSystemService(StorageStatsManager.class);
             List<StorageVolume> volumes = storageManager.getStorageVolumes();
             Preconditions.checkExpressionValueIsNotNull(volumes, StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (!volumes.isEmpty()) {

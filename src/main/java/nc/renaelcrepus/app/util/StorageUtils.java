@@ -83,7 +83,7 @@ public final class StorageUtils {
     }
 
     public static final String findVolumePath(Context context, boolean primary) {
-        Object service = context.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Object service = context.getSystemService(StorageManager.class);
         StorageManager storageManager;
         if (service == null) {
             throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -1,7 +1,6 @@
 package nc.renaelcrepus.app.util;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -58,7 +57,7 @@ public final class TabItemView extends RelativeLayout {
 
    public final void setUserSelected(boolean selected) {
       this.titleLabel.setTextColor(selected ? ColorCompat.getColor(this.getContext(), R.color.primary_green)
-            : Color.parseColor(StringDecoder.decode(new byte[]{}, new byte[]{})));
+            : ColorCompat.getColor(this.getContext(), R.color.tab_item_unselected_text));
       this.titleLabel.setAlpha(1.0F);
       this.titleLabelBackground.setAlpha(0.0F);
       TabIcon icon = this.iconView;

@@ -7,7 +7,6 @@ import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.Settings;
@@ -171,7 +170,7 @@ public final class BatterySaverDetailActivity extends DialogBaseActivity impleme
       button.setVisibility(8);
       ViewGroup sharedView = (ViewGroup) activity.findViewById(R.id.save_battery_button_container);
       sharedView.setElevation(0.0F);
-      sharedView.setBackgroundColor(Color.parseColor(StringDecoder.decode(new byte[]{}, new byte[]{})));
+      sharedView.setBackgroundColor(ColorCompat.getColor(activity, R.color.battery_button_container_background));
       activity.handler.postDelayed(() -> playEntranceAnimation(activity, sharedView), 500L);
       Analytics.track(StringDecoder.decode(new byte[]{}, new byte[]{}));
    }

@@ -32,8 +32,7 @@ public final class NotificationOrganizerBarProvider extends ContentProvider {
         if (Checks.isEqual(method, CANCEL_ACTION)) {
             StringDecoder.decode(new byte[]{}, new byte[]{});
             if (!BarState.shouldDelayCancel()) {
-                NotificationManager manager = (NotificationManager) BaseApplication.context.getSystemService(
-                        StringDecoder.decode(new byte[]{}, new byte[]{}));
+                NotificationManager manager = (NotificationManager) BaseApplication.context.getSystemService(NotificationManager.class);
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 manager.cancel(17061);
                 NotificationBarManager.isNotificationShown = false;

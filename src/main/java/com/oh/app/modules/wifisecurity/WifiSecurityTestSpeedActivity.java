@@ -1,6 +1,7 @@
 package com.oh.app.modules.wifisecurity;
 
-import android.graphics.Color;
+import nc.renaelcrepus.app.util.ColorCompat;
+
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.SpannableString;
@@ -166,7 +167,7 @@ public final class WifiSecurityTestSpeedActivity extends DialogBaseActivity {
                             Preconditions.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
                             throw null;
                         }
-                        view.setProgressColor(Color.parseColor(StringDecoder.decode(new byte[]{}, new byte[]{})));
+                        view.setProgressColor(ColorCompat.getColor(view.getContext(), R.color.speed_arc_done));
                         NetworkInfoHelper helper1 = NetworkInfoHelper.INSTANCE;
                         SpeedProbe probe = new SpeedProbe(target1);
                         if (helper1 == null) {

@@ -1,10 +1,12 @@
 package com.oh.app.modules.antivirus.view;
 
+import nc.renaelcrepus.app.util.ColorCompat;
+import com.oh.app.R;
+
 import android.animation.ArgbEvaluator;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Matrix;
 import android.graphics.Paint;
@@ -75,24 +77,24 @@ public final class ShieldView extends View {
         outerPaint = new Paint(3);
         innerPaint = new Paint(3);
         innerStartColor = -1;
-        innerEndColor = Color.parseColor(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        outerStartColor = Color.parseColor(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        outerEndColor = Color.parseColor(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        innerEndColor = ColorCompat.getColor(getContext(), R.color.shield_inner_end);
+        outerStartColor = ColorCompat.getColor(getContext(), R.color.shield_outer_start);
+        outerEndColor = ColorCompat.getColor(getContext(), R.color.shield_outer_end);
         ValueAnimator animator = ValueAnimator.ofObject(new ArgbEvaluator(),
-                Color.parseColor(StringDecoder.decode(new byte[]{}, new byte[]{})),
-                Color.parseColor(StringDecoder.decode(new byte[]{}, new byte[]{})));
+                ColorCompat.getColor(getContext(), R.color.shield_inner_end),
+                ColorCompat.getColor(getContext(), R.color.shield_danger_inner_end));
         animator.setDuration(280L);
         animator.setStartDelay(440L);
         innerEndAnimator = animator;
         ValueAnimator animator2 = ValueAnimator.ofObject(new ArgbEvaluator(),
-                Color.parseColor(StringDecoder.decode(new byte[]{}, new byte[]{})),
-                Color.parseColor(StringDecoder.decode(new byte[]{}, new byte[]{})));
+                ColorCompat.getColor(getContext(), R.color.shield_outer_start),
+                ColorCompat.getColor(getContext(), R.color.shield_danger_outer_start));
         animator2.setDuration(280L);
         animator2.setStartDelay(440L);
         outerStartAnimator = animator2;
         ValueAnimator animator3 = ValueAnimator.ofObject(new ArgbEvaluator(),
-                Color.parseColor(StringDecoder.decode(new byte[]{}, new byte[]{})),
-                Color.parseColor(StringDecoder.decode(new byte[]{}, new byte[]{})));
+                ColorCompat.getColor(getContext(), R.color.shield_outer_end),
+                ColorCompat.getColor(getContext(), R.color.shield_danger_outer_end));
         animator3.setDuration(280L);
         animator3.setStartDelay(440L);
         outerEndAnimator = animator3;

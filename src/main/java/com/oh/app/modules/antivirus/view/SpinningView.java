@@ -1,5 +1,7 @@
 package com.oh.app.modules.antivirus.view;
 
+import nc.renaelcrepus.app.util.ColorCompat;
+
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ValueAnimator;
@@ -8,7 +10,6 @@ import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Typeface;
@@ -64,7 +65,7 @@ public final class SpinningView extends View {
         arcPaint.setColor(-1);
         arcPaint.setStrokeWidth(4.0f);
         arcPaint.setStyle(Paint.Style.STROKE);
-        trackPaint.setColor(Color.parseColor(StringDecoder.decode(new byte[]{}, new byte[]{})));
+        trackPaint.setColor(ColorCompat.getColor(getContext(), R.color.spinning_track));
         baseTextSize = 24 * getResources().getDisplayMetrics().density;
         textPaint.setColor(-1);
         textPaint.setTextSize(baseTextSize);

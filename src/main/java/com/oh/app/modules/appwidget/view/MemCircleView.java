@@ -1,8 +1,11 @@
 package com.oh.app.modules.appwidget.view;
 
+import nc.renaelcrepus.app.util.ColorCompat;
+import nc.renaelcrepus.app.util.BaseApplication;
+import com.oh.app.R;
+
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
@@ -72,8 +75,8 @@ public final class MemCircleView extends View {
     public int padding;
 
     public float sweepAngle;
-    public static final int TRACK_COLOR = Color.parseColor(StringDecoder.decode(new byte[]{}, new byte[]{}));
-    public static final int PROGRESS_COLOR = Color.parseColor(StringDecoder.decode(new byte[]{}, new byte[]{}));
+    public static final int TRACK_COLOR = ColorCompat.getColor(BaseApplication.appContext, R.color.mem_circle_track);
+    public static final int PROGRESS_COLOR = ColorCompat.getColor(BaseApplication.appContext, R.color.mem_circle_progress);
 
     public final RectF arcBounds = new RectF();
     public final Paint trackPaint = new Paint();

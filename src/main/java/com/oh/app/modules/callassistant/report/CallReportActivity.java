@@ -55,7 +55,7 @@ public final class CallReportActivity extends DialogBaseActivity {
         Checks.checkNotNullParameter(this, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (!RomDetector.INSTANCE.isRomKeyThree()) {
             if (!RomDetector.INSTANCE.isRomKeyFour()) {
-                KeyguardManager keyguardManager = (KeyguardManager) getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                KeyguardManager keyguardManager = (KeyguardManager) getSystemService(KeyguardManager.class);
                 boolean secure;
                 if (keyguardManager != null) {
                     try {

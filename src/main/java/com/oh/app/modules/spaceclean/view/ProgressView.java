@@ -1,5 +1,7 @@
 package com.oh.app.modules.spaceclean.view;
 
+import nc.renaelcrepus.app.util.ColorCompat;
+
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -55,8 +57,7 @@ public final class ProgressView extends View {
         maskPaint.setColor(Color.WHITE);
         bgPaint.setAntiAlias(true);
         bgPaint.setStyle(Paint.Style.FILL);
-        bgPaint.setColor(Color.parseColor(StringDecoder.decode(new byte[]{},
-                new byte[]{})));
+        bgPaint.setColor(ColorCompat.getColor(getContext(), R.color.space_progress_background));
         ValueAnimator animator = this.animator = ValueAnimator.ofFloat(0, waveBitmap.getWidth());
         animator.setDuration(3000L);
         animator.setRepeatCount(ValueAnimator.INFINITE);

@@ -1,11 +1,13 @@
 package com.oh.app.modules.wifisecurity.view;
 
+import nc.renaelcrepus.app.util.ColorCompat;
+import com.oh.app.R;
+
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
@@ -34,12 +36,12 @@ public final class ArcView extends View {
         Preconditions.checkNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Paint p = new Paint(Paint.ANTI_ALIAS_FLAG);
-        p.setColor(Color.parseColor(StringDecoder.decode(new byte[]{}, new byte[]{})));
+        p.setColor(ColorCompat.getColor(context, R.color.speed_arc_background));
         p.setStrokeWidth(ImageUtils2.dpToPx(18f));
         p.setStyle(Paint.Style.STROKE);
         backgroundPaint = p;
         p = new Paint(Paint.ANTI_ALIAS_FLAG);
-        p.setColor(Color.parseColor(StringDecoder.decode(new byte[]{}, new byte[]{})));
+        p.setColor(ColorCompat.getColor(context, R.color.speed_arc_progress));
         p.setStrokeWidth(ImageUtils2.dpToPx(14f));
         p.setStyle(Paint.Style.STROKE);
         progressPaint = p;

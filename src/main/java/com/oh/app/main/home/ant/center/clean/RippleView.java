@@ -1,9 +1,11 @@
 package com.oh.app.main.home.ant.center.clean;
 
+import nc.renaelcrepus.app.util.ColorCompat;
+import com.oh.app.R;
+
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
@@ -27,12 +29,12 @@ public final class RippleView extends View {
 
         firstPaint.setAntiAlias(true);
         firstPaint.setStyle(Paint.Style.STROKE);
-        firstPaint.setColor(Color.parseColor(StringDecoder.decode(new byte[]{}, new byte[]{})));
+        firstPaint.setColor(ColorCompat.getColor(getContext(), R.color.ant_ripple_first));
         firstPaint.setStrokeWidth(0.0F);
 
         secondPaint.setAntiAlias(true);
         secondPaint.setStyle(Paint.Style.STROKE);
-        secondPaint.setColor(Color.parseColor(StringDecoder.decode(new byte[]{}, new byte[]{})));
+        secondPaint.setColor(ColorCompat.getColor(getContext(), R.color.ant_ripple_second));
         secondPaint.setStrokeWidth(0.0F);
 
         ValueAnimator animator = ValueAnimator.ofFloat(1F, 1.3F);

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
@@ -50,12 +49,12 @@ public final class ScanView extends View {
         circlePaint.setAntiAlias(true);
         circlePaint.setStyle(Paint.Style.STROKE);
         circlePaint.setStrokeWidth(80.0f);
-        circlePaint.setColor(Color.parseColor(StringDecoder.decode(new byte[]{}, new byte[]{})));
+        circlePaint.setColor(ColorCompat.getColor(getContext(), R.color.ant_scan_circle));
 
         arcPaint.setAntiAlias(true);
         arcPaint.setStrokeWidth(80.0f);
         arcPaint.setStyle(Paint.Style.STROKE);
-        arcPaint.setColor(Color.parseColor(StringDecoder.decode(new byte[]{}, new byte[]{})));
+        arcPaint.setColor(ColorCompat.getColor(getContext(), R.color.ant_scan_arc));
 
         ValueAnimator animator = ValueAnimator.ofFloat(-90F, 270F);
         Preconditions.checkExpressionNotNull(animator, StringDecoder.decode(new byte[]{}, new byte[]{}));
