@@ -30,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The start: the host's part only. Builds the manifest's launcher activity (or the one named by -Dactivity),
  * takes it to resumed, prints what its windows show and writes a PNG of them under target/screens/.
  * -Dclick=<view id name> taps that view in the top window, lets -Dwait seconds pass (10 by default) and then shows
- * the activity it started, if any.
+ * the activity it started, if any. The app's runtime permissions are granted as a user would, unless -Dgrant=none.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -47,6 +47,10 @@ public class Launch {
             name = found.get(0).activityInfo.name;
         }
         intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), name);
+        Host.bindAppServices();
+        if (!"none".equals(System.getProperty("grant"))) {
+            Host.grantPermissions();
+        }
         Activity activity = show(intent);
         String click = System.getProperty("click");
         if (click != null && !click.isEmpty()) {
