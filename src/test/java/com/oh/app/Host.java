@@ -46,7 +46,7 @@ public final class Host {
             IBinder[] binder = new IBinder[1];
             InstrumentationRegistry.getInstrumentation().runOnMainSync(
                     () -> binder[0] = Robolectric.buildService(cls, intent).create().get().onBind(intent));
-            shadowOf(app).setComponentNameAndServiceForBindService(name, binder[0]);
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, name, binder[0]);
         }
     }
 }

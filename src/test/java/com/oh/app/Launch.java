@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -61,15 +62,17 @@ public class Launch {
             System.out.println("== click " + click);
             onMain(target::performClick);
             // the user then waits a while: the app's delayed steps run
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(Long.getLong("wait", 10)));
+            pass(Long.getLong("wait", 10) * 1000);
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next == null) {
                 next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             }
-            if (next != null) {
+            if (next != null && next.getComponent() == null) {
+                System.out.println("== the tap asked the system for " + next);
+            } else if (next != null) {
                 show(next);
             } else {
-                onMain(() -> print(activity.getClass().getSimpleName() + "-after-click"));
+                onMain(() -> print(activity, activity.getClass().getSimpleName() + "-after-click"));
             }
         }
     }
@@ -77,17 +80,26 @@ public class Launch {
     private Activity show(Intent intent) throws Exception {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = onMain(() -> Robolectric.buildActivity(cls, intent).setup().get());
-        InstrumentationRegistry.getInstrumentation().waitForIdleSync();
-        onMain(() -> print(cls.getSimpleName()));
+        pass(1000);
+        onMain(() -> print(activity, cls.getSimpleName()));
         return activity;
     }
 
-    interface MainTask<T> {
+    /** Lets time pass on the device, a tenth of a second at a time, running what falls due (a repeating
+     *  animation keeps the looper from ever being idle, so this doesn't wait for idle). */
+    public static void pass(long millis) {
+        for (long t = 0; t < millis; t += 100) {
+            ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(100));
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> { });
+        }
+    }
+
+    public interface MainTask<T> {
         T run() throws Exception;
     }
 
     /** Runs on the app's main thread, which Robolectric loops on its own thread (looperMode INSTRUMENTATION_TEST). */
-    static <T> T onMain(MainTask<T> task) throws Exception {
+    public static <T> T onMain(MainTask<T> task) throws Exception {
         Object[] result = new Object[2];
         InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
             try {
@@ -118,14 +130,26 @@ public class Launch {
         return roots;
     }
 
+    /** The activity a window belongs to (its own window, or a dialog shown over it). */
+    private static Activity owner(android.content.Context context) {
+        while (context instanceof android.content.ContextWrapper) {
+            if (context instanceof Activity) {
+                return (Activity) context;
+            }
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        }
+        return null;
+    }
+
     private static int type(View root) {
         return root.getLayoutParams() instanceof android.view.WindowManager.LayoutParams
                 ? ((android.view.WindowManager.LayoutParams) root.getLayoutParams()).type : 0;
     }
 
-    private static Void print(String title) throws Exception {
+    private static Void print(Activity activity, String title) throws Exception {
         System.out.println("== screen: " + title);
         List<View> roots = windows();
+        roots.removeIf(root -> root != activity.getWindow().getDecorView() && owner(root.getContext()) != activity);
         int width = 1, height = 1;
         for (View root : roots) {
             if (root.getVisibility() != View.VISIBLE) {

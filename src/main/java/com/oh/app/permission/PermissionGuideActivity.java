@@ -106,6 +106,8 @@ public final class PermissionGuideActivity extends DialogBaseActivity {
                 throw null;
             }
 
+            // the animation's name is hidden (""): its load fails and the view stays empty
+            lottieView.setFailureListener(error -> { });
             lottieView.setAnimation(StringDecoder.decode(new byte[]{}, new byte[]{}) + req.getAnimation() + StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (lottieView == null) {
                 Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -13,7 +13,7 @@ public class AnimationClearCallback implements FragmentOperation.OperationListen
     public void onComplete() {
         if (owner.getView() != null) {
             View view = owner.getView();
-            owner.setAnimatingView(null);
+            owner.setAnimatingAway(null);
             view.clearAnimation();
         }
         owner.setAnimator(null);

@@ -12,7 +12,7 @@ public final class AntiVirusDetailAction extends LambdaBase implements NoArgFunc
 
     @Override
     public Object invoke() {
-        AntiVirusDetailActivity.showDetail(this.activity);
+        AntiVirusDetailActivity.showDoneAndSave(this.activity);
         return Unit.INSTANCE;
     }
 }

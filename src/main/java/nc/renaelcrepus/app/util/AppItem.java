@@ -23,6 +23,8 @@ public final class AppItem extends BaseSelectableAdapter {
     /** Set when the list's screen stops; the icon is then no longer loaded. */
     public boolean stopped;
     public AppListFragment fragment;
+    /** An app of game boost's list: checking it adds it to the games, unchecking takes it out. */
+    public boolean gameItem;
 
     public AppItem(Context context, String packageName, String label, long size) {
         this.context = context;
@@ -36,6 +38,7 @@ public final class AppItem extends BaseSelectableAdapter {
     public AppItem(String packageName, boolean selected) {
         this(BaseApplication.appContext, packageName, labelOf(packageName), 0L);
         this.selected = selected;
+        this.gameItem = true;
     }
 
     private static String labelOf(String packageName) {
@@ -67,6 +70,9 @@ public final class AppItem extends BaseSelectableAdapter {
             viewHolder.checkView.setState(selected ? 0 : 1);
             if (fragment != null) {
                 fragment.onItemChanged();
+            }
+            if (gameItem) {
+                ProcessHelper.INSTANCE.setGame(packageName, selected);
             }
         });
     }

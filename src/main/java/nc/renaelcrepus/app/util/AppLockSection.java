@@ -39,11 +39,6 @@ public final class AppLockSection extends BaseSelectableAdapter implements Expan
     }
 
     @Override
-    public int getDataCount() {
-        return items.size();
-    }
-
-    @Override
     public int getChildCount() {
         return items.size();
     }

@@ -212,13 +212,14 @@ public final class AppLockState {
         return getLockedApps().containsKey(packageName);
     }
 
-    // Locks the given apps, as of now.
-    public static synchronized void setKeys(Collection<String> packageNames) {
+    // Locks the given apps, as of now. The guide's bundle keeps its lists under one hidden (empty) key, so its
+    // chosen list can also hold its list items: only package names are locked.
+    public static synchronized void setKeys(Collection<?> packageNames) {
         LinkedHashMap<String, Long> lockedApps = getLockedApps();
         long now = System.currentTimeMillis();
-        for (String packageName : packageNames) {
-            if (!lockedApps.containsKey(packageName)) {
-                lockedApps.put(packageName, now);
+        for (Object packageName : packageNames) {
+            if (packageName instanceof String && !lockedApps.containsKey(packageName)) {
+                lockedApps.put((String) packageName, now);
             }
         }
         saveLockedApps(lockedApps);

@@ -357,7 +357,7 @@ public final class AppManagerApkFragment extends Fragment implements ChangeListe
             if (header.getCheckState() == 0) {
                 int position = itemAdapter.indexOf(header);
                 if (position != -1) {
-                    itemAdapter.removeAt(position);
+                    itemAdapter.removeItem(position);
                     updateGroupVisibility();
                 }
                 continue;
@@ -372,7 +372,7 @@ public final class AppManagerApkFragment extends Fragment implements ChangeListe
                 header.removeChild(child);
                 int position = itemAdapter.indexOf(child);
                 if (position != -1) {
-                    itemAdapter.removeAt(position);
+                    itemAdapter.removeItem(position);
                     updateGroupVisibility();
                 }
             }

@@ -1,5 +1,7 @@
 package nc.renaelcrepus.app.util;
 
+import java.util.Arrays;
+
 import java.lang.reflect.Array;
 import java.util.Collection;
 import java.util.Iterator;
@@ -213,7 +215,7 @@ public final class ArraySet<E> implements Collection<E>, Set<E>
         final int count = this.count;
         int n3 = -1;
         if (count != 0) {
-            n3 = ContainerHelpers.binarySearch(this.hashes, count, n);
+            n3 = Arrays.binarySearch(this.hashes, 0, count, n);
             if (n3 < 0) {
                 return n3;
             }
@@ -242,7 +244,7 @@ public final class ArraySet<E> implements Collection<E>, Set<E>
         final int count = this.count;
         int n3 = -1;
         if (count != 0) {
-            int n4 = ContainerHelpers.binarySearch(this.hashes, count, 0);
+            int n4 = Arrays.binarySearch(this.hashes, 0, count, 0);
             if (n4 < 0) {
                 return n4;
             }
@@ -273,7 +275,7 @@ public final class ArraySet<E> implements Collection<E>, Set<E>
     @Override
     public Iterator<E> iterator() {
         if (this.mapCollections == null) {
-            this.mapCollections = new ArraySetCollections(this);
+            this.mapCollections = new ArraySetCollections<>(this);
         }
         final MapCollections<E, E> collections = this.mapCollections;
         if (collections.keySet == null) {

@@ -1,5 +1,7 @@
 package nc.renaelcrepus.app.util;
 
+import com.airbnb.lottie.LottieComposition;
+
 import android.util.Pair;
 import android.app.Activity;
 import android.app.Dialog;
@@ -56,6 +58,8 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 import java.util.function.Consumer;
+
+import com.google.android.material.shape.CornerTreatment;
 
 // Grab-bag of small helpers the app calls everywhere: collections, config maps, resources, spans, dp sizes,
 // intent origin extras, exit dialogs, the keyframe parse steps of the animation parser and the renderer's globals.
@@ -694,5 +698,225 @@ public final class ArrayUtils {
 
     public static void unregisterListener(DialogBaseActivity activity, AntivirusInterface host) {
         dropExitDialog(activity);
+    }
+
+    // ---- keyframe parse steps of the animation parser
+
+    public static FloatKeyframeTrack parseFloatTrack(JsonReader reader, LottieComposition composition, boolean isDp)
+            throws ReaderException {
+        return new FloatKeyframeTrack(readKeyframes(reader, composition, isDp ? density() : 1f, ArrayUtils::readFloatValue));
+    }
+
+    public static FloatKeyframeTrack parseAnimatable(JsonReader reader, LottieComposition composition, boolean isDp)
+            throws ReaderException {
+        return parseFloatTrack(reader, composition, isDp);
+    }
+
+    public static TrimPath parseTrimPath(JsonReader reader, LottieComposition composition) throws ReaderException {
+        return new TrimPath(readKeyframes(reader, composition, 1f, ArrayUtils::readIntValue));
+    }
+
+    public static KeyframeList parseKeyframes(JsonReader reader, LottieComposition composition) throws ReaderException {
+        return new KeyframeList(readKeyframes(reader, composition, 1f, ArrayUtils::readIntValue));
+    }
+
+    public static <T> List<Keyframe<T>> parseKeyframes(JsonReader reader, LottieComposition composition,
+            ValueParser<T> parser) throws ReaderException {
+        return readKeyframes(reader, composition, 1f, parser);
+    }
+
+    public static <T> List<Keyframe<T>> parseValue(JsonReader reader, LottieComposition composition,
+            ValueParser<T> parser) throws ReaderException {
+        return readKeyframes(reader, composition, 1f, parser);
+    }
+
+    public static PointKeyframeAnimation parseAnimatablePoint(JsonReader reader, LottieComposition composition)
+            throws ReaderException {
+        return new PointKeyframeAnimation(readKeyframes(reader, composition, density(), ArrayUtils::readPoint));
+    }
+
+    // Hidden JSON names, loaded with the first parse.
+    private static final class KeyframeNames {
+        static final JsonReader.Options VALUE = JsonReader.Options.of(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        // start frame, start value, end value, out and in control points, hold
+        static final JsonReader.Options KEYFRAME = JsonReader.Options.of(
+                StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}),
+                StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}),
+                StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        static final JsonReader.Options POINT = JsonReader.Options.of(
+                StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+    }
+
+    // An animatable property: an object whose value is a static value or an array of keyframes.
+    private static <T> List<Keyframe<T>> readKeyframes(JsonReader reader, LottieComposition composition, float scale,
+            ValueParser<T> parser) throws ReaderException {
+        List<Keyframe<T>> keyframes = new ArrayList<>();
+        if (reader.peek() == JsonReader.Token.STRING) {
+            composition.addWarning("Lottie doesn't support expressions.");
+            return keyframes;
+        }
+        reader.beginObject();
+        while (reader.hasNext()) {
+            if (reader.selectName(KeyframeNames.VALUE) != 0) {
+                reader.skipName();
+                reader.skipValue();
+                continue;
+            }
+            if (reader.peek() == JsonReader.Token.BEGIN_ARRAY) {
+                reader.beginArray();
+                if (reader.peek() == JsonReader.Token.NUMBER) {
+                    // a static value given as an array of numbers
+                    keyframes.add(new Keyframe<>(parser.parse(reader, scale)));
+                } else {
+                    while (reader.hasNext()) {
+                        keyframes.add(readKeyframe(reader, composition, scale, parser));
+                    }
+                }
+                reader.endArray();
+            } else {
+                keyframes.add(new Keyframe<>(parser.parse(reader, scale)));
+            }
+        }
+        reader.endObject();
+
+        // each keyframe ends where the next starts
+        for (int i = 0; i < keyframes.size() - 1; i++) {
+            Keyframe<T> keyframe = keyframes.get(i);
+            Keyframe<T> next = keyframes.get(i + 1);
+            keyframe.endFrame = next.startFrame;
+            if (keyframe.endValue == null && next.startValue != null) {
+                keyframe.endValue = next.startValue;
+            }
+        }
+        if (keyframes.size() > 1) {
+            Keyframe<T> last = keyframes.get(keyframes.size() - 1);
+            if (last.startValue == null || last.endValue == null) {
+                keyframes.remove(last);
+            }
+        }
+        return keyframes;
+    }
+
+    public static <T> Keyframe<T> readKeyframe(JsonReader reader, LottieComposition composition, float scale,
+            ValueParser<T> parser) throws ReaderException {
+        float startFrame = 0f;
+        T startValue = null;
+        T endValue = null;
+        PointF outPoint = null;
+        PointF inPoint = null;
+        boolean hold = false;
+        reader.beginObject();
+        while (reader.hasNext()) {
+            switch (reader.selectName(KeyframeNames.KEYFRAME)) {
+                case 0:
+                    startFrame = (float) reader.nextDouble();
+                    break;
+                case 1:
+                    startValue = parser.parse(reader, scale);
+                    break;
+                case 2:
+                    endValue = parser.parse(reader, scale);
+                    break;
+                case 3:
+                    outPoint = readPoint(reader, 1f);
+                    break;
+                case 4:
+                    inPoint = readPoint(reader, 1f);
+                    break;
+                case 5:
+                    hold = reader.nextInt() == 1;
+                    break;
+                default:
+                    reader.skipName();
+                    reader.skipValue();
+            }
+        }
+        reader.endObject();
+
+        Interpolator interpolator;
+        if (hold) {
+            endValue = startValue;
+            interpolator = new LinearInterpolator();
+        } else if (outPoint != null && inPoint != null) {
+            // x stays within [0, 1] so that the curve never loops back
+            interpolator = new PathInterpolator(
+                    clamp(outPoint.x, 0f, 1f), clamp(outPoint.y, -100f, 100f),
+                    clamp(inPoint.x, 0f, 1f), clamp(inPoint.y, -100f, 100f));
+        } else {
+            interpolator = new LinearInterpolator();
+        }
+        return new Keyframe<>(composition, startValue, endValue, interpolator, startFrame, null);
+    }
+
+    private static float clamp(float value, float min, float max) {
+        return Math.max(min, Math.min(max, value));
+    }
+
+    // A number, or the first number of an array.
+    private static float readNumber(JsonReader reader) throws ReaderException {
+        if (reader.peek() != JsonReader.Token.BEGIN_ARRAY) {
+            return (float) reader.nextDouble();
+        }
+        reader.beginArray();
+        float value = (float) reader.nextDouble();
+        while (reader.hasNext()) {
+            reader.skipValue();
+        }
+        reader.endArray();
+        return value;
+    }
+
+    private static Float readFloatValue(JsonReader reader, float scale) throws ReaderException {
+        return readNumber(reader) * scale;
+    }
+
+    private static Integer readIntValue(JsonReader reader, float scale) throws ReaderException {
+        return Math.round(readNumber(reader) * scale);
+    }
+
+    // A point as [x, y], as {x, y} or as two bare numbers of an enclosing array.
+    public static PointF readPoint(JsonReader reader, float scale) throws ReaderException {
+        JsonReader.Token token = reader.peek();
+        float x = 0f;
+        float y = 0f;
+        if (token == JsonReader.Token.BEGIN_ARRAY) {
+            reader.beginArray();
+            x = (float) reader.nextDouble();
+            y = (float) reader.nextDouble();
+            while (reader.hasNext()) {
+                reader.skipValue();
+            }
+            reader.endArray();
+        } else if (token == JsonReader.Token.BEGIN_OBJECT) {
+            reader.beginObject();
+            while (reader.hasNext()) {
+                switch (reader.selectName(KeyframeNames.POINT)) {
+                    case 0:
+                        x = readNumber(reader);
+                        break;
+                    case 1:
+                        y = readNumber(reader);
+                        break;
+                    default:
+                        reader.skipName();
+                        reader.skipValue();
+                }
+            }
+            reader.endObject();
+        } else {
+            x = (float) reader.nextDouble();
+            y = (float) reader.nextDouble();
+            while (reader.hasNext()) {
+                reader.skipValue();
+            }
+        }
+        return new PointF(x * scale, y * scale);
+    }
+
+    // ---- shapes
+
+    public static CornerTreatment createCornerTreatment(int cornerFamily) {
+        // family 1 cuts the corner, any other rounds it
+        return cornerFamily == 1 ? new CurvedEdge() : new RoundedCornerTreatment();
     }
 }

@@ -32,7 +32,7 @@ public final class AudioController implements AudioPlayer, GLSurfaceView.Rendere
     @Override
     public void onSurfaceCreated(GL10 unused, EGLConfig eglConfig) {
         // GL calls can be made from here on; GLES 2 has no vertex array objects.
-        ArrayUtils.glBlend = new GlBlend();
+        ArrayUtils.glBlend = new TextureBufferHolder();
         ArrayUtils.vaoSupported = null;
     }
 

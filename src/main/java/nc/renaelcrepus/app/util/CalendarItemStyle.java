@@ -1,5 +1,8 @@
 package nc.renaelcrepus.app.util;
 
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.ShapeAppearanceModel;
+
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
@@ -68,11 +71,11 @@ public final class CalendarItemStyle {
     Rect insets = new Rect(insetLeft, insetTop, insetRight, insetBottom);
 
     ColorStateList fillColor =
-        ThemeUtils.getColorStateList(context, styledAttributes, R.styleable.MaterialCalendarItem_itemFillColor);
+        ArrayUtils.getColorStateList(context, styledAttributes, R.styleable.MaterialCalendarItem_itemFillColor);
     ColorStateList textColor =
-        ThemeUtils.getColorStateList(context, styledAttributes, R.styleable.MaterialCalendarItem_itemTextColor);
+        ArrayUtils.getColorStateList(context, styledAttributes, R.styleable.MaterialCalendarItem_itemTextColor);
     ColorStateList strokeColor =
-        ThemeUtils.getColorStateList(
+        ArrayUtils.getColorStateList(
             context, styledAttributes, R.styleable.MaterialCalendarItem_itemStrokeColor);
     int strokeWidth =
         styledAttributes.getDimensionPixelSize(R.styleable.MaterialCalendarItem_itemStrokeWidth, 0);
@@ -81,8 +84,7 @@ public final class CalendarItemStyle {
                 context,
                 styledAttributes.getResourceId(R.styleable.MaterialCalendarItem_itemShapeAppearance, 0),
                 styledAttributes.getResourceId(
-                    R.styleable.MaterialCalendarItem_itemShapeAppearanceOverlay, 0),
-                new AbsoluteCornerSize(0))
+                    R.styleable.MaterialCalendarItem_itemShapeAppearanceOverlay, 0))
             .build();
 
     styledAttributes.recycle();

@@ -9,6 +9,6 @@ public class CallbackRunnable implements Runnable {
   }
 
   public void run() {
-    this.callback.call();
+    this.callback.onComplete();
   }
 }

@@ -1,5 +1,7 @@
 package nc.renaelcrepus.app.util;
 
+import com.airbnb.lottie.LottieListener;
+
 import android.os.Handler;
 import android.os.Looper;
 
@@ -14,8 +16,8 @@ import java.util.concurrent.FutureTask;
 public class CallbackTask<T> {
     public static  Executor executor;
     public volatile Result<T> result = null;
-    public final Set<Listener<T>> successListeners = new LinkedHashSet<>(1);
-    public final Set<Listener<Throwable>> failureListeners = new LinkedHashSet<>(1);
+    public final Set<LottieListener<T>> successListeners = new LinkedHashSet<>(1);
+    public final Set<LottieListener<Throwable>> failureListeners = new LinkedHashSet<>(1);
     public final Handler mainThreadHandler = new Handler(Looper.getMainLooper());
 
     static {
@@ -53,7 +55,7 @@ public class CallbackTask<T> {
         }
     }
 
-    public synchronized CallbackTask<T> addSuccessListener(Listener<T> listener) {
+    public synchronized CallbackTask<T> addSuccessListener(LottieListener<T> listener) {
         if (result != null && result.value != null) {
             listener.onResult(result.value);
         }
@@ -62,7 +64,7 @@ public class CallbackTask<T> {
         return this;
     }
 
-    public synchronized CallbackTask<T> addFailureListener(Listener<Throwable> listener) {
+    public synchronized CallbackTask<T> addFailureListener(LottieListener<Throwable> listener) {
         if (result != null && result.error != null) {
             listener.onResult(result.error);
         }

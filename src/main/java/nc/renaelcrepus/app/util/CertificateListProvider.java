@@ -6,7 +6,7 @@ import java.util.List;
 public final class CertificateListProvider extends Lambda implements Function0<List<? extends Certificate>> {
   public final Address address;
   public final Route route;
-  public final Request request;
+  public final RouteRequest request;
 
   @Override
   public final Object invoke() {
@@ -19,7 +19,7 @@ public final class CertificateListProvider extends Lambda implements Function0<L
     return certificateCleaner.clean(route.getCertificates(), request.url.host);
   }
 
-  public CertificateListProvider(Address address, Route route, Request request) {
+  public CertificateListProvider(Address address, Route route, RouteRequest request) {
     super(0);
     this.address=address;
     this.route=route;

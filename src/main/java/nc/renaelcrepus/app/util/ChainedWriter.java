@@ -1,10 +1,12 @@
 package nc.renaelcrepus.app.util;
 
+import okio.ByteString;
+
 import java.nio.channels.WritableByteChannel;
 
 public interface ChainedWriter extends Sink, WritableByteChannel {
 
-    ChainedWriter writeEntry(ChannelEntry entry);
+    ChainedWriter writeEntry(ByteString entry);
 
     ChainedWriter writeByte(int value);
 

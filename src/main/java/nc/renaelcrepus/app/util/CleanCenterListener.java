@@ -8,7 +8,7 @@ public final class CleanCenterListener implements CenterView.ActionListener {
     @Override
     public void onAction() {
         CleanProgressView cleanProgressView = this.host;
-        SingleArgCallback callback = cleanProgressView.cleanAction;
+        ValueTransform<? super Integer, Unit> callback = cleanProgressView.cleanAction;
         if (callback != null) {
             callback.apply(cleanProgressView.state);
         }

@@ -3,7 +3,7 @@ package nc.renaelcrepus.app.util;
 import java.util.HashMap;
 import java.util.Map;
 
-public class ConfigLevelParser extends BaseParser {
+public class ConfigLevelParser extends BaseConfig {
     public static final Map<String, Integer> KEY_TO_LEVEL = new HashMap<>();
 
     static {

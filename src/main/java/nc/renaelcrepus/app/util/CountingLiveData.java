@@ -4,9 +4,6 @@ import androidx.lifecycle.LiveData;
 
 public class CountingLiveData<T> extends LiveData<T> {
     public void updateValue(T value) {
-        assertMainThread("setValue");
-        ++mVersion;
-        mData = value;
-        dispatchingValue(null);
+        setValue(value);
     }
 }

@@ -64,7 +64,7 @@ public final class DangerousItemModel extends BaseSelectableAdapter {
             SpannableString spannableString = new SpannableString(
                     Strings.appendDecoded(new byte[0], new byte[0],
                             new StringBuilder().append(StringDecoder.decode(new byte[0], new byte[0])).append(6)));
-            ArrayUtils.applyColorSpan(spannableString, 7, String.valueOf(6).length() + 7);
+            ArrayUtils.applyColorSpan(spannableString, spannableString.length() - String.valueOf(6).length(), spannableString.length());
 
             dangerousItemViewHolder.titleView.setText(spannableString);
             dangerousItemViewHolder.detailView.setVisibility(View.INVISIBLE);

@@ -3,29 +3,29 @@ package nc.renaelcrepus.app.util;
 import androidx.recyclerview.widget.RecyclerView;
 
 public final class DataObserverForwarder implements ListUpdateListener {
-   public final RecyclerView.e delegate;
+   public final RecyclerView.Adapter delegate;
 
    @Override
    public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
-      this.delegate.㦡.ࠁ(positionStart, itemCount, payload);
+      this.delegate.notifyItemRangeChanged(positionStart, itemCount, payload);
    }
 
    @Override
    public void onItemRangeInserted(int positionStart, int itemCount) {
-      this.delegate.㦡.㬼(positionStart, itemCount);
+      this.delegate.notifyItemRangeInserted(positionStart, itemCount);
    }
 
    @Override
    public void onItemRangeRemoved(int positionStart, int itemCount) {
-      this.delegate.㦡.ㅛ(positionStart, itemCount);
+      this.delegate.notifyItemRangeRemoved(positionStart, itemCount);
    }
 
    @Override
    public void onItemRangeMoved(int fromPosition, int toPosition) {
-      this.delegate.㦡.䂠(fromPosition, toPosition);
+      this.delegate.notifyItemMoved(fromPosition, toPosition);
    }
 
-   public DataObserverForwarder(RecyclerView.e adapter) {
+   public DataObserverForwarder(RecyclerView.Adapter adapter) {
       this.delegate = adapter;
    }
 }

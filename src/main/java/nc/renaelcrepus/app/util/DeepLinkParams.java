@@ -105,6 +105,6 @@ public class DeepLinkParams {
 		stringBuilder.append(dataUri);
 		stringBuilder.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
 		stringBuilder.append(extraPair);
-		return StringBuilderUtils.appendDecoded(new byte[]{-108, 112}, new byte[]{-76, 13}, stringBuilder);
+		return Strings.appendDecoded(new byte[]{-108, 112}, new byte[]{-76, 13}, stringBuilder);
 	}
 }

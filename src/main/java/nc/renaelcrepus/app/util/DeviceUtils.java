@@ -62,10 +62,11 @@ public final class DeviceUtils {
         return !isSupported();
     }
 
+    // Like the two above, true while the exemption from battery optimization is still missing.
     public static boolean isBatteryOptimizationIgnored() {
         Context context = context();
         PowerManager power = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
-        return power != null && power.isIgnoringBatteryOptimizations(context.getPackageName());
+        return power != null && !power.isIgnoringBatteryOptimizations(context.getPackageName());
     }
 
     // Opens the system's page for this app, where its permissions are granted.

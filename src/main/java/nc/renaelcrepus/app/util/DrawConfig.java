@@ -58,6 +58,6 @@ public class DrawConfig {
         sb.append(this.gradientConfig);
         sb.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
         sb.append(this.dashConfig);
-        return StringBuilderUtils.appendAndBuild(new byte[]{}, new byte[]{}, sb);
+        return Strings.build(new byte[]{}, new byte[]{}, sb);
     }
 }

@@ -11,17 +11,17 @@ public class DropDownItemClickListener implements AdapterView.OnItemClickListene
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Object item = position < 0 ? (!this.dropDown.popup.isShowing() ? null : this.dropDown.popup.list.getSelectedItem()) : this.dropDown.getAdapter().getItem(position);
+        Object item = position < 0 ? (!this.dropDown.popup.isShowing() ? null : this.dropDown.popup.getListView().getSelectedItem()) : this.dropDown.getAdapter().getItem(position);
         DropDownSpinner.selectItem(this.dropDown, item);
         AdapterView.OnItemClickListener listener = this.dropDown.getOnItemClickListener();
         if (listener != null) {
             // Fall back to the popup's current selection when the click carries none.
             if (view == null || position < 0) {
-                view = !this.dropDown.popup.isShowing() ? null : this.dropDown.popup.list.getSelectedView();
-                position = !this.dropDown.popup.isShowing() ? -1 : this.dropDown.popup.list.getSelectedItemPosition();
-                id = !this.dropDown.popup.isShowing() ? Long.MIN_VALUE : this.dropDown.popup.list.getSelectedItemId();
+                view = !this.dropDown.popup.isShowing() ? null : this.dropDown.popup.getListView().getSelectedView();
+                position = !this.dropDown.popup.isShowing() ? -1 : this.dropDown.popup.getListView().getSelectedItemPosition();
+                id = !this.dropDown.popup.isShowing() ? Long.MIN_VALUE : this.dropDown.popup.getListView().getSelectedItemId();
             }
-            listener.onItemClick(this.dropDown.popup.list, view, position, id);
+            listener.onItemClick(this.dropDown.popup.getListView(), view, position, id);
         }
         this.dropDown.popup.dismiss();
     }

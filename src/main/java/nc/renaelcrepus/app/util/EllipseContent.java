@@ -1,16 +1,20 @@
 package nc.renaelcrepus.app.util;
 
+import com.airbnb.lottie.value.LottieValueCallback;
+
+import com.airbnb.lottie.LottieDrawable;
+
 import android.graphics.Path;
 import android.graphics.PointF;
 
 import java.util.List;
 
-public class EllipseContent implements KeyPathContent, KeyframeAnimation.UpdateListener, PathContent {
+public class EllipseContent implements NodeVisitor, BaseKeyframeAnimation.AnimationListener, Content2 {
     public final String name;
     public final LottieDrawable drawable;
     public final Path path = new Path();
-    public final KeyframeAnimation<?, PointF> sizeAnimation;
-    public final KeyframeAnimation<?, PointF> positionAnimation;
+    public final BaseKeyframeAnimation<?, PointF> sizeAnimation;
+    public final BaseKeyframeAnimation<?, PointF> positionAnimation;
     public final ShapeConfig shapeData;
     public boolean pathValid;
     public PathContentGroup trimPaths = new PathContentGroup();
@@ -30,7 +34,7 @@ public class EllipseContent implements KeyPathContent, KeyframeAnimation.UpdateL
     }
 
     @Override
-    public void invalidateContent() {
+    public void onValueChanged() {
         pathValid = false;
         drawable.invalidateSelf();
     }
@@ -78,7 +82,7 @@ public class EllipseContent implements KeyPathContent, KeyframeAnimation.UpdateL
     }
 
     @Override
-    public void setContents(List<ContentNode> contentsBefore, List<ContentNode> contentsAfter) {
+    public void resolveChildren(List<ContentNode> contentsBefore, List<ContentNode> contentsAfter) {
         for (int i = 0; i < contentsBefore.size(); i++) {
             ContentNode content = contentsBefore.get(i);
             if (content instanceof TrimPathContent) {
@@ -98,16 +102,16 @@ public class EllipseContent implements KeyPathContent, KeyframeAnimation.UpdateL
     }
 
     @Override
-    public void resolveKeyPath(Node keyPath, int depth, List<Node> accumulator, Node currentPartialKeyPath) {
+    public void visitNodes(Node keyPath, int depth, List<Node> accumulator, Node currentPartialKeyPath) {
         MathUtils.addIfMatches(keyPath, depth, accumulator, currentPartialKeyPath, this);
     }
 
     @Override
-    public <T> void addValueCallback(T property, Callback<T> callback) {
-        if (property == AnimationProperty.anchorPoint) {
-            positionAnimation.setValueCallback((Callback<PointF>) callback);
-        } else if (property == AnimationProperty.originPoint) {
-            sizeAnimation.setValueCallback((Callback<PointF>) callback);
+    public <T> void visitItem(T property, LottieValueCallback<T> callback) {
+        if (property == GuideConstants.anchorPoint) {
+            positionAnimation.setValueCallback((LottieValueCallback<PointF>) callback);
+        } else if (property == GuideConstants.originPoint) {
+            sizeAnimation.setValueCallback((LottieValueCallback<PointF>) callback);
         }
     }
 }

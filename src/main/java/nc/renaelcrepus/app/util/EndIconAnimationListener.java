@@ -8,15 +8,15 @@ import android.animation.AnimatorListenerAdapter;
  */
 public class EndIconAnimationListener extends AnimatorListenerAdapter {
     
-    public final TextInputLayout2 textInputLayout;
+    public final EndIconDelegate textInputLayout;
     
-    public EndIconAnimationListener(TextInputLayout2 textInputLayout) {
+    public EndIconAnimationListener(EndIconDelegate textInputLayout) {
         this.textInputLayout = textInputLayout;
     }
     
     @Override
     public void onAnimationStart(Animator animator) {
-        textInputLayout.inputLayout.setEndIconVisible(true);
+        textInputLayout.textInputLayout.setEndIconVisible(true);
     }
     
 }

@@ -1,5 +1,7 @@
 package nc.renaelcrepus.app.util;
 
+import com.google.android.material.R;
+
 import android.content.Context;
 
 import com.google.android.material.internal.CheckableImageButton;
@@ -9,7 +11,7 @@ public abstract class EndIconDelegate {
     public EndIconDelegate(TextInputLayout endIconLayout) {
         this.textInputLayout = endIconLayout;
         this.context = endIconLayout.getContext();
-        this.endIconView = endIconLayout.getEndIconView();
+        this.endIconView = endIconLayout.findViewById(R.id.text_input_end_icon);
     }
 
     public TextInputLayout textInputLayout;

@@ -1,5 +1,18 @@
 package nc.renaelcrepus.app.util;
 
+import androidx.collection.ArrayMap;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.TransitionOptions;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.engine.cache.DiskCache;
+import com.bumptech.glide.load.engine.cache.MemoryCache;
+import com.bumptech.glide.manager.ConnectivityMonitorFactory;
+import com.bumptech.glide.manager.RequestManagerRetriever;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+
 import android.util.Log;
 
 import java.util.List;
@@ -7,23 +20,27 @@ import java.util.Map;
 
 public final class EngineBuilder {
   public ArrayPool memoryCache;
-  public DiskCacheStore diskCache;
-  public DiskCacheFactory.Factory diskCacheFactory;
+  public MemoryCache diskCache;
+  public DiskCache.Factory diskCacheFactory;
   public MemorySizeCalculator bitmapPool;
-  public LoaderFactoryHolder.Builder loaderFactory;
+  public RequestManagerRetriever.RequestManagerFactory loaderFactory;
   public TaskExecutor animationExecutor;
-  public int logLevel;  public final Map<Class<?>, TranscoderEntry<?, ?>> registry = new ArrayMap();
+  public int logLevel;  public final Map<Class<?>, TransitionOptions<?, ?>> registry = new ArrayMap();
   public List<RequestListener<Object>> requestListeners;
-  public ImageLoader.RequestOptionsFactory defaultOptions;
+  public Glide.RequestOptionsFactory defaultOptions;
   public DecodeFormat decodeFormat;
-  public ResourceCache resourceCache;
-  public NetworkExecutor networkExecutor;
+  public BitmapPool resourceCache;
+  public ConnectivityMonitorFactory networkExecutor;
   public TaskExecutor sourceExecutor;
   public TaskExecutor diskExecutor;
 
   {
     logLevel = Log.INFO;
-    defaultOptions = new ImageLoader.RequestOptionsFactory() {
+    defaultOptions = new Glide.RequestOptionsFactory() {
+      @Override
+      public RequestOptions build() {
+        return new RequestOptions();
+      }
     };
   }
 }

@@ -1,5 +1,7 @@
 package nc.renaelcrepus.app.util;
 
+import com.google.android.material.circularreveal.CircularRevealWidget;
+
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.graphics.drawable.Drawable;
@@ -9,9 +11,9 @@ import com.google.android.material.transformation.FabTransformationBehavior;
 public class FabRevealAnimatorListener extends AnimatorListenerAdapter {
 
     public final Drawable overlayDrawable;
-    public final CircularRevealView revealView;
+    public final CircularRevealWidget revealView;
 
-    public FabRevealAnimatorListener(FabTransformationBehavior behavior, CircularRevealView revealView, Drawable overlayDrawable) {
+    public FabRevealAnimatorListener(FabTransformationBehavior behavior, CircularRevealWidget revealView, Drawable overlayDrawable) {
         this.revealView = revealView;
         this.overlayDrawable = overlayDrawable;
     }

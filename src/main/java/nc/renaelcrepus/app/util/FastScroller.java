@@ -119,16 +119,13 @@ public class FastScroller extends RecyclerView.ItemDecoration implements Recycle
             if (recyclerView2 != null) {
                 recyclerView2.removeItemDecoration(this);
                 RecyclerView recyclerView3 = this.recyclerView;
-                recyclerView3.mOnItemTouchListeners.remove(this);
-                if (recyclerView3.mInterceptingOnItemTouchListener == this) {
-                    recyclerView3.mInterceptingOnItemTouchListener = null;
-                }
+                recyclerView3.removeOnItemTouchListener(this);
                 this.recyclerView.removeOnScrollListener(this.scrollListener);
                 cancelHide();
             }
             this.recyclerView = recyclerView;
             recyclerView.addItemDecoration(this);
-            this.recyclerView.mOnItemTouchListeners.add(this);
+            this.recyclerView.addOnItemTouchListener(this);
             this.recyclerView.addOnScrollListener(this.scrollListener);
         }
     }

@@ -1,5 +1,9 @@
 package nc.renaelcrepus.app.util;
 
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
+
 import android.graphics.Bitmap;
 
 import java.security.MessageDigest;
@@ -8,7 +12,7 @@ public class FitCenterTransformation extends BitmapTransformation {
     public static final byte[] ID_BYTES = "com.bumptech.glide.load.resource.bitmap.FitCenter".getBytes(CacheKey.CHARSET_UTF8);
 
     @Override
-    public Bitmap transform(ResourceCache pool, Bitmap toTransform, int width, int height) {
+    public Bitmap transform(BitmapPool pool, Bitmap toTransform, int width, int height) {
         return TransformationUtils.fitCenter(pool, toTransform, width, height);
     }
 

@@ -8,13 +8,13 @@ public class FloatKeyframeEvaluator extends BaseKeyframeAnimation {
     }
 
     public float getCurrentValue() {
-        return this.interpolateValue(this.getCurrentKeyframe(), this.getCurrentProgress());
+        return this.interpolateValue(this.getCurrentKeyframe(), this.getInterpolatedCurrentKeyframeProgress());
     }
 
     public float interpolateValue(Keyframe<Float> keyframe, float progress) {
         if(keyframe.startValue != null && keyframe.endValue != null) {
             if(this.valueCallback != null) {
-                Float callbackValue = (Float)this.valueCallback.getValue(keyframe.startFrame, keyframe.endFrame, keyframe.startValue, keyframe.endValue, progress, this.getInterpolatedCurrentKeyframeProgress(), this.wrappedLatch);
+                Float callbackValue = (Float)this.valueCallback.getValueInternal(keyframe.startFrame, keyframe.endFrame, keyframe.startValue, keyframe.endValue, progress, this.getInterpolatedCurrentKeyframeProgress(), this.progress);
                 if(callbackValue != null) {
                     return callbackValue.floatValue();
                 }

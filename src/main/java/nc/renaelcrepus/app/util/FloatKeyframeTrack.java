@@ -2,7 +2,7 @@ package nc.renaelcrepus.app.util;
 
 import java.util.List;
 
-public class FloatKeyframeTrack extends KeyframeTrack<Float, Float> {
+public class FloatKeyframeTrack extends AnimatableValue<Float, Float> {
     public FloatKeyframeTrack() {
         super(Float.valueOf(0.0F));
     }
@@ -12,7 +12,7 @@ public class FloatKeyframeTrack extends KeyframeTrack<Float, Float> {
     }
 
     @Override
-    public BaseAnimation<Float, Float> createAnimation() {
+    public BaseKeyframeAnimation<Float, Float> createAnimation() {
         return new FloatKeyframeEvaluator(this.keyframes);
     }
 }

@@ -1,5 +1,8 @@
 package nc.renaelcrepus.app.util;
 
+import androidx.core.content.res.FontResourcesParserCompat;
+import androidx.core.graphics.TypefaceCompatUtil;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.Resources;
@@ -12,7 +15,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public abstract class FontLoader {
     @SuppressLint("BanConcurrentHashMap")
-    public ConcurrentHashMap<Long, FontFamilyEntry> typefaceCache = new ConcurrentHashMap<>();
+    public ConcurrentHashMap<Long, FontResourcesParserCompat.FamilyResourceEntry> typefaceCache = new ConcurrentHashMap<>();
 
     public interface FontVariation<T> {
 
@@ -56,13 +59,13 @@ public abstract class FontLoader {
 
     public Typeface createFromInputStream(Context context,
                                           InputStream inputStream) {
-        File output = ImageUtils3.FontProvider.getCacheFile(context);
+        File output = TypefaceCompatUtil.getTempFile(context);
         if (output == null) {
             return null;
         }
 
         try {
-            if (!ImageUtils3.FontProvider.writeFontFromStream(output, inputStream)) {
+            if (!TypefaceCompatUtil.copyToFile(output, inputStream)) {
                 return null;
             }
             return Typeface.createFromFile(output.getPath());
@@ -75,13 +78,13 @@ public abstract class FontLoader {
 
     public Typeface loadFromResource(Context context, Resources resources,
                                      int id, String path, int params) {
-        File output = ImageUtils3.FontProvider.getCacheFile(context);
+        File output = TypefaceCompatUtil.getTempFile(context);
         if (output == null) {
             return null;
         }
 
         try {
-            if (!ImageUtils3.FontProvider.writeFontFromResource(output, resources, id)) {
+            if (!TypefaceCompatUtil.copyToFile(output, resources, id)) {
                 return null;
             }
             return Typeface.createFromFile(output.getPath());
@@ -97,6 +100,6 @@ public abstract class FontLoader {
                                                 ImageRequest[] fonts, int style);
 
     public abstract Typeface createFromFamilyEntry(Context context,
-                                                   FontFamilyEntry family,
+                                                   FontResourcesParserCompat.FamilyResourceEntry family,
                                                    Resources resources, int style);
 }

@@ -5,12 +5,11 @@ import androidx.fragment.app.Fragment;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 
-import androidx.fragment.app.FragmentManager$d;
 
 public class FragmentAnimationListener implements Animation.AnimationListener {
     public final ViewGroup container;
-    public final FragmentTransitionSupport.FragmentCallback callback;
-    public final Fragment fragment;
+    public final FragmentTransitions.FragmentCallback callback;
+    public final AnimatedFragment fragment;
     public final FragmentOperation transaction;
 
     public void onAnimationRepeat(Animation animation) {
@@ -19,7 +18,7 @@ public class FragmentAnimationListener implements Animation.AnimationListener {
     public void onAnimationStart(Animation animation) {
     }
 
-    public FragmentAnimationListener(ViewGroup viewGroup, Fragment fragment2, FragmentTransitionSupport.FragmentCallback fragmentCallback, FragmentOperation fragmentOperation) {
+    public FragmentAnimationListener(ViewGroup viewGroup, AnimatedFragment fragment2, FragmentTransitions.FragmentCallback fragmentCallback, FragmentOperation fragmentOperation) {
         this.container = viewGroup;
         this.fragment = fragment2;
         this.callback = fragmentCallback;
@@ -33,7 +32,7 @@ public class FragmentAnimationListener implements Animation.AnimationListener {
                 if (FragmentAnimationListener.this.fragment.getAnimatingAway() != null) {
                     FragmentAnimationListener.this.fragment.setAnimatingAway(null);
                     FragmentAnimationListener fragmentAnimationListener = FragmentAnimationListener.this;
-                    ((FragmentManager$d) fragmentAnimationListener.callback).㦡(fragmentAnimationListener.fragment, fragmentAnimationListener.transaction);
+                    fragmentAnimationListener.callback.onComplete(fragmentAnimationListener.fragment, fragmentAnimationListener.transaction);
                 }
             }
         });

@@ -18,6 +18,6 @@ public class FragmentCallbackTask implements Runnable {
 
     @Override
     public void run() {
-        ((FragmentManager.d) callback).㦡(fragment, argument);
+        callback.onComplete(fragment, argument);
     }
 }

@@ -1,5 +1,8 @@
 package nc.renaelcrepus.app.util;
 
+import androidx.fragment.app.Fragment;
+import androidx.transition.Scene;
+
 import android.annotation.SuppressLint;
 import android.graphics.Rect;
 import android.view.View;
@@ -13,6 +16,24 @@ import java.util.List;
 @SuppressLint("RestrictedApi")
 public class FragmentTransitionHelper extends TransitionImpl2
 {
+	// Targets the transition at the fragment's shown views other than the shared elements; returns those views.
+	public static ArrayList<View> prepareTransitionTargets(TransitionImpl2 impl, Object transition, Fragment fragment,
+			ArrayList<View> sharedElements, View nonExistentView) {
+		ArrayList<View> views = new ArrayList<>();
+		View root = fragment.getView();
+		if (root != null) {
+			impl.addValidTargets(views, root);
+		}
+		if (sharedElements != null) {
+			views.removeAll(sharedElements);
+		}
+		if (!views.isEmpty()) {
+			views.add(nonExistentView);
+			impl.setTransitionTargets(transition, views);
+		}
+		return views;
+	}
+
 	@Override
 	public boolean canHandle(Object object) {
 		return object instanceof ItemAnimatorListenerHost;

@@ -1,9 +1,9 @@
 package nc.renaelcrepus.app.util;
 
 public interface GlBatchRenderer {
-    void bindBuffer(ShaderProgram shader, int[] textureInfo);
+    void bindBuffer(GlShader shader, int[] textureInfo);
 
-    void drawBatch(ShaderProgram shader, int[] textureInfo);
+    void drawBatch(GlShader shader, int[] textureInfo);
 
     void fillVertices(float[] vertices, int shader, int textureInfo);
 

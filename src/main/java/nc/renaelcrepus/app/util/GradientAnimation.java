@@ -2,14 +2,14 @@ package nc.renaelcrepus.app.util;
 
 import java.util.List;
 
-public class GradientAnimation extends KeyframeAnimator<GradientColor, GradientColor> {
+public class GradientAnimation extends AnimatableValue<GradientColor, GradientColor> {
 
     public GradientAnimation(List<Keyframe<GradientColor>> keyframes) {
         super(keyframes);
     }
 
     @Override
-    public BaseAnimation<GradientColor, GradientColor> createAnimator() {
+    public BaseKeyframeAnimation<GradientColor, GradientColor> createAnimation() {
         return new GradientEvaluator(keyframes);
     }
 }

@@ -19,15 +19,15 @@ public class GradientEvaluator extends BaseKeyframeAnimation<GradientColor, Grad
 
 
     @Override
-    public GradientColor evaluate(Keyframe<GradientColor> keyframe, float keyframeProgress) {
+    public GradientColor getValue(Keyframe<GradientColor> keyframe, float keyframeProgress) {
         GradientColor start = keyframe.startValue;
         GradientColor end = keyframe.endValue;
         if (start.colors.length != end.colors.length) {
-            throw new IllegalArgumentException(StringHelper.builder("Cannot interpolate between gradients. Lengths vary (")
+            throw new IllegalArgumentException(Strings.builder("Cannot interpolate between gradients. Lengths vary (")
                     .append(start.colors.length).append("").append(end.colors.length).append(")").toString());
         }
         for (int i = 0; i < start.colors.length; i++) {
-            gradient.positions[i] = MathHelper.lerp(start.positions[i], end.positions[i], keyframeProgress);
+            gradient.positions[i] = MathUtils.lerpFloat(start.positions[i], end.positions[i], keyframeProgress);
             gradient.colors[i] = ArrayUtils.evaluateColor(keyframeProgress, start.colors[i], end.colors[i]);
         }
         return gradient;

@@ -1,5 +1,7 @@
 package nc.renaelcrepus.app.util;
 
+import com.google.android.material.shape.CornerSize;
+
 import android.graphics.RectF;
 
 import java.util.Arrays;
@@ -13,7 +15,7 @@ public final class HeightScale implements CornerSize {
     }
 
     @Override
-    public float scaleHeight(RectF bounds) {
+    public float getCornerSize(RectF bounds) {
         return ratio * bounds.height();
     }
 

@@ -8,10 +8,12 @@ public final class HttpUrl {
     public final String url;
     // The path (at least "/") and query sent to the server.
     public final String pathAndQuery;
+    public final String host;
 
-    private HttpUrl(String url, String pathAndQuery) {
+    private HttpUrl(String url, String pathAndQuery, String host) {
         this.url = url;
         this.pathAndQuery = pathAndQuery;
+        this.host = host;
     }
 
     public static HttpUrl get(String url) {
@@ -22,7 +24,7 @@ public final class HttpUrl {
             throw new IllegalArgumentException("unexpected url: " + url, e);
         }
         String path = uri.getRawPath() == null || uri.getRawPath().isEmpty() ? "/" : uri.getRawPath();
-        return new HttpUrl(url, uri.getRawQuery() == null ? path : path + "?" + uri.getRawQuery());
+        return new HttpUrl(url, uri.getRawQuery() == null ? path : path + "?" + uri.getRawQuery(), uri.getHost());
     }
 
     @Override

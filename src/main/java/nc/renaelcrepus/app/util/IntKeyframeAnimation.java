@@ -2,19 +2,19 @@ package nc.renaelcrepus.app.util;
 
 import java.util.List;
 
-public class IntKeyframeAnimation extends KeyframeAnimationBase<Integer, Integer> {
+public class IntKeyframeAnimation extends BaseKeyframeAnimation<Integer, Integer> {
 
-	public IntKeyframeAnimation(List<? extends AnimationKeyframe<Integer>> keyframes) {
+	public IntKeyframeAnimation(List<? extends Keyframe<Integer>> keyframes) {
 		super(keyframes);
 	}
 
 
-	public int getIntValue(AnimationKeyframe<Integer> keyframe, float keyframeProgress) {
+	public int getIntValue(Keyframe<Integer> keyframe, float keyframeProgress) {
 		if (keyframe.startValue == null || keyframe.endValue == null) {
 			throw new IllegalStateException("Missing values for keyframe.");
 		}
 		if (valueCallback != null) {
-			Integer value = (Integer) valueCallback.getValue(keyframe.startFrame, keyframe.endFrame, keyframe.startValue, keyframe.endValue, keyframeProgress,
+			Integer value = (Integer) valueCallback.getValueInternal(keyframe.startFrame, keyframe.endFrame, keyframe.startValue, keyframe.endValue, keyframeProgress,
 					getLinearCurrentKeyframeProgress(), progress);
 			if (value != null) {
 				return value;
@@ -35,7 +35,7 @@ public class IntKeyframeAnimation extends KeyframeAnimationBase<Integer, Integer
 	}
 
 	@Override
-	public Integer getValue(AnimationKeyframe<Integer> keyframe, float keyframeProgress) {
+	public Integer getValue(Keyframe<Integer> keyframe, float keyframeProgress) {
 		return getIntValue(keyframe, keyframeProgress);
 	}
 }

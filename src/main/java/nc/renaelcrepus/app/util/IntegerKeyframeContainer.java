@@ -5,13 +5,13 @@ import java.util.List;
 /**
  * 整数帧容器
  */
-public class IntegerKeyframeContainer extends BaseKeyframeContainer<Integer, Integer> {
+public class IntegerKeyframeContainer extends AnimatableValue<Integer, Integer> {
     public IntegerKeyframeContainer(List<Keyframe<Integer>> keyframes) {
         super(keyframes);
     }
 
     @Override
-    public BaseAnimation<Integer, Integer> createAnimation() {
+    public BaseKeyframeAnimation<Integer, Integer> createAnimation() {
         return new IntegerKeyframeAnimation(this.keyframes);
     }
 }

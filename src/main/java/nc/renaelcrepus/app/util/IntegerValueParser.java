@@ -5,7 +5,7 @@ public class IntegerValueParser implements ValueParser {
 
     // reads a number and scales it, rounded to an integer
     @Override
-    public Object parse(JsonTokenReader reader, float scale) throws JsonReadException {
+    public Object parse(JsonReader reader, float scale) throws ReaderException {
         return Math.round(JsonValues.readFloat(reader) * scale);
     }
 }

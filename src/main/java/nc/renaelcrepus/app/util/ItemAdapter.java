@@ -71,6 +71,8 @@ public class ItemAdapter<T extends SelectableItem> extends FlexibleSelectionAdap
     public Listener listener;
     public int pageSize;
     public SwipeListener swipeListener;
+    /** The swipe holder of the attached RecyclerView (DispatchRunnable checks it). */
+    public ItemHolder holder;
     public OnItemClickListener itemClickListener;
     public ChildClickListener childClickListener;
     public final Notifier helper = new Notifier();

@@ -1,5 +1,8 @@
 package nc.renaelcrepus.app.util;
 
+import androidx.collection.SimpleArrayMap;
+import androidx.core.util.Pools;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 public class ItemAnimationInfoStore {
@@ -51,7 +54,7 @@ public class ItemAnimationInfoStore {
     public void removeInfo(RecyclerView.ViewHolder viewHolder) {
         int i;
         for (i = this.recycledPool.size() - 1; i >= 0; --i) {
-            if (viewHolder == this.recycledPool.get(i)) {
+            if (viewHolder == this.recycledPool.valueAt(i)) {
                 HolderPool<RecyclerView.ViewHolder> holderPool = this.recycledPool;
                 Object current = holderPool.pool[i];
                 if (current != HolderPool.PLACEHOLDER) {
@@ -118,7 +121,7 @@ public class ItemAnimationInfoStore {
     }
 
     public static class InfoRecord {
-        public static Pool<InfoRecord> POOL = new SynchronizedPool<>(20);
+        public static Pools.Pool<InfoRecord> POOL = new Pools.SynchronizedPool<>(20);
         public int flags;
         public RecyclerView.ItemAnimator.ItemHolderInfo postInfo;
         public RecyclerView.ItemAnimator.ItemHolderInfo preInfo;

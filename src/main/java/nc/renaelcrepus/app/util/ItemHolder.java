@@ -2,7 +2,7 @@ package nc.renaelcrepus.app.util;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public class ItemHolder implements RecyclerView.h {
+public class ItemHolder {
 
     public ItemData item;
 

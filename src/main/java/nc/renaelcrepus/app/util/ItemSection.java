@@ -1,13 +1,17 @@
 package nc.renaelcrepus.app.util;
 
-public class ItemSection extends Section {
+import androidx.transition.ChangeBounds;
+import androidx.transition.Fade;
+import androidx.transition.TransitionSet;
+
+public class ItemSection extends TransitionSet {
 
     public ItemSection() {
         super();
-        setSpanSize(1);
-        addItem(new CountedItem(2));
-        addItem(new DefaultItem());
-        addItem(new CountedItem(1));
+        setOrdering(ORDERING_SEQUENTIAL);
+        addTransition(new Fade(2));
+        addTransition(new ChangeBounds());
+        addTransition(new Fade(1));
     }
 
 }

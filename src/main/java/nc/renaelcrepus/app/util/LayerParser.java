@@ -1,10 +1,12 @@
 package nc.renaelcrepus.app.util;
 
+import com.airbnb.lottie.LottieComposition;
+
 public class LayerParser {
 
 	public static JsonReader.Options OPTIONS = JsonReader.Options.of("", "", "", "", "");
 
-	public static ShapeSpec parse(JsonReader reader, LottieComposition composition)
+	public static RepeaterData parse(JsonReader reader, LottieComposition composition)
 			throws ReaderException  {
 		String name = null;
 		FloatKeyframeTrack position = null;
@@ -34,6 +36,6 @@ public class LayerParser {
 			}
 		}
 
-		return new ShapeSpec(name, position, size, rotation, hidden);
+		return new RepeaterData(name, position, size, rotation, hidden);
 	}
 }

@@ -1,5 +1,7 @@
 package nc.renaelcrepus.app.util;
 
+import com.airbnb.lottie.LottieComposition;
+
 import android.graphics.PointF;
 
 public class LayerParser2 {
@@ -53,10 +55,10 @@ public class LayerParser2 {
 					// Make sure there is a first keyframe with a start value.
 					if (rotation.keyframes.isEmpty()) {
 						rotation.keyframes.add(new Keyframe<>(composition, 0f, 0f, null, 0f,
-								composition.frameRate));
+								composition.getFrameRate()));
 					} else if (rotation.keyframes.get(0).startValue == null) {
 						rotation.keyframes.set(0, new Keyframe<>(composition, 0f, 0f, null, 0f,
-								composition.frameRate));
+								composition.getFrameRate()));
 					}
 					break;
 				case 5:

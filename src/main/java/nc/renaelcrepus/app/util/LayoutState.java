@@ -6,7 +6,7 @@ package nc.renaelcrepus.app.util;
 public class LayoutState {
     @Override
     public String toString() {
-        return StringBuilderFactory.create("LayoutState{mAvailable=").append(mAvailable)
+        return Strings.builder("LayoutState{mAvailable=").append(mAvailable)
                 .append(", mCurrentPosition=").append(mCurrentPosition)
                 .append(", mItemDirection=").append(mItemDirection)
                 .append(", mLayoutDirection=").append(mLayoutDirection)

@@ -48,7 +48,7 @@ public abstract class LazyCallable implements Invocable, Serializable {
 		if (isStatic) {
 			return new PackageReference(owner, "");
 		} else {
-			return new ClassReference(owner);
+			return new ClassReference(owner, "");
 		}
 	}
 

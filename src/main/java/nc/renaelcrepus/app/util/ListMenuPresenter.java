@@ -1,5 +1,12 @@
 package nc.renaelcrepus.app.util;
 
+import android.os.Parcelable;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuItemImpl;
+import androidx.appcompat.view.menu.MenuPresenter;
+import androidx.appcompat.view.menu.MenuView;
+import androidx.appcompat.view.menu.SubMenuBuilder;
+
 import androidx.appcompat.app.AlertDialog;
 
 import android.content.Context;
@@ -13,7 +20,6 @@ import android.widget.BaseAdapter;
 import android.widget.ListAdapter;
 
 import androidx.appcompat.R;
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.view.menu.ExpandedMenuView;
 
 import java.util.ArrayList;
@@ -58,6 +64,30 @@ public class ListMenuPresenter implements MenuPresenter, AdapterView.OnItemClick
     }
     
     @Override
+    public MenuView getMenuView(ViewGroup root) {
+        if (menuView == null) {
+            menuView = (ExpandedMenuView) inflater.inflate(R.layout.abc_expanded_menu_layout, root, false);
+            menuView.setAdapter(getAdapter());
+            menuView.setOnItemClickListener(this);
+        }
+        return menuView;
+    }
+
+    @Override
+    public int getId() {
+        return 0;
+    }
+
+    @Override
+    public Parcelable onSaveInstanceState() {
+        return null;
+    }
+
+    @Override
+    public void onRestoreInstanceState(Parcelable state) {
+    }
+
+    @Override
     public void updateMenuView(boolean cleared) {
         if (adapter != null) {
             adapter.notifyDataSetChanged();
@@ -91,24 +121,22 @@ public class ListMenuPresenter implements MenuPresenter, AdapterView.OnItemClick
         } else {
             MenuDialogHelper helper = new MenuDialogHelper(subMenu);
             MenuBuilder helperMenu = helper.menu;
-            AlertDialog.Builder builder = new AlertDialog.Builder(helperMenu.context);
-            ListMenuPresenter presenter = new ListMenuPresenter(builder.P.mContext, R.layout.abc_list_menu_item_layout);
+            AlertDialog.Builder builder = new AlertDialog.Builder(helperMenu.getContext());
+            ListMenuPresenter presenter = new ListMenuPresenter(builder.getContext(), R.layout.abc_list_menu_item_layout);
             helper.presenter = presenter;
             presenter.callback = helper;
             MenuBuilder presenterMenu = helper.menu;
-            presenterMenu.addMenuPresenter(presenter, presenterMenu.context);
+            presenterMenu.addMenuPresenter(presenter, presenterMenu.getContext());
             ListAdapter listAdapter = helper.presenter.getAdapter();
-            AlertController.AlertParams params = builder.P;
-            params.mAdapter = listAdapter;
-            params.mOnClickListener = helper;
-            View headerView = helperMenu.headerView;
+            builder.setAdapter(listAdapter, helper);
+            View headerView = helperMenu.getHeaderView();
             if (headerView != null) {
-                params.mCustomTitleView = headerView;
+                builder.setCustomTitle(headerView);
             } else {
-                params.mIcon = helperMenu.headerIcon;
-                params.mTitle = helperMenu.headerTitle;
+                builder.setIcon(helperMenu.getHeaderIcon());
+                builder.setTitle(helperMenu.getHeaderTitle());
             }
-            builder.P.mOnKeyListener = helper;
+            builder.setOnKeyListener(helper);
             (helper.dialog = builder.create()).setOnDismissListener(helper);
             WindowManager.LayoutParams attributes = helper.dialog.getWindow().getAttributes();
             attributes.type = 1003;
@@ -155,10 +183,10 @@ public class ListMenuPresenter implements MenuPresenter, AdapterView.OnItemClick
         }
     
         public void findExpandedIndex() {
-            MenuItemImpl expanded = menu.expandedItem;
+            MenuItemImpl expanded = menu.getExpandedItem();
             if (expanded != null) {
                 menu.flagActionItems();
-                ArrayList<MenuItemImpl> items = menu.nonActionItems;
+                ArrayList<MenuItemImpl> items = menu.getNonActionItems();
                 int count = items.size();
     
                 for(int i = 0; i < count; ++i) {
@@ -176,7 +204,7 @@ public class ListMenuPresenter implements MenuPresenter, AdapterView.OnItemClick
         @Override
         public int getCount() {
             menu.flagActionItems();
-            ArrayList<MenuItemImpl> items = menu.nonActionItems;
+            ArrayList<MenuItemImpl> items = menu.getNonActionItems();
             int count = items.size() - itemIndexOffset;
             return expandedIndex < 0 ? count : count - 1;
         }
@@ -184,7 +212,7 @@ public class ListMenuPresenter implements MenuPresenter, AdapterView.OnItemClick
         @Override
         public MenuItemImpl getItem(int position) {
             menu.flagActionItems();
-            ArrayList<MenuItemImpl> items = menu.nonActionItems;
+            ArrayList<MenuItemImpl> items = menu.getNonActionItems();
             int index = position + itemIndexOffset;
             if (expandedIndex >= 0 && index >= expandedIndex) {
                 ++index;
@@ -204,7 +232,7 @@ public class ListMenuPresenter implements MenuPresenter, AdapterView.OnItemClick
             if (convertView == null) {
                 view = inflater.inflate(itemLayout, parent, false);
             }
-            MenuView.MenuItemView itemView = (MenuView.MenuItemView) view;
+            MenuView.ItemView itemView = (MenuView.ItemView) view;
             itemView.initialize(getItem(position), 0);
             return view;
         }

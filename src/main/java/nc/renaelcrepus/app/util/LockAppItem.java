@@ -58,9 +58,9 @@ public final class LockAppItem extends BaseSelectableAdapter {
         viewHolder.labelView.setText(this.label);
         viewHolder.iconView.setImageDrawable(AppInfoCache.instance.getIcon(this.packageName));
         if (AppLockState.isLocked(this.packageName)) {
-            viewHolder.lockView.setAnimation(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            viewHolder.lockView.setAnimation(R.raw.lottie_lock_state);
         } else {
-            viewHolder.lockView.setAnimation(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            viewHolder.lockView.setAnimation(R.raw.lottie_lock_state);
         }
         viewHolder.lockView.setProgress(1.0F);
         viewHolder.itemView.setOnClickListener(view -> {
@@ -79,7 +79,7 @@ public final class LockAppItem extends BaseSelectableAdapter {
                         }
                     }
                 }
-                viewHolder.lockView.setAnimation(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                viewHolder.lockView.setAnimation(R.raw.lottie_lock_state);
                 viewHolder.lockView.addAnimatorListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
@@ -107,7 +107,7 @@ public final class LockAppItem extends BaseSelectableAdapter {
                         AppLockState.saveLockedApps(lockedApps);
                     }
                 }
-                viewHolder.lockView.setAnimation(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                viewHolder.lockView.setAnimation(R.raw.lottie_lock_state);
                 viewHolder.lockView.addAnimatorListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {

@@ -1,5 +1,9 @@
 package nc.renaelcrepus.app.util;
 
+import androidx.core.util.Pools;
+import com.bumptech.glide.Registry;
+import com.bumptech.glide.load.Options;
+
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -10,12 +14,12 @@ public class ModelLoaderRegistry {
   public static final ModelLoader<Object, Object> EMPTY_LOADER = new EmptyModelLoader();
   public final List<ModelLoaderEntry<?, ?>> entries = new ArrayList<>();
   public final Set<ModelLoaderEntry<?, ?>> entriesInUse = new HashSet<>();
-  public final Pool<List<Throwable>> listPool;
+  public final Pools.Pool<List<Throwable>> listPool;
   public final EmptyMarker emptyMarker;
 
   public static class EmptyMarker {}
 
-  public ModelLoaderRegistry(Pool<List<Throwable>> listPool) {
+  public ModelLoaderRegistry(Pools.Pool<List<Throwable>> listPool) {
     this.listPool = listPool;
     this.emptyMarker = EMPTY_MARKER_CLASS;
   }
@@ -81,7 +85,7 @@ public class ModelLoaderRegistry {
       } else if (ignoredAnyEntries) {
         return (ModelLoader<Model, Data>) EMPTY_LOADER;
       } else {
-        throw new ComponentRegistry.NoModelLoaderException(modelClass, dataClass);
+        throw new Registry.NoModelLoaderAvailableException(modelClass, dataClass);
       }
     } catch (Throwable t) {
       entriesInUse.clear();
@@ -98,7 +102,7 @@ public class ModelLoaderRegistry {
 
   public static class EmptyModelLoader implements ModelLoader<Object, Object> {
     @Override
-    public LoadData<Object> buildLoadData(Object model, int width, int height,
+    public FetchRequest<Object> buildLoadData(Object model, int width, int height,
                                           Options options) {
       return null;
     }

@@ -1,5 +1,7 @@
 package nc.renaelcrepus.app.util;
 
+import com.airbnb.lottie.LottieDrawable;
+
 public class NamedShapePath implements Content {
     public final String name;
     public final int index;
@@ -18,11 +20,11 @@ public class NamedShapePath implements Content {
 
     @Override
     public String toString() {
-        return StringHelper.builder("ShapePath{name=").append(name).append(", index=").append(index).append('}').toString();
+        return Strings.builder("ShapePath{name=").append(name).append(", index=").append(index).append('}').toString();
     }
 
     @Override
-    public ContentNode createContent(DrawableHost drawableHost, AnimationHost lottieAnimatableLayer) {
+    public ContentNode toContent(LottieDrawable drawableHost, AnimationHost lottieAnimatableLayer) {
         return new PathContent2(drawableHost, lottieAnimatableLayer, this);
     }
 }

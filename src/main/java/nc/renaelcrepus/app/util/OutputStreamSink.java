@@ -1,5 +1,7 @@
 package nc.renaelcrepus.app.util;
 
+import okio.Timeout;
+
 import java.io.OutputStream;
 
 public final class OutputStreamSink implements Sink {

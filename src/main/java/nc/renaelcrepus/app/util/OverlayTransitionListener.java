@@ -6,12 +6,12 @@ import android.view.ViewGroup;
 import androidx.transition.R;
 
 public class OverlayTransitionListener extends NoOpListener {
-    public final HostTransition transition;
+    public final ItemAnimatorListenerHost transition;
     public final ViewGroup sceneRoot;
     public final View overlayView;
     public final View savedView;
 
-    public OverlayTransitionListener(HostTransition transitionSet, ViewGroup viewGroup, View view, View view2) {
+    public OverlayTransitionListener(ItemAnimatorListenerHost transitionSet, ViewGroup viewGroup, View view, View view2) {
         this.transition = transitionSet;
         this.sceneRoot = viewGroup;
         this.overlayView = view;
@@ -19,7 +19,7 @@ public class OverlayTransitionListener extends NoOpListener {
     }
 
     @Override
-    public void onTransitionStart(BaseTransition transition) {
+    public void onTransitionStart(ItemAnimatorListenerHost transition) {
         if (this.overlayView.getParent() == null) {
             this.sceneRoot.getOverlay().add(this.overlayView);
         } else {
@@ -28,12 +28,12 @@ public class OverlayTransitionListener extends NoOpListener {
     }
 
     @Override
-    public void onTransitionEnd(BaseTransition transition) {
+    public void onTransitionEnd(ItemAnimatorListenerHost transition) {
         this.sceneRoot.getOverlay().remove(this.overlayView);
     }
 
     @Override
-    public void onTransitionCancel(BaseTransition transition) {
+    public void onTransitionCancel(ItemAnimatorListenerHost transition) {
         this.savedView.setTag(R.id.save_overlay_view, null);
         this.sceneRoot.getOverlay().remove(this.overlayView);
         transition.removeListener(this);

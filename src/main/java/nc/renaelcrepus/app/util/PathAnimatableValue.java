@@ -4,13 +4,13 @@ import android.graphics.Path;
 
 import java.util.List;
 
-public class PathAnimatableValue extends AnimatableValue<ShapeData, Path> {
-    public PathAnimatableValue(List<Keyframe<ShapeData>> keyframes) {
+public class PathAnimatableValue extends AnimatableValue<ShapeValue, Path> {
+    public PathAnimatableValue(List<Keyframe<ShapeValue>> keyframes) {
         super(keyframes);
     }
 
     @Override
-    public BaseKeyframeAnimation<ShapeData, Path> createAnimation() {
+    public BaseKeyframeAnimation<ShapeValue, Path> createAnimation() {
         return new ShapeInterpolator(keyframes);
     }
 }

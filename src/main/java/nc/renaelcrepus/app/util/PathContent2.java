@@ -1,23 +1,25 @@
 package nc.renaelcrepus.app.util;
 
+import com.airbnb.lottie.LottieDrawable;
+
 import android.graphics.Path;
 
 import java.util.List;
 
-public class PathContent2 implements Content2, BaseAnimation.UpdateListener {
+public class PathContent2 implements Content2, BaseKeyframeAnimation.AnimationListener {
     public final Path path = new Path();
-    public final DrawableHost drawable;
+    public final LottieDrawable drawable;
     public final boolean hidden;
     public final String name;
-    public final BaseAnimation<?, Path> shape;
+    public final BaseKeyframeAnimation<?, Path> shape;
     public PathContentGroup trimPaths = new PathContentGroup();
     public boolean dirty;
 
-    public PathContent2(DrawableHost drawable, AnimationHost animationHost, NamedShapePath shapePathd) {
+    public PathContent2(LottieDrawable drawable, AnimationHost animationHost, NamedShapePath shapePathd) {
         this.name = shapePathd.name;
-        this.hidden = shapePathd.isHidden;
+        this.hidden = shapePathd.parseable;
         this.drawable = drawable;
-        this.shape = shapePathd.shape.createAnimation();
+        this.shape = shapePathd.pointRange.createAnimation();
         animationHost.addAnimation(shape);
         shape.listeners.add(this);
     }
@@ -29,7 +31,7 @@ public class PathContent2 implements Content2, BaseAnimation.UpdateListener {
     }
 
     @Override
-    public void setContents(List<ContentNode> contentsBefore, List<ContentNode> contentsAfter) {
+    public void resolveChildren(List<ContentNode> contentsBefore, List<ContentNode> contentsAfter) {
         for (int i = 0; i < contentsBefore.size(); i++) {
             ContentNode content = contentsBefore.get(i);
             if (content instanceof TrimPathContent) {
@@ -54,7 +56,7 @@ public class PathContent2 implements Content2, BaseAnimation.UpdateListener {
             return path;
         }
 
-        path.set(shape.getPath());
+        path.set(shape.getValue());
         path.setFillType(Path.FillType.EVEN_ODD);
         trimPaths.applyContentsTo(path);
         dirty = true;

@@ -11,7 +11,7 @@ public class PathContentGroup {
     public void applyContentsTo(Path path) {
         for (int i = contents.size() - 1; i >= 0; i--) {
             TrimPathContent content = contents.get(i);
-            GraphicsUtils.applyTrimPath(path, content);
+            Utils.applyTrimPath(path, content);
         }
     }
 

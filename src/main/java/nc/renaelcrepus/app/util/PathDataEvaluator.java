@@ -1,27 +1,29 @@
 package nc.renaelcrepus.app.util;
 
+import androidx.core.graphics.PathParser;
+
 import android.animation.TypeEvaluator;
 
-public class PathDataEvaluator implements TypeEvaluator<PathDataNode[]> {
-    public PathDataNode[] cachedPoints;
+public class PathDataEvaluator implements TypeEvaluator<PathParser.PathDataNode[]> {
+    public PathParser.PathDataNode[] cachedPoints;
 
     @Override
-    public PathDataNode[] evaluate(float fraction, PathDataNode[] startPathData, PathDataNode[] endPathData) {
-        if (!ImageUtils3.pathParser.canInterpolate(startPathData, endPathData)) {
+    public PathParser.PathDataNode[] evaluate(float fraction, PathParser.PathDataNode[] startPathData, PathParser.PathDataNode[] endPathData) {
+        if (!PathParser.canMorph(startPathData, endPathData)) {
             throw new IllegalArgumentException("Can't interpolate between two incompatible pathData");
         }
 
-        if (!ImageUtils3.pathParser.canInterpolate(cachedPoints, startPathData)) {
-            cachedPoints = ImageUtils3.pathParser.deepCopy(startPathData);
+        if (!PathParser.canMorph(cachedPoints, startPathData)) {
+            cachedPoints = PathParser.deepCopyNodes(startPathData);
         }
 
         for (int i = 0; i < startPathData.length; i++) {
-            PathDataNode pathDataNode = cachedPoints[i];
-            PathDataNode start = startPathData[i];
-            PathDataNode end = endPathData[i];
-            pathDataNode.type = start.type;
-            for (int j = 0; j < start.params.length; j++) {
-                pathDataNode.params[j] = start.params[j] * (1 - fraction) + end.params[j] * fraction;
+            PathParser.PathDataNode pathDataNode = cachedPoints[i];
+            PathParser.PathDataNode start = startPathData[i];
+            PathParser.PathDataNode end = endPathData[i];
+            pathDataNode.mType = start.mType;
+            for (int j = 0; j < start.mParams.length; j++) {
+                pathDataNode.mParams[j] = start.mParams[j] * (1 - fraction) + end.mParams[j] * fraction;
             }
         }
         return cachedPoints;

@@ -107,7 +107,7 @@ public class PathGroup implements Content2, PathContainer {
   }
 
   @Override
-  public void takeChildren(ListIterator<ContentNode> localIterator) {
+  public void absorbContent(ListIterator<ContentNode> localIterator) {
     while (localIterator.hasPrevious() && localIterator.previous() != this) {
     }
     while (localIterator.hasPrevious()) {
@@ -125,9 +125,9 @@ public class PathGroup implements Content2, PathContainer {
   }
 
   @Override
-  public void collectPaths(List<ContentNode> pathList, List<ContentNode> output) {
+  public void resolveChildren(List<ContentNode> pathList, List<ContentNode> output) {
     for (int i = 0; i < children.size(); i++) {
-      children.get(i).collectPaths(pathList, output);
+      children.get(i).resolveChildren(pathList, output);
     }
   }
 }

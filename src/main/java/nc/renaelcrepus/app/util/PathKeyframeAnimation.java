@@ -6,7 +6,7 @@ import android.graphics.PointF;
 
 import java.util.List;
 
-public class PathKeyframeAnimation extends TypedKeyframeAnimation {
+public class PathKeyframeAnimation extends BaseKeyframeAnimation {
     public final PointF point = new PointF();
     public final float[] pointBuffer = new float[2];
     public final PathMeasure pathMeasure = new PathMeasure();
@@ -24,7 +24,7 @@ public class PathKeyframeAnimation extends TypedKeyframeAnimation {
             return (PointF) keyframe.startValue;
         }
         if (valueCallback != null) {
-            PointF result = (PointF) valueCallback.getValueInternal(pathKeyframe.startPoint, pathKeyframe.endPoint, pathKeyframe.startValue,
+            PointF result = (PointF) valueCallback.getValueInternal(pathKeyframe.startFrame, pathKeyframe.endFrame, pathKeyframe.startValue,
                     pathKeyframe.endValue, getLinearCurrentKeyframeProgress(), progress, this.progress);
             if (result != null) {
                 return result;

@@ -4,7 +4,7 @@ import android.graphics.PointF;
 
 import java.util.List;
 
-public class PointKeyframeAnimation extends KeyframeValueAnimation<PointF, PointF> {
+public class PointKeyframeAnimation extends AnimatableValue<PointF, PointF> {
 
   public PointKeyframeAnimation(final List<Keyframe<PointF>> keyframes) {
     super(keyframes);

@@ -1,5 +1,7 @@
 package nc.renaelcrepus.app.util;
 
+import com.airbnb.lottie.value.LottieValueCallback;
+
 import java.util.List;
 
 public class PointKeyframeAnimation2 extends BaseKeyframeAnimation {
@@ -15,12 +17,12 @@ public class PointKeyframeAnimation2 extends BaseKeyframeAnimation {
 			SharedHelper startPoint = (SharedHelper) keyframe.startValue;
 			SharedHelper endPoint = (SharedHelper) keyframe.endValue;
 
-			Callback<SharedHelper> callback = valueCallback;
+			LottieValueCallback<SharedHelper> callback = valueCallback;
 			if (callback != null) {
-				SharedHelper value = callback.computeValue(keyframe.startFrame,
+				SharedHelper value = callback.getValueInternal(keyframe.startFrame,
 						keyframe.endFrame, startPoint,
 						endPoint, keyframeProgress, getLinearCurrentKeyframeProgress(),
-						currentProgress);
+						progress);
 				if (value != null) {
 					return value;
 				}

@@ -1,5 +1,7 @@
 package nc.renaelcrepus.app.util;
 
+import com.airbnb.lottie.value.LottieValueCallback;
+
 import android.graphics.PointF;
 
 import java.util.List;
@@ -16,7 +18,7 @@ public class PointKeyframeAnimator extends BaseKeyframeAnimation {
                 PointF endPointF = keyframe.endValue;
                 LottieValueCallback<PointF> callback = PointKeyframeAnimator.this.valueCallback;
                 if(callback != null) {
-                    PointF result = callback.compute(keyframe.startFrame, keyframe.endFrame, startPointF, endPointF, progress, getLinearCurrentProgress(), PointKeyframeAnimator.this.progressScale);
+                    PointF result = callback.getValueInternal(keyframe.startFrame, keyframe.endFrame, startPointF, endPointF, progress, getLinearCurrentKeyframeProgress(), PointKeyframeAnimator.this.progress);
                     if(result != null) {
                         return result;
                     }

@@ -25,7 +25,7 @@ public abstract class PropertyReference extends LazyCallable implements KPropert
 
         if (other instanceof PropertyReference) {
             PropertyReference propertyReference = (PropertyReference) other;
-            return getOwner().equals(propertyReference.getOwner()) && name.equals(propertyReference.name) && signature.equals(propertyReference.signature) && Preconditions.areEqual(receiver, propertyReference.receiver);
+            return owner.equals(propertyReference.owner) && name.equals(propertyReference.name) && signature.equals(propertyReference.signature) && Preconditions.areEqual(receiver, propertyReference.receiver);
         }
 
         if (other instanceof KProperty)
@@ -36,7 +36,7 @@ public abstract class PropertyReference extends LazyCallable implements KPropert
 
     @Override
     public int hashCode() {
-        return (getOwner().hashCode() * 31 + name.hashCode()) * 31 + signature.hashCode();
+        return (owner.hashCode() * 31 + name.hashCode()) * 31 + signature.hashCode();
     }
 
     @Override

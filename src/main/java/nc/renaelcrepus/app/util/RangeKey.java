@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import java.util.Objects;
 
-public class RangeKey implements ge {
+public class RangeKey {
 
     public int startIndex;
     public int endIndex;

@@ -20,7 +20,7 @@ public class RecyclerChildAccessor implements ChildViewHelper.Callback {
     public void detachChildAt(int index) {
         View childView = recyclerView.getChildAt(index);
         if (childView != null) {
-            recyclerView.ㆎ(childView);
+            recyclerView.onChildDetachedFromWindow(childView);
             childView.clearAnimation();
         }
         recyclerView.removeViewAt(index);

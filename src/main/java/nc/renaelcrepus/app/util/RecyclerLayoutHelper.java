@@ -15,21 +15,21 @@ public class RecyclerLayoutHelper {
     }
 
     public int getChildCount() {
-        return this.layoutManager.㚛();
+        return this.layoutManager.getChildCount();
     }
 
     public int getHeight() {
-        return this.layoutManager.㠓();
+        return this.layoutManager.getHeight();
     }
 
     public View getChildAt(int i) {
-        return this.layoutManager.㗬(i);
+        return this.layoutManager.getChildAt(i);
     }
 
     public void removeAllViews() {
         RecyclerView.LayoutManager layoutManager = this.layoutManager;
-        for (int childCount = layoutManager.㚛() - 1; childCount >= 0; childCount--) {
-            layoutManager.㦡.ᮞ(childCount);
+        for (int childCount = layoutManager.getChildCount() - 1; childCount >= 0; childCount--) {
+            layoutManager.removeViewAt(childCount);
         }
     }
 }

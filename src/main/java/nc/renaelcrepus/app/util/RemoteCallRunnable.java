@@ -20,7 +20,7 @@ public class RemoteCallRunnable implements Runnable {
         CleanerRemote callback = holder.callback;
         if (callback != null) {
             try {
-                callback.notifyProgress(code, finished, info);
+                callback.updateProgress(code, finished, info);
             } catch (RemoteException r) {
                 r.printStackTrace();
             }

@@ -9,12 +9,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 public class RemoveAnimatorListener extends AnimatorListenerAdapter {
 
-    public final DefaultItemAnimator host;
+    public final ItemAnimatorBase host;
     public final ViewPropertyAnimator animator;
     public final View itemView;
     public final RecyclerView.ViewHolder viewHolder;
 
-    public RemoveAnimatorListener(DefaultItemAnimator host, RecyclerView.ViewHolder holder, ViewPropertyAnimator animator, View itemView) {
+    public RemoveAnimatorListener(ItemAnimatorBase host, RecyclerView.ViewHolder holder, ViewPropertyAnimator animator, View itemView) {
         super();
         this.host = host;
         this.viewHolder = holder;
@@ -26,8 +26,8 @@ public class RemoveAnimatorListener extends AnimatorListenerAdapter {
     public void onAnimationEnd(Animator animation) {
         this.animator.setListener(null);
         this.itemView.setAlpha(1.0f);
-        this.host.dispatchAnimFinished(this.viewHolder);
+        this.host.dispatchAnimationFinished(this.viewHolder);
         this.host.animatingHolders.remove(this.viewHolder);
-        this.host.dispatchFinishedWhenDone();
+        ItemAnimatorBase.dispatchFinishedIfDone(this.host);
     }
 }

@@ -1,5 +1,9 @@
 package nc.renaelcrepus.app.util;
 
+import com.airbnb.lottie.value.LottieValueCallback;
+
+import com.airbnb.lottie.LottieDrawable;
+
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Path;
@@ -12,19 +16,19 @@ import java.util.Collections;
 import java.util.List;
 import java.util.ListIterator;
 
-public class RepeaterContent implements ShapeContent, Content2, PathContainer, BaseAnimation.UpdateListener, PathContent {
+public class RepeaterContent implements ShapeContent, Content2, PathContainer, BaseKeyframeAnimation.AnimationListener, NodeVisitor {
     public final Matrix matrix = new Matrix();
     public final Path path = new Path();
-    public final DrawableHost drawable;
+    public final LottieDrawable drawable;
     public final AnimationHost layer;
     public final String name;
     public final boolean hidden;
     public final TransformMatrix transform;
-    public final BaseAnimation<Float, Float> offset;
-    public final BaseAnimation<Float, Float> copies;
+    public final BaseKeyframeAnimation<Float, Float> offset;
+    public final BaseKeyframeAnimation<Float, Float> copies;
     public ShapeGroup2 contents;
 
-    public RepeaterContent(DrawableHost drawable, AnimationHost layer, RepeaterData repeater) {
+    public RepeaterContent(LottieDrawable drawable, AnimationHost layer, RepeaterData repeater) {
         this.drawable = drawable;
         this.layer = layer;
         this.name = repeater.name;
@@ -69,7 +73,7 @@ public class RepeaterContent implements ShapeContent, Content2, PathContainer, B
     }
 
     @Override
-    public void resolveContents(ListIterator<ContentNode> contentsBefore) {
+    public void absorbContent(ListIterator<ContentNode> contentsBefore) {
         if (contents != null) {
             return;
         }
@@ -104,19 +108,19 @@ public class RepeaterContent implements ShapeContent, Content2, PathContainer, B
     }
 
     @Override
-    public void resolveKeyPath(Node keyPath, int depth, List<Node> fullKeyPathsMatches, Node keyPathNode) {
+    public void visitNodes(Node keyPath, int depth, List<Node> fullKeyPathsMatches, Node keyPathNode) {
         MathUtils.addIfMatches(keyPath, depth, fullKeyPathsMatches, keyPathNode, this);
     }
 
     @Override
-    public <T> void addValueCallback(T property, @Nullable LottieValueCallback<T> callback) {
+    public <T> void visitItem(T property, @Nullable LottieValueCallback<T> callback) {
         if (transform.applyValueCallback(property, callback)) {
             return;
         }
 
-        if (property == LottieProperty.REPEATER_COPIES) {
+        if (property == GuideConstants.floatFour) {
             copies.setValueCallback((LottieValueCallback<Float>) callback);
-        } else if (property == LottieProperty.REPEATER_OFFSET) {
+        } else if (property == GuideConstants.floatFive) {
             offset.setValueCallback((LottieValueCallback<Float>) callback);
         }
     }

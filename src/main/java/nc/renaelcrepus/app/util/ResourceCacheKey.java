@@ -1,5 +1,10 @@
 package nc.renaelcrepus.app.util;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.util.LruCache;
+
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
@@ -43,9 +48,9 @@ public void updateDigest(MessageDigest messageDigest) {
     sourceKey.updateDigest(messageDigest);
     messageDigest.update(dimensions);
     if (transformation != null) {
-      transformation.updateDigest(messageDigest);
+      transformation.updateDiskCacheKey(messageDigest);
     }
-    options.updateDigest(messageDigest);
+    options.updateDiskCacheKey(messageDigest);
     byte[] resourceClassBytes = resourceClassBytesCache.get(decodedResourceClass);
     if (resourceClassBytes == null) {
       resourceClassBytes = decodedResourceClass.getName().getBytes(CHARSET_UTF8);
@@ -61,7 +66,7 @@ public void updateDigest(MessageDigest messageDigest) {
       ResourceCacheKey other = (ResourceCacheKey) o;
       return height == other.height
           && width == other.width
-          && ObjectsUtil.equals(transformation, other.transformation)
+          && Checks.areEqual(transformation, other.transformation)
           && decodedResourceClass.equals(other.decodedResourceClass)
           && sourceKey.equals(other.sourceKey)
           && signature.equals(other.signature)

@@ -6,10 +6,10 @@ import java.util.concurrent.Callable;
 
 public class ResultTask<T> implements Runnable {
     public Callable<T> callable;
-    public ResultCallback<T> callback;
+    public ReplyCallback<T> callback;
     public Handler handler;
 
-    public ResultTask(Handler handler, Callable<T> callable, ResultCallback<T> callback) {
+    public ResultTask(Handler handler, Callable<T> callable, ReplyCallback<T> callback) {
         this.callable = callable;
         this.callback = callback;
         this.handler = handler;
@@ -24,7 +24,7 @@ public class ResultTask<T> implements Runnable {
             // ignore
         }
         final T realResult = result;
-        final ResultCallback<T> cb = callback;
+        final ReplyCallback<T> cb = callback;
         handler.post(new Runnable() {
             @Override
             public void run() {

@@ -4,16 +4,16 @@ import android.animation.ValueAnimator;
 
 public class ScaleUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 
-  public final TextInputLayout2 host;
+  public final EndIconDelegate host;
 
-  public ScaleUpdateListener(TextInputLayout2 host) {
+  public ScaleUpdateListener(EndIconDelegate host) {
     this.host = host;
   }
 
   @Override
   public void onAnimationUpdate(ValueAnimator animator) {
     float userTextSize = (float) animator.getAnimatedValue();
-    host.view.setScaleX(userTextSize);
-    host.view.setScaleY(userTextSize);
+    host.endIconView.setScaleX(userTextSize);
+    host.endIconView.setScaleY(userTextSize);
   }
 }

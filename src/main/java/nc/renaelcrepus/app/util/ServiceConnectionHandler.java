@@ -30,8 +30,8 @@ public class ServiceConnectionHandler implements Handler.Callback {
                     owner.handler.removeCallbacksAndMessages(2);
                 } else if (owner.state != 2) {
                     owner.state = 2;
-                    Intent intent = new Intent(AppGlobals.context, PermissionService.class);
-                    AppGlobals.context.bindService(intent, owner.connection, 1);
+                    Intent intent = new Intent(BaseApplication.appContext, PermissionService.class);
+                    BaseApplication.appContext.bindService(intent, owner.connection, 1);
                 }
                 break;
             }
@@ -40,7 +40,7 @@ public class ServiceConnectionHandler implements Handler.Callback {
                 if (owner.state == 3 && !owner.handler.hasMessages(1)) {
                     owner.service = null;
                     owner.state = 1;
-                    AppGlobals.context.unbindService(owner.connection);
+                    BaseApplication.appContext.unbindService(owner.connection);
                     owner.connectFailed();
                 }
                 break;

@@ -1,5 +1,10 @@
 package nc.renaelcrepus.app.util;
 
+import com.google.android.material.shape.AbsoluteCornerSize;
+import com.google.android.material.shape.CornerSize;
+import com.google.android.material.shape.CornerTreatment;
+import com.google.android.material.shape.EdgeTreatment;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.RectF;

@@ -1,5 +1,7 @@
 package nc.renaelcrepus.app.util;
 
+import com.airbnb.lottie.LottieDrawable;
+
 import android.graphics.PointF;
 
 public class ShapeContent2 implements Content {
@@ -31,7 +33,7 @@ public class ShapeContent2 implements Content {
 
 
 	@Override
-	public ContentNode createContent(DrawableHost drawableHost, AnimationHost layer) {
+	public ContentNode toContent(LottieDrawable drawableHost, AnimationHost layer) {
 		return new ShapePathContent(drawableHost, layer, this);
 	}
 

@@ -2,13 +2,13 @@ package nc.renaelcrepus.app.util;
 
 import java.util.List;
 
-public class ShapeDataAnimation extends ListKeyframeAnimation<TextStyle, TextStyle> {
+public class ShapeDataAnimation extends AnimatableValue<TextStyle, TextStyle> {
 	public ShapeDataAnimation(List<Keyframe<TextStyle>> keyframes) {
 		super(keyframes);
 	}
 
 	@Override
-	public BaseAnimation createAnimation() {
+	public BaseKeyframeAnimation createAnimation() {
 		return new TextKeyframeAnimation(keyframes);
 	}
 }

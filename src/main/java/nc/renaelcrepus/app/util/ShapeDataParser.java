@@ -1,5 +1,7 @@
 package nc.renaelcrepus.app.util;
 
+import com.airbnb.lottie.LottieComposition;
+
 import java.util.ArrayList;
 
 public class ShapeDataParser {
@@ -44,7 +46,7 @@ public class ShapeDataParser {
                         }
                         reader.beginArray();
                         while (reader.hasNext()) {
-                            shapes.add((ShapeGroup) ShapeItemParser.parse(reader, composition));
+                            shapes.add((ShapeGroup) ContentParser.parse(reader, composition));
                         }
                         reader.endArray();
                     }

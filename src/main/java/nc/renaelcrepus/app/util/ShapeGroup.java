@@ -1,5 +1,7 @@
 package nc.renaelcrepus.app.util;
 
+import com.airbnb.lottie.LottieDrawable;
+
 import java.util.Arrays;
 import java.util.List;
 
@@ -15,7 +17,7 @@ public class ShapeGroup implements Content {
    }
 
    @Override
-   public ContentNode createContent(LottieDrawable drawable, AnimationHost host) {
+   public ContentNode toContent(LottieDrawable drawable, AnimationHost host) {
       return new ShapeGroup2(drawable, host, this);
    }
 

@@ -1,5 +1,9 @@
 package nc.renaelcrepus.app.util;
 
+import com.airbnb.lottie.value.LottieValueCallback;
+
+import com.airbnb.lottie.LottieDrawable;
+
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
@@ -12,12 +16,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ShapeGroup2 implements ShapeContent, Content2,
-		BaseAnimation.UpdateListener, NodeVisitor {
+		BaseKeyframeAnimation.AnimationListener, NodeVisitor {
 	public final Matrix transform = new Matrix();
 	public final Path path = new Path();
 	public final RectF contentBounds = new RectF();
 	public final String name;
-	public final DrawableHost lottieDrawable;
+	public final LottieDrawable lottieDrawable;
 	public final List<ContentNode> contents;
 	public final boolean hidden;
 	@Nullable
@@ -27,7 +31,7 @@ public class ShapeGroup2 implements ShapeContent, Content2,
 	public Paint fillPaint = new XfermodePaint();
 	public RectF layerBounds = new RectF();
 
-	public ShapeGroup2(DrawableHost lottieDrawable,
+	public ShapeGroup2(LottieDrawable lottieDrawable,
 			AnimationHost layer, ShapeGroup shapeGroup) {
 		this(lottieDrawable, layer, shapeGroup.name, shapeGroup.hidden,
 				convertContents(lottieDrawable, layer, shapeGroup.shapes),
@@ -45,7 +49,7 @@ public class ShapeGroup2 implements ShapeContent, Content2,
 		return null;
 	}
 
-	private static List<ContentNode> convertContents(DrawableHost lottieDrawable,
+	private static List<ContentNode> convertContents(LottieDrawable lottieDrawable,
 			AnimationHost layer, List<Content> contentModels) {
 		List<ContentNode> contents = new ArrayList<>(contentModels.size());
 		for (int i = 0; i < contentModels.size(); i++) {
@@ -58,7 +62,7 @@ public class ShapeGroup2 implements ShapeContent, Content2,
 		return contents;
 	}
 
-	public ShapeGroup2(DrawableHost lottieDrawable, AnimationHost layer,
+	public ShapeGroup2(LottieDrawable lottieDrawable, AnimationHost layer,
 			String name, boolean hidden, List<ContentNode> contents,
 			@Nullable ShapeStyle transform) {
 		this.name = name;
@@ -68,7 +72,7 @@ public class ShapeGroup2 implements ShapeContent, Content2,
 
 		if (transform != null) {
 			transformAnimation = new TransformMatrix(transform);
-			transformAnimation.addToLayer(layer);
+			transformAnimation.addAnimationsToLayer(layer);
 			transformAnimation.addListener(this);
 		}
 
@@ -80,7 +84,7 @@ public class ShapeGroup2 implements ShapeContent, Content2,
 			}
 		}
 		for (int i = pathContainers.size() - 1; i >= 0; i--) {
-			pathContainers.get(i).setContents(contents.listIterator(contents.size()));
+			pathContainers.get(i).absorbContent(contents.listIterator(contents.size()));
 		}
 	}
 
@@ -93,12 +97,12 @@ public class ShapeGroup2 implements ShapeContent, Content2,
 		transform.set(parentMatrix);
 		if (transformAnimation != null) {
 			transform.preConcat(transformAnimation.getMatrix());
-			BaseAnimation<Integer, Integer> opacityAnimation = transformAnimation.opacityAnimation;
+			BaseKeyframeAnimation<Integer, Integer> opacityAnimation = transformAnimation.opacityAnimation;
 			int opacity = opacityAnimation == null ? 100 : opacityAnimation.getValue();
 			alpha = (int) (opacity / 100f * alpha / 255f * 255);
 		}
 
-		boolean isDrawingWithOffscreenLayer = lottieDrawable.enableIsolation &&
+		boolean isDrawingWithOffscreenLayer = lottieDrawable.isApplyingOpacityToLayersEnabled() &&
 				hasTwoOrMoreShapes() && alpha != 0xFF;
 		if (isDrawingWithOffscreenLayer) {
 			layerBounds.set(0, 0, 0, 0);
@@ -106,7 +110,7 @@ public class ShapeGroup2 implements ShapeContent, Content2,
 
 			fillPaint.setAlpha(alpha);
 
-			GraphicsUtils.saveLayerCompat(canvas, layerBounds, fillPaint, Canvas.ALL_SAVE_FLAG);
+			Utils.saveLayerCompat(canvas, layerBounds, fillPaint, Canvas.ALL_SAVE_FLAG);
 		}
 
 		// Layers with an isolated group will handle alpha differently.
@@ -179,7 +183,7 @@ public class ShapeGroup2 implements ShapeContent, Content2,
 	}
 
 	@Override
-	public void invalidate() {
+	public void onValueChanged() {
 		lottieDrawable.invalidateSelf();
 	}
 
@@ -239,7 +243,7 @@ public class ShapeGroup2 implements ShapeContent, Content2,
 	}
 
 	@Override
-	public <T> void addValueCallback(T property, @Nullable Callback<T> callback) {
+	public <T> void visitItem(T property, @Nullable LottieValueCallback<T> callback) {
 		if (transformAnimation != null) {
 			transformAnimation.applyValueCallback(property, callback);
 		}

@@ -1,5 +1,7 @@
 package nc.renaelcrepus.app.util;
 
+import com.airbnb.lottie.LottieComposition;
+
 import java.util.ArrayList;
 import java.util.List;
 

@@ -1,5 +1,9 @@
 package nc.renaelcrepus.app.util;
 
+import com.airbnb.lottie.model.content.GradientType;
+
+import com.airbnb.lottie.LottieComposition;
+
 import android.graphics.Path;
 
 import java.util.Collections;
@@ -10,12 +14,12 @@ import java.util.Collections;
 
 public class ShapeParser {
 
-  public static final JsonPather.NamePath NAMES = JsonPather.NamePath.of( // json keys to read from
+  public static final JsonReader.Options NAMES = JsonReader.Options.of( // json keys to read from
       "", "", "", "", "", "", "", "");
-  public static final JsonPather.NamePath CLOSE_NAMES = JsonPather.NamePath.of(
+  public static final JsonReader.Options CLOSE_NAMES = JsonReader.Options.of(
       "", "");
 
-  public static Shape parse(JsonPather reader, LottieComposition composition) throws ReaderException {
+  public static Shape parse(JsonReader reader, LottieComposition composition) throws ReaderException {
     String name = null;
     KeyframeList animatableOpacity = null;
     boolean hidden = false;

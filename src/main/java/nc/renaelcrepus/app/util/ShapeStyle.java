@@ -1,13 +1,15 @@
 package nc.renaelcrepus.app.util;
 
+import com.airbnb.lottie.LottieDrawable;
+
 import android.graphics.PointF;
 
 public class ShapeStyle implements Content {
 
-  public final DataSource data;
+  public final PointKeyframeTrack data;
   public final Keyframes<PointF, PointF> position;
-  public final SizeTrack size;
-  public final RoundnessTrack roundness;
+  public final ScaleAnimatable size;
+  public final IntegerKeyframeContainer roundness;
   public final FloatKeyframeTrack rotation;
   public final FloatKeyframeTrack opacity;
   public final FloatKeyframeTrack scale;
@@ -19,11 +21,11 @@ public class ShapeStyle implements Content {
   }
 
   public ShapeStyle(
-      DataSource data,
+      PointKeyframeTrack data,
       Keyframes<PointF, PointF> position,
-      SizeTrack size,
+      ScaleAnimatable size,
       FloatKeyframeTrack rotation,
-      RoundnessTrack roundness,
+      IntegerKeyframeContainer roundness,
       FloatKeyframeTrack opacity,
       FloatKeyframeTrack scale,
       FloatKeyframeTrack offset,

@@ -1,5 +1,7 @@
 package nc.renaelcrepus.app.util;
 
+import androidx.recyclerview.widget.LinearSmoothScroller;
+
 import android.content.Context;
 import android.graphics.PointF;
 import android.util.DisplayMetrics;
@@ -9,7 +11,7 @@ import android.view.animation.LinearInterpolator;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public class SnapScroller extends RecyclerView.w {
+public class SnapScroller extends LinearSmoothScroller {
 
 	public final LinearInterpolator linearInterpolator = new LinearInterpolator();
 	public final DecelerateInterpolator decelerateInterpolator = new DecelerateInterpolator();
@@ -24,7 +26,7 @@ public class SnapScroller extends RecyclerView.w {
 	public final DisplayMetrics displayMetrics;
 
 	public SnapScroller(Context context) {
-		super();
+		super(context);
 		displayMetrics = context.getResources().getDisplayMetrics();
 	}
 
@@ -42,37 +44,37 @@ public class SnapScroller extends RecyclerView.w {
 	}
 
 	@Override
-	public void ࠁ(View targetView, RecyclerView.x state,
-								RecyclerView.w.a action) {
+	public void onTargetFound(View targetView, RecyclerView.State state,
+								RecyclerView.SmoothScroller.Action action) {
 		int dx = getHorizontalSnapDistance(targetView, targetVector == null || targetVector.x == 0 ? 0 : targetVector.x > 0 ? 1 : -1);
 		int dy = getVerticalSnapDistance(targetView, getVerticalDirection());
 		int distance = (int) Math.sqrt(dx * dx + dy * dy);
 		int time = calculateTimeForDistance(distance);
 		if (time > 0) {
-			action.Ꮆ(-dx, -dy, (int) Math.ceil(time / 0.3356), decelerateInterpolator);
+			action.update(-dx, -dy, (int) Math.ceil(time / 0.3356), decelerateInterpolator);
 		}
 	}
 
 	public int getHorizontalSnapDistance(View targetView, int snapPref) {
-		RecyclerView.m manager = ㅛ;
+		RecyclerView.LayoutManager manager = getLayoutManager();
 		int distance = 0;
-		if (manager != null && manager.ጧ()) {
-			RecyclerView.n params = (RecyclerView.n) targetView.getLayoutParams();
-			distance = calculateSnapDistance(manager.ᓂ(targetView) - params.leftMargin,
-					manager.㸱(targetView) + params.rightMargin,
-					manager.ᑃ(), manager.㕜 - manager.㨗(), snapPref);
+		if (manager != null && manager.canScrollHorizontally()) {
+			RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) targetView.getLayoutParams();
+			distance = calculateSnapDistance(manager.getDecoratedLeft(targetView) - params.leftMargin,
+					manager.getDecoratedRight(targetView) + params.rightMargin,
+					manager.getPaddingLeft(), manager.getWidth() - manager.getPaddingRight(), snapPref);
 		}
 		return distance;
 	}
 
 	public int getVerticalSnapDistance(View view, int snapPref) {
-		RecyclerView.m manager = ㅛ;
+		RecyclerView.LayoutManager manager = getLayoutManager();
 		int distance = 0;
-		if (manager != null && manager.㑭()) {
-			RecyclerView.n params = (RecyclerView.n) view.getLayoutParams();
-			distance = calculateSnapDistance(manager.㮃(view) - params.topMargin,
-					manager.㬛(view) + params.bottomMargin,
-					manager.ζ(), manager.㭎 - manager.ˉ(), snapPref);
+		if (manager != null && manager.canScrollVertically()) {
+			RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
+			distance = calculateSnapDistance(manager.getDecoratedTop(view) - params.topMargin,
+					manager.getDecoratedBottom(view) + params.bottomMargin,
+					manager.getPaddingTop(), manager.getHeight() - manager.getPaddingBottom(), snapPref);
 		}
 		return distance;
 	}

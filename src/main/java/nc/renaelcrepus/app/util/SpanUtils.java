@@ -8,9 +8,10 @@ public final class SpanUtils {
     private SpanUtils() {
     }
 
-    // Colours the characters from start (inclusive) to end (exclusive) with a colour resource.
+    // Colours the characters from start (inclusive) to end (exclusive) that the text has with a colour resource.
     public static void setSpanColor(SpannableString text, int colorRes, int start, int end) {
         int color = ColorCompat.getColor(BaseApplication.appContext, colorRes);
-        text.setSpan(new ForegroundColorSpan(color), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        int length = text.length();
+        text.setSpan(new ForegroundColorSpan(color), Math.min(start, length), Math.min(end, length), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
 }

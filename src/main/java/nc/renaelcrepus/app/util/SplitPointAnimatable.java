@@ -25,7 +25,7 @@ public class SplitPointAnimatable implements Keyframes<PointF, PointF> {
     }
 
     @Override
-    public BaseAnimation<PointF, PointF> createAnimation() {
+    public BaseKeyframeAnimation<PointF, PointF> createAnimation() {
         return new SplitPointAnimation(this.xAnimatable.createAnimation(), this.yAnimatable.createAnimation());
     }
 }

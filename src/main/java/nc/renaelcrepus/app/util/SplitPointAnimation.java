@@ -1,22 +1,24 @@
 package nc.renaelcrepus.app.util;
 
+import com.airbnb.lottie.value.LottieValueCallback;
+
 import android.graphics.PointF;
 
 import java.util.Collections;
 
-public class SplitPointAnimation extends KeyframeAnimation<PointF, PointF> {
-    public final KeyframeAnimation<Float, Float> xAnimation;
-    public final KeyframeAnimation<Float, Float> yAnimation;
+public class SplitPointAnimation extends BaseKeyframeAnimation<PointF, PointF> {
+    public final BaseKeyframeAnimation<Float, Float> xAnimation;
+    public final BaseKeyframeAnimation<Float, Float> yAnimation;
 
-    public Callback<Float> xValueCallback;
-    public Callback<Float> yValueCallback;
+    public LottieValueCallback<Float> xValueCallback;
+    public LottieValueCallback<Float> yValueCallback;
 
     public final PointF point = new PointF();
     public final PointF resultPoint = new PointF();
 
     public SplitPointAnimation(
-            KeyframeAnimation<Float, Float> xAnimation,
-            KeyframeAnimation<Float, Float> yAnimation) {
+            BaseKeyframeAnimation<Float, Float> xAnimation,
+            BaseKeyframeAnimation<Float, Float> yAnimation) {
         super(Collections.emptyList());
         this.xAnimation = xAnimation;
         this.yAnimation = yAnimation;
@@ -35,7 +37,7 @@ public class SplitPointAnimation extends KeyframeAnimation<PointF, PointF> {
 
         this.point.set(xAnimation.getValue(), yAnimation.getValue());
         for (int i = 0; i < listeners.size(); i++) {
-            listeners.get(i).invalidateContent();
+            listeners.get(i).onValueChanged();
         }
     }
 
@@ -44,16 +46,16 @@ public class SplitPointAnimation extends KeyframeAnimation<PointF, PointF> {
         Float yPos = null;
 
         if (xValueCallback != null) {
-            AnimationKeyframe<Float> xKeyframe = xAnimation.getCurrentKeyframe();
+            Keyframe<Float> xKeyframe = xAnimation.getCurrentKeyframe();
             if (xKeyframe != null) {
                 float xInterpolatedKeyframeProgress =
                         xAnimation.getInterpolatedCurrentKeyframeProgress();
                 Float xEndValue = xKeyframe.endValue == null ? xKeyframe.startValue : xKeyframe.endValue;
                 xPos = xValueCallback.getValueInternal(
-                        xKeyframe.startValue,
-                        xEndValue,
                         xKeyframe.startFrame,
                         xKeyframe.endFrame,
+                        xKeyframe.startValue,
+                        xEndValue,
                         keyframeProgress,
                         keyframeProgress,
                         xInterpolatedKeyframeProgress);
@@ -61,16 +63,16 @@ public class SplitPointAnimation extends KeyframeAnimation<PointF, PointF> {
         }
 
         if (yValueCallback != null) {
-            AnimationKeyframe<Float> yKeyframe = yAnimation.getCurrentKeyframe();
+            Keyframe<Float> yKeyframe = yAnimation.getCurrentKeyframe();
             if (yKeyframe != null) {
                 float yInterpolatedKeyframeProgress =
                         yAnimation.getInterpolatedCurrentKeyframeProgress();
                 Float yEndValue = yKeyframe.endValue == null ? yKeyframe.startValue : yKeyframe.endValue;
                 yPos = yValueCallback.getValueInternal(
-                        yKeyframe.startValue,
-                        yEndValue,
                         yKeyframe.startFrame,
                         yKeyframe.endFrame,
+                        yKeyframe.startValue,
+                        yEndValue,
                         keyframeProgress,
                         keyframeProgress,
                         yInterpolatedKeyframeProgress);
@@ -93,7 +95,7 @@ public class SplitPointAnimation extends KeyframeAnimation<PointF, PointF> {
     }
 
     @Override
-    public PointF getValue(AnimationKeyframe<PointF> keyframe, float keyframeProgress) {
+    public PointF getValue(Keyframe<PointF> keyframe, float keyframeProgress) {
         return computePoint(keyframeProgress);
     }
 }

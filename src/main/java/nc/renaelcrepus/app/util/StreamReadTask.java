@@ -1,5 +1,7 @@
 package nc.renaelcrepus.app.util;
 
+import com.airbnb.lottie.LottieCompositionFactory;
+
 import java.io.InputStream;
 import java.util.concurrent.Callable;
 
@@ -9,7 +11,7 @@ public class StreamReadTask implements Callable {
 
     @Override
     public Object call() {
-        return StreamUtils.read(this.stream, this.path);
+        return LottieCompositionFactory.fromJsonInputStreamSync(this.stream, this.path);
     }
 
     public StreamReadTask(final InputStream stream, final String path) {

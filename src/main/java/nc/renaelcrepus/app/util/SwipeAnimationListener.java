@@ -1,17 +1,19 @@
 package nc.renaelcrepus.app.util;
 
+import androidx.core.view.ViewPropertyAnimatorCompat;
+
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public class SwipeAnimationListener extends SwipeManager.Listener {
-    public final SwipeManager owner;
+public class SwipeAnimationListener extends ItemAnimatorBase.Listener {
+    public final ItemAnimatorBase owner;
     public final RecyclerView.ViewHolder viewHolder;
     public final int dx;
     public final int dy;
-    public final SlideAnimator animator;
+    public final ViewPropertyAnimatorCompat animator;
 
-    public SwipeAnimationListener(SwipeManager owner, RecyclerView.ViewHolder viewHolder, int dx, int dy, SlideAnimator animator) {
+    public SwipeAnimationListener(ItemAnimatorBase owner, RecyclerView.ViewHolder viewHolder, int dx, int dy, ViewPropertyAnimatorCompat animator) {
         super(null);
         this.owner = owner;
         this.viewHolder = viewHolder;
@@ -39,8 +41,8 @@ public class SwipeAnimationListener extends SwipeManager.Listener {
     @Override
     public void onAnimationEnd(View view) {
         this.animator.setListener(null);
-        this.owner.finishAnimation(this.viewHolder);
+        this.owner.dispatchAnimationFinished(this.viewHolder);
         this.owner.animatingHolders.remove(this.viewHolder);
-        SwipeManager.dispatchIdle(this.owner);
+        ItemAnimatorBase.dispatchFinishedIfDone(this.owner);
     }
 }

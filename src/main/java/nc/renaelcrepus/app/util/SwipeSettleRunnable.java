@@ -15,7 +15,7 @@ public class SwipeSettleRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (this.owner.recyclerView != null && this.owner.recyclerView.isAttachedToWindow() && !this.holder.settled && this.holder.viewHolder.ᮞ() != -1) {
+        if (this.owner.recyclerView != null && this.owner.recyclerView.isAttachedToWindow() && !this.holder.settled && this.holder.viewHolder.getAdapterPosition() != -1) {
             RecyclerView.ItemAnimator itemAnimator = this.owner.recyclerView.getItemAnimator();
             if (itemAnimator == null || !itemAnimator.isRunning()) {
                 ItemData itemData = this.owner;
@@ -24,14 +24,14 @@ public class SwipeSettleRunnable implements Runnable {
                 while (true) {
                     if (i >= size) {
                         ItemData.Callback callback = this.owner.callback;
-                        RecyclerView.a0 viewHolder = this.holder.viewHolder;
+                        RecyclerView.ViewHolder viewHolder = this.holder.viewHolder;
                         int pos = this.position;
                         SwipeHelper helper = (SwipeHelper) callback;
                         if (helper != null) {
                             if ((viewHolder instanceof SwipeHelper.Holder) && ((SwipeHelper.Holder) viewHolder).getContentView().getTranslationX() != 0.0f) {
                                 ItemAdapter.SwipeListener listener = ((ItemAdapter) helper.owner).swipeListener;
                                 if (listener != null) {
-                                    listener.onSwipe(viewHolder.ᮞ(), pos);
+                                    listener.onSwipe(viewHolder.getAdapterPosition(), pos);
                                     return;
                                 }
                                 return;

@@ -1,6 +1,8 @@
 package nc.renaelcrepus.app.util;
 
-public class SynchronizedPool2<T> extends SimpleObjectPool<T> {
+import androidx.core.util.Pools;
+
+public class SynchronizedPool2<T> extends Pools.SimplePool<T> {
 
   public final Object lock = new Object();
 

@@ -1,5 +1,7 @@
 package nc.renaelcrepus.app.util;
 
+import androidx.core.content.res.ResourcesCompat;
+
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
@@ -88,15 +90,15 @@ public class TextAppearance {
         try {
             int fontFamilyResId = this.fontFamilyResId;
 
-            FontRequestCallback fontCallback = new FontRequestCallback() {
+            ResourcesCompat.FontCallback fontCallback = new ResourcesCompat.FontCallback() {
                 @Override
-                public void onFontRequestFailed(int reason) {
+                public void onFontRetrievalFailed(int reason) {
                     fontLoaded = true;
                     callback.onFontRequestFailed(reason);
                 }
 
                 @Override
-                public void onTypefaceRetrieved(Typeface typefaceRetrieved) {
+                public void onFontRetrieved(Typeface typefaceRetrieved) {
                     // Apply the text style to the retrieved typeface.
                     typeface = Typeface.create(typefaceRetrieved, textStyle);
                     fontLoaded = true;
@@ -104,10 +106,10 @@ public class TextAppearance {
                 }
             };
             if (context.isRestricted()) {
-                fontCallback.reportFailure(-4, null);
+                fontCallback.callbackFailAsync(-4, null);
                 return;
             } else {
-                ImageUtils3.FontProvider.requestFont(context, fontFamilyResId, new TypedValue(), Typeface.NORMAL, fontCallback, null, false, false);
+                ResourcesCompat.getFont(context, fontFamilyResId, new TypedValue(), Typeface.NORMAL, fontCallback);
             }
         } catch (Resources.NotFoundException e) {
             fontLoaded = true;

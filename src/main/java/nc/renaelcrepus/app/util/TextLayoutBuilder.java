@@ -97,8 +97,8 @@ import java.lang.reflect.Constructor;
         }
       }
       try {
-        f0.e.ᤚ(layoutConstructor);
-        f0.e.ᤚ(textDirection);
+        Checks.checkNotNull(layoutConstructor);
+        Checks.checkNotNull(textDirection);
         return layoutConstructor.newInstance(
             truncatedText, start,
             end, paint, calculatedWidth,
@@ -134,7 +134,7 @@ import java.lang.reflect.Constructor;
    */
   public static class LayoutException extends Exception {
     public LayoutException(Throwable t) {
-      super(StringHelper.builderOf("Error thrown initializing StaticLayout ").append(t.getMessage()).toString(), t);
+      super(Strings.builder("Error thrown initializing StaticLayout ").append(t.getMessage()).toString(), t);
     }
   }
 }

@@ -1,5 +1,8 @@
 package nc.renaelcrepus.app.util;
 
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.graphics.ColorUtils;
+
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
@@ -32,7 +35,7 @@ public class ThemeColors {
             if (a.hasValue(0)) {
                 final int resId = a.getResourceId(0, 0);
                 if (resId != 0) {
-                    final ColorStateList csl = ColorStateListResolver.resolve(context, resId);
+                    final ColorStateList csl = AppCompatResources.getColorStateList(context, resId);
                     if (csl != null) {
                         return csl;
                     }
@@ -60,7 +63,7 @@ public class ThemeColors {
             currentTheme.resolveAttribute(android.R.attr.disabledAlpha, outValue, true);
             final float disabledAlpha = outValue.getFloat();
             final int baseColor = resolveColor(context, attr);
-            return ColorHelper.withAlpha(baseColor, Math.round(Color.alpha(baseColor) * disabledAlpha));
+            return ColorUtils.setAlphaComponent(baseColor, Math.round(Color.alpha(baseColor) * disabledAlpha));
         }
     }
 

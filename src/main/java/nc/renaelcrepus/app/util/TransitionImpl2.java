@@ -1,5 +1,7 @@
 package nc.renaelcrepus.app.util;
 
+import androidx.core.view.OneShotPreDrawListener;
+
 import androidx.fragment.app.Fragment;
 
 import android.annotation.SuppressLint;
@@ -162,7 +164,7 @@ public abstract class TransitionImpl2 {
                 }
             }
         };
-        OneShotPreDraw.runOnPreDraw(view, r1);
+        OneShotPreDrawListener.add(view, r1);
     }
 
     public ArrayList<String> captureTransitionNames(ArrayList<View> arrayList) {

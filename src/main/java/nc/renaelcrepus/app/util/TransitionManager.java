@@ -1,5 +1,9 @@
 package nc.renaelcrepus.app.util;
 
+import androidx.collection.ArrayMap;
+import androidx.collection.LongSparseArray;
+import androidx.collection.SimpleArrayMap;
+
 import android.animation.Animator;
 import android.util.SparseArray;
 import android.view.View;
@@ -112,13 +116,13 @@ public class TransitionManager {
             transition.endValuesList = new ArrayList<>();
             ViewValuesMaps startValues = transition.startValues;
             ViewValuesMaps endValues = transition.endValues;
-            BaseArrayMap<View, ViewValues> unmatchedStart = new ArrayMap<>(startValues.viewValues);
-            BaseArrayMap<View, ViewValues> unmatchedEnd = new ArrayMap<>(endValues.viewValues);
+            SimpleArrayMap<View, ViewValues> unmatchedStart = new ArrayMap<>(startValues.viewValues);
+            SimpleArrayMap<View, ViewValues> unmatchedEnd = new ArrayMap<>(endValues.viewValues);
             for (int i = 0; i < transition.matchOrder.length; i++) {
                 switch (transition.matchOrder[i]) {
                     case 1: {
                         // Match by view instance
-                        int index = unmatchedStart.count;
+                        int index = unmatchedStart.size();
                         while (--index >= 0) {
                             View view = unmatchedStart.keyAt(index);
                             if (view != null && transition.isValidTarget(view)) {
@@ -134,9 +138,9 @@ public class TransitionManager {
                     }
                     case 2: {
                         // Match by name
-                        BaseArrayMap<String, View> startNames = startValues.nameValues;
-                        BaseArrayMap<String, View> endNames = endValues.nameValues;
-                        int count = startNames.count;
+                        SimpleArrayMap<String, View> startNames = startValues.nameValues;
+                        SimpleArrayMap<String, View> endNames = endValues.nameValues;
+                        int count = startNames.size();
                         for (int j = 0; j < count; j++) {
                             View view = startNames.valueAt(j);
                             if (view != null && transition.isValidTarget(view)) {
@@ -180,8 +184,8 @@ public class TransitionManager {
                     }
                     case 4: {
                         // Match by item id
-                        LongSparseMap<View> startItemIds = startValues.itemIdValues;
-                        LongSparseMap<View> endItemIds = endValues.itemIdValues;
+                        LongSparseArray<View> startItemIds = startValues.itemIdValues;
+                        LongSparseArray<View> endItemIds = endValues.itemIdValues;
                         int size = startItemIds.size();
                         for (int j = 0; j < size; j++) {
                             View view = startItemIds.valueAt(j);
@@ -203,14 +207,14 @@ public class TransitionManager {
                     }
                 }
             }
-            for (int i = 0; i < unmatchedStart.count; i++) {
+            for (int i = 0; i < unmatchedStart.size(); i++) {
                 ViewValues start = unmatchedStart.valueAt(i);
                 if (transition.isValidTarget(start.view)) {
                     transition.startValuesList.add(start);
                     transition.endValuesList.add(null);
                 }
             }
-            for (int i = 0; i < unmatchedEnd.count; i++) {
+            for (int i = 0; i < unmatchedEnd.size(); i++) {
                 ViewValues end = unmatchedEnd.valueAt(i);
                 if (transition.isValidTarget(end.view)) {
                     transition.endValuesList.add(end);
@@ -219,10 +223,10 @@ public class TransitionManager {
             }
 
             // Cancel or drop running animators on this window whose values need a new transition
-            BaseArrayMap<Animator, ItemAnimatorListenerHost.AnimationInfo> runningAnimators =
+            SimpleArrayMap<Animator, ItemAnimatorListenerHost.AnimationInfo> runningAnimators =
                     ItemAnimatorListenerHost.getRunningAnimators();
-            int animatorCount = runningAnimators.count;
-            WindowIdHolder windowId = ViewHelper.getWindowId(sceneRoot);
+            int animatorCount = runningAnimators.size();
+            WindowToken windowId = new WindowToken(sceneRoot);
             for (int i = animatorCount - 1; i >= 0; i--) {
                 Animator animator = runningAnimators.keyAt(i);
                 if (animator != null) {

@@ -3,14 +3,14 @@ package nc.renaelcrepus.app.util;
 import java.util.ArrayList;
 import java.util.List;
 
-public class TrimPathContent implements ContentNode, BaseAnimation.UpdateListener {
+public class TrimPathContent implements ContentNode, BaseKeyframeAnimation.AnimationListener {
 
-    public final List<BaseAnimation.UpdateListener> listeners = new ArrayList<>();
+    public final List<BaseKeyframeAnimation.AnimationListener> listeners = new ArrayList<>();
 
     public final String name;
-    public final BaseAnimation<?, Float> start;
-    public final BaseAnimation<?, Float> end;
-    public final BaseAnimation<?, Float> offset;
+    public final BaseKeyframeAnimation<?, Float> start;
+    public final BaseKeyframeAnimation<?, Float> end;
+    public final BaseKeyframeAnimation<?, Float> offset;
     public final boolean hidden;
     public final MergeModes.Mode type;
 

@@ -1,5 +1,7 @@
 package nc.renaelcrepus.app.util;
 
+import com.bumptech.glide.load.Options;
+
 import android.content.ContentResolver;
 import android.content.res.AssetFileDescriptor;
 import android.net.Uri;
@@ -39,7 +41,7 @@ public class UriLoader<Data> implements ModelLoader<Uri, Data> {
         }
 
         @Override
-        public ModelLoader<Uri, AssetFileDescriptor> build(MultiModelLoaderFactory multiFactory) {
+        public ModelLoader<Uri, AssetFileDescriptor> build(ModelLoaderRegistry multiFactory) {
             return new UriLoader<>(this);
         }
 
@@ -57,7 +59,7 @@ public class UriLoader<Data> implements ModelLoader<Uri, Data> {
         }
 
         @Override
-        public ModelLoader<Uri, ParcelFileDescriptor> build(MultiModelLoaderFactory multiFactory) {
+        public ModelLoader<Uri, ParcelFileDescriptor> build(ModelLoaderRegistry multiFactory) {
             return new UriLoader<>(this);
         }
 
@@ -79,7 +81,7 @@ public class UriLoader<Data> implements ModelLoader<Uri, Data> {
         }
 
         @Override
-        public ModelLoader<Uri, InputStream> build(MultiModelLoaderFactory multiFactory) {
+        public ModelLoader<Uri, InputStream> build(ModelLoaderRegistry multiFactory) {
             return new UriLoader<>(this);
         }
 

@@ -1,5 +1,7 @@
 package nc.renaelcrepus.app.util;
 
+import com.bumptech.glide.load.Options;
+
 import android.net.Uri;
 
 import java.io.InputStream;

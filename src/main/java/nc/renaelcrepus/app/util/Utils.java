@@ -60,9 +60,9 @@ public final class Utils {
             return;
         }
         trimPathSegment(path,
-                ((FloatValueAnimation) trimPathContent.start).getFloatValue() / 100f,
-                ((FloatValueAnimation) trimPathContent.end).getFloatValue() / 100f,
-                ((FloatValueAnimation) trimPathContent.offset).getFloatValue() / 360f);
+                ((FloatKeyframeEvaluator) trimPathContent.start).getCurrentValue() / 100f,
+                ((FloatKeyframeEvaluator) trimPathContent.end).getCurrentValue() / 100f,
+                ((FloatKeyframeEvaluator) trimPathContent.offset).getCurrentValue() / 360f);
     }
 
     public static boolean isNetworkError(Throwable throwable) {
@@ -124,7 +124,7 @@ public final class Utils {
         } else {
             canvas.saveLayer(rect, paint);
         }
-        SectionTracer.endSection("");
+        CounterHolder.decrementPending("");
     }
 
     public static void trimPathSegment(
@@ -136,11 +136,11 @@ public final class Utils {
         pathMeasure.setPath(path, false);
         float pathLen = pathMeasure.getLength();
         if (trimPathStart == 1f && trimPathEnd == 0f) {
-            SectionTracer.endSection("applyTrimPathIfNeeded");
+            CounterHolder.decrementPending("applyTrimPathIfNeeded");
             return;
         }
         if (pathLen < 1f || Math.abs(trimPathEnd - trimPathStart - 1f) < 0.01) {
-            SectionTracer.endSection("applyTrimPathIfNeeded");
+            CounterHolder.decrementPending("applyTrimPathIfNeeded");
             return;
         }
         float start = trimPathStart * pathLen;
@@ -170,7 +170,7 @@ public final class Utils {
         // If the start and end point are the same, then we can draw nothing.
         if (newStart == newEnd) {
             path.reset();
-            SectionTracer.endSection("applyTrimPathIfNeeded");
+            CounterHolder.decrementPending("applyTrimPathIfNeeded");
             return;
         }
 
@@ -190,7 +190,7 @@ public final class Utils {
             currentPath.addPath(segmentPath);
         }
         path.set(currentPath);
-        SectionTracer.endSection("applyTrimPathIfNeeded");
+        CounterHolder.decrementPending("applyTrimPathIfNeeded");
     }
 
     public static Bitmap scaleBitmap(Bitmap bitmap, int scaledWidth, int scaledHeight) {

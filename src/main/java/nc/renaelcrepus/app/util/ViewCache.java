@@ -1,5 +1,7 @@
 package nc.renaelcrepus.app.util;
 
+import androidx.collection.ArrayMap;
+
 import android.util.SparseArray;
 import android.view.View;
 

@@ -11,7 +11,7 @@ public class ViewHolderAnimatorListener extends AnimatorListenerAdapter {
     public final ViewPropertyAnimator animator;
     public final RecyclerView.ViewHolder holder;
     public final View itemView;
-    public final AlphaItemAnimator owner;
+    public final ItemAnimatorBase owner;
 
     @Override
     public void onAnimationCancel(Animator animator) {
@@ -23,7 +23,7 @@ public class ViewHolderAnimatorListener extends AnimatorListenerAdapter {
         this.animator.setListener(null);
         this.owner.dispatchAnimationFinished(this.holder);
         this.owner.animations.remove(this.holder);
-        this.owner.dispatchFinishedWhenDone();
+        ItemAnimatorBase.dispatchFinishedIfDone(this.owner);
     }
 
     @Override
@@ -34,7 +34,7 @@ public class ViewHolderAnimatorListener extends AnimatorListenerAdapter {
         }
     }
 
-    public ViewHolderAnimatorListener(AlphaItemAnimator alphaItemAnimator, RecyclerView.ViewHolder viewHolder, View view, ViewPropertyAnimator viewPropertyAnimator) {
+    public ViewHolderAnimatorListener(ItemAnimatorBase alphaItemAnimator, RecyclerView.ViewHolder viewHolder, View view, ViewPropertyAnimator viewPropertyAnimator) {
         this.owner = alphaItemAnimator;
         this.holder = viewHolder;
         this.itemView = view;

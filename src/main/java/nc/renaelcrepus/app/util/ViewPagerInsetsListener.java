@@ -1,11 +1,14 @@
 package nc.renaelcrepus.app.util;
 
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+
 import android.graphics.Rect;
 import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
-public class ViewPagerInsetsListener implements WindowInsetsListener {
+public class ViewPagerInsetsListener implements OnApplyWindowInsetsListener {
     public final ViewPager viewPager;
     public final Rect tempRect = new Rect();
 
@@ -14,9 +17,9 @@ public class ViewPagerInsetsListener implements WindowInsetsListener {
     }
 
     @Override
-    public WindowInsetsValues onApplyWindowInsets(View v, final WindowInsetsValues originalInsets) {
+    public WindowInsetsCompat onApplyWindowInsets(View v, final WindowInsetsCompat originalInsets) {
 
-        WindowInsetsValues insets = Animations.dispatchApplyWindowInsets(v, originalInsets);
+        WindowInsetsCompat insets = Animations.dispatchApplyWindowInsets(v, originalInsets);
         if (insets.isConsumed()) {
 
             return insets;
@@ -31,7 +34,7 @@ public class ViewPagerInsetsListener implements WindowInsetsListener {
         int children = viewPager.getChildCount();
         for (int i = 0; i < children; i++) {
             final View child = viewPager.getChildAt(i);
-            WindowInsetsValues childInsets = Animations.applyChildWindowInsets(child, insets);
+            WindowInsetsCompat childInsets = Animations.applyChildWindowInsets(child, insets);
 
             tempRect.left = Math.min(childInsets.getSystemWindowInsetLeft(), tempRect.left);
             tempRect.top = Math.min(childInsets.getSystemWindowInsetTop(), tempRect.top);

@@ -3,7 +3,7 @@ package nc.renaelcrepus.app.util;
 import android.graphics.Matrix;
 import android.view.View;
 
-public class ViewTransitionImpl extends TransitionImpl {
+public class ViewTransitionImpl extends MatrixTransformCompat {
 
 	@Override
 	public float getAlpha(View view) {

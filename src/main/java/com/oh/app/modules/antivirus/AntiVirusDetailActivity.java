@@ -99,8 +99,8 @@ public final class AntiVirusDetailActivity extends DialogBaseActivity implements
                 .append(StringDecoder.decode(new byte[]{}, new byte[]{}))
                 .append(AppInfoCache2.count);
         SpannableString message = new SpannableString(Strings.buildString(new byte[]{}, new byte[]{}, builder));
-        // Highlight the count that follows the two leading characters
-        ArrayUtils.setHighlightSpan(message, 2, String.valueOf(AppInfoCache2.count).length() + 2);
+        // Highlight the count that follows the leading text
+        ArrayUtils.setHighlightSpan(message, message.length() - String.valueOf(AppInfoCache2.count).length(), message.length());
         exitDialog = new ExitDialog(
                 title,
                 message,

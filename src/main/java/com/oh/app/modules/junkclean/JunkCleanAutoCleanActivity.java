@@ -173,8 +173,8 @@ public final class JunkCleanAutoCleanActivity extends DialogBaseActivity {
         ValueAnimator ofFloat5 = ValueAnimator.ofFloat(1.0f, 0.0f);
         ofFloat5.setDuration(3000L);
         List<String> split = StringUtils.split(FileSizeFormatter.INSTANCE.formatSize(junkSize, true), new String[]{" "}, false, 0, 6);
-        // Large numbers count down as integers, small ones keep the formatted size.
-        if (Float.parseFloat(split.get(0)) > 100.0f) {
+        // Large numbers count down as integers, small ones (and an empty zero size) keep the formatted size.
+        if (!split.get(0).isEmpty() && Float.parseFloat(split.get(0)) > 100.0f) {
             ofFloat5.addUpdateListener(animation -> updateLargeSizeText(activity, split, animation));
         } else {
             ofFloat5.addUpdateListener(animation -> updateJunkSizeText(junkSize, activity, animation));

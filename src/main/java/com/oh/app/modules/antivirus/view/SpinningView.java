@@ -26,6 +26,7 @@ import nc.renaelcrepus.app.util.StringDecoder;
 import nc.renaelcrepus.app.util.Strings;
 import nc.renaelcrepus.app.util.Preconditions;
 import nc.renaelcrepus.app.util.SpinningAnimatorListener;
+import nc.renaelcrepus.app.util.TypefaceCache;
 
 public final class SpinningView extends View {
     public final Paint bitmapPaint = new Paint(1);
@@ -72,7 +73,7 @@ public final class SpinningView extends View {
         textPaint.setTextAlign(Paint.Align.CENTER);
         Context appContext = BaseApplication.getAppContext();
         Preconditions.checkNotNull(appContext);
-        textPaint.setTypeface(Typeface.createFromAsset(appContext.getAssets(), StringDecoder.decode(new byte[]{}, new byte[]{})));
+        textPaint.setTypeface(TypefaceCache.loadTypeface(StringDecoder.decode(new byte[]{}, new byte[]{})));
         ValueAnimator animatorOfInt = ValueAnimator.ofInt(0, 180);
         Preconditions.checkNotNullExpressionValue(animatorOfInt, StringDecoder.decode(new byte[]{}, new byte[]{}));
         rotateAnimator = animatorOfInt;

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import java.util.ArrayList;
+import java.util.Objects;
 
 import nc.renaelcrepus.app.util.Constants2;
 
@@ -42,6 +43,17 @@ public final class BlockedData implements Parcelable {
             this.number = number;
             this.label = label;
             this.blockedTime = blockedTime;
+        }
+
+        @Override
+        public boolean equals(final Object other) {
+            return this == other || other instanceof Item && this.blockedTime == ((Item) other).blockedTime
+                    && Objects.equals(this.number, ((Item) other).number) && Objects.equals(this.label, ((Item) other).label);
+        }
+
+        @Override
+        public int hashCode() {
+            return Objects.hash(this.number, this.label, this.blockedTime);
         }
 
         @Override

@@ -72,6 +72,8 @@ public final class DonePagePromoteActivity extends DialogBaseActivity {
         View findViewById3 = findViewById(R.id.animationView);
         Preconditions.checkValueNotNull(findViewById3, StringDecoder.decode(new byte[]{}, new byte[]{}));
         LottieAnimationView lottieAnimationView = (LottieAnimationView) findViewById3;
+        // the animation's name is hidden (""): its load fails and the view stays empty
+        lottieAnimationView.setFailureListener(error -> { });
         lottieAnimationView.setAnimation(StringDecoder.decode(new byte[]{}, new byte[]{}));
         lottieAnimationView.setImageAssetsFolder(StringDecoder.decode(new byte[]{}, new byte[]{}));
         lottieAnimationView.playAnimation();

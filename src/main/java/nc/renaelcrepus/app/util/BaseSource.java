@@ -1,0 +1,5 @@
+package nc.renaelcrepus.app.util;
+
+// A source of scan results.
+public interface BaseSource {
+}

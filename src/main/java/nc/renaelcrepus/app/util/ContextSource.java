@@ -1,0 +1,5 @@
+package nc.renaelcrepus.app.util;
+
+// Something that holds a Context.
+public interface ContextSource {
+}

@@ -1,0 +1,5 @@
+package nc.renaelcrepus.app.util;
+
+// What an IdProvider identifies itself by.
+public interface Identifier {
+}

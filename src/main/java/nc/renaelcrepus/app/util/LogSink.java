@@ -1,0 +1,5 @@
+package nc.renaelcrepus.app.util;
+
+// Where the app's animation log messages go.
+public interface LogSink {
+}

@@ -1,0 +1,5 @@
+package nc.renaelcrepus.app.util;
+
+// A fragment a DialogLauncher shows.
+public interface ManagedFragment {
+}

@@ -1,0 +1,4 @@
+package nc.renaelcrepus.app.util;
+
+public interface Marker7 {
+}

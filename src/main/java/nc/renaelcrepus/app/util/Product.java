@@ -1,0 +1,5 @@
+package nc.renaelcrepus.app.util;
+
+// What a factory makes.
+public interface Product {
+}

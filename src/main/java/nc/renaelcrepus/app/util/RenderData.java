@@ -1,0 +1,5 @@
+package nc.renaelcrepus.app.util;
+
+// What a GlBatchRenderer renders from.
+public interface RenderData {
+}

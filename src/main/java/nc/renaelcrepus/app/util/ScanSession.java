@@ -1,0 +1,5 @@
+package nc.renaelcrepus.app.util;
+
+// The session a ScanController runs.
+public interface ScanSession {
+}

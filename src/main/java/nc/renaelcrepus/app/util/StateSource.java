@@ -1,0 +1,7 @@
+package nc.renaelcrepus.app.util;
+
+// Something whose state others listen to.
+public interface StateSource {
+    interface Listener {
+    }
+}

@@ -1,0 +1,5 @@
+package nc.renaelcrepus.app.util;
+
+// A touch event a TouchHandler is given.
+public interface TouchEvent {
+}

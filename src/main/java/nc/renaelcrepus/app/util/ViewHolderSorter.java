@@ -1,0 +1,5 @@
+package nc.renaelcrepus.app.util;
+
+// Sorts view holders (the owner of a ViewHolderPositionComparator).
+public class ViewHolderSorter {
+}

@@ -1,0 +1,5 @@
+package nc.renaelcrepus.app.util;
+
+// What a ViewCache keeps for a view.
+public class ViewInfo {
+}

@@ -1,0 +1,5 @@
+package nc.renaelcrepus.app.util;
+
+// Something that keeps view models.
+public interface ViewModelOwner {
+}

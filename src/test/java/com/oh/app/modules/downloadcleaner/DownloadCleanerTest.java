@@ -1,0 +1,195 @@
+package com.oh.app.modules.downloadcleaner;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
+import androidx.viewpager.widget.ViewPager;
+
+import com.oh.app.Host;
+import com.oh.app.R;
+import com.oh.app.main.MainActivity;
+import com.oh.app.modules.donepage.DonePagePreActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.RandomAccessFile;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import nc.renaelcrepus.app.util.FileEntry;
+import nc.renaelcrepus.app.util.FileItem;
+import nc.renaelcrepus.app.util.Unit;
+import nc.renaelcrepus.app.util.UpdateCallback;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class DownloadCleanerTest {
+    private static final long DAY = 86_400_000L;
+
+    @Test
+    public void downloadsAreTakenForHiddenFilesSoEveryTabIsEmpty() throws Exception {
+        Host.grantPermissions();
+        File download = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS);
+        make(new File(download, "setup.apk"), 700, 0);
+        make(new File(download, "notes"), 300, 0);
+
+        MainActivity main = toolsPage();
+        onMain(() -> tile(main.getWindow().getDecorView(), "Download Cleaner").performClick());
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(DownloadCleanerActivity.class.getName(), open.getComponent().getClassName());
+        DownloadCleanerActivity cleaner = onMain(() -> Robolectric.buildActivity(DownloadCleanerActivity.class, open).setup().get());
+        InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+        // the hidden-file prefix is hidden (""), and every name starts with it
+        assertTrue(cleaner.cleanableFiles.isEmpty());
+        assertEquals(5, cleaner.pageViews.size());
+        assertEquals("No files here", onMain(() -> texts(cleaner.findViewById(R.id.view_pager), new StringBuilder()).substring(1, 14)));
+    }
+
+    @Test
+    public void filesAreGroupedByAgeAndTheChosenOnesDeleted() throws Exception {
+        File download = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS);
+        File fresh = make(new File(download, "fresh.zip"), 300, 1);
+        File month = make(new File(download, "month.zip"), 700, 20);
+        File year = make(new File(download, "year.zip"), 500, 400);
+        DownloadCleanerActivity cleaner = onMain(() -> Robolectric.buildActivity(DownloadCleanerActivity.class).setup().get());
+        InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+
+        List<FileItem> items = new ArrayList<>();
+        for (File file : new File[]{fresh, month, year}) {
+            items.add(new FileItem(new FileEntry(6, file.getPath(), file.getName(), file.lastModified(), file.length()),
+                    item -> {
+                        DownloadCleanerActivity.updateDeleteButton(cleaner);
+                        return Unit.INSTANCE;
+                    }));
+        }
+        cleaner.cleanableFiles = items;
+        RecyclerView list = onMain(() -> DownloadCleanerActivity.createSectionList(cleaner,
+                cleaner.findViewById(R.id.view_pager), new UpdateCallback(cleaner), items));
+        String shown = onMain(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 20000);
+            return texts(list, new StringBuilder()).toString();
+        });
+        assertTrue(shown, shown.matches(".*\\|Within a week\\|.*\\|fresh\\.zip\\|.*\\|Within a month\\|.*\\|month\\.zip\\|"
+                + ".*\\|Within half a year\\|.*\\|Half a year ago\\|.*\\|year\\.zip\\|.*"));
+
+        onMain(() -> row(list, "fresh.zip").performClick());
+        onMain(() -> row(list, "year.zip").performClick());
+        // sizes up to 900 bytes are shown in bytes; the unit is hidden
+        assertEquals("Clean 800 ", onMain(() -> ((TextView) cleaner.findViewById(R.id.flash_button)).getText().toString()));
+        onMain(() -> cleaner.findViewById(R.id.flash_button).performClick());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("Delete 2 files?", onMain(() -> ((TextView) dialog.findViewById(R.id.title_label)).getText().toString()));
+        onMain(() -> dialog.findViewById(R.id.ok_button).performClick());
+        assertFalse(fresh.exists());
+        assertTrue(month.exists());
+        assertFalse(year.exists());
+        Intent done = shadowOf(cleaner).getNextStartedActivity();
+        assertEquals(DonePagePreActivity.class.getName(), done.getComponent().getClassName());
+    }
+
+    /** The home page with its tools page shown (the user swipes to it). */
+    private static MainActivity toolsPage() throws Exception {
+        MainActivity main = onMain(() -> Robolectric.buildActivity(MainActivity.class).setup().get());
+        onMain(() -> {
+            ((ViewPager) main.findViewById(R.id.view_pager)).setCurrentItem(1, false);
+            return null;
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return main;
+    }
+
+    /** The row of a list on screen that shows this title (each list laid out at full length first). */
+    private static View tile(View view, String title) {
+        if (view instanceof RecyclerView) {
+            view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+            view.layout(0, 0, 1080, 20000);
+        }
+        if (view instanceof TextView && title.contentEquals(((TextView) view).getText())) {
+            View row = view;
+            while (row.getParent() instanceof View && !(row.getParent() instanceof RecyclerView)) {
+                row = (View) row.getParent();
+            }
+            return row.getParent() instanceof RecyclerView ? row : null;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = tile(((ViewGroup) view).getChildAt(i), title);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View row(RecyclerView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i), new StringBuilder()).indexOf("|" + name + "|") == 0) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    private static File make(File file, long size, int daysOld) throws Exception {
+        file.getParentFile().mkdirs();
+        try (RandomAccessFile out = new RandomAccessFile(file, "rw")) {
+            out.setLength(size);
+        }
+        file.setLastModified(System.currentTimeMillis() - daysOld * DAY);
+        return file;
+    }
+
+    private static StringBuilder texts(View view, StringBuilder out) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE && ((TextView) view).length() > 0) {
+            out.append('|').append(((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+        return out;
+    }
+
+    /** Runs on the app's main thread (looped on its own thread by Robolectric). */
+    static <T> T onMain(Callable<T> task) throws Exception {
+        Object[] result = new Object[2];
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+            try {
+                result[0] = task.call();
+            } catch (Throwable t) {
+                result[1] = t;
+            }
+        });
+        if (result[1] instanceof Exception) {
+            throw (Exception) result[1];
+        } else if (result[1] != null) {
+            throw (Error) result[1];
+        }
+        @SuppressWarnings("unchecked")
+        T value = (T) result[0];
+        return value;
+    }
+}
