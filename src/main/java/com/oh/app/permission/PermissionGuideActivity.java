@@ -106,9 +106,7 @@ public final class PermissionGuideActivity extends DialogBaseActivity {
                 throw null;
             }
 
-            // the animation's name is hidden (""): its load fails and the view stays empty
-            lottieView.setFailureListener(error -> { });
-            lottieView.setAnimation(StringDecoder.decode(new byte[]{}, new byte[]{}) + req.getAnimation() + StringDecoder.decode(new byte[]{}, new byte[]{}));
+            lottieView.setAnimation(R.raw.lottie_scan); // missing art: a placeholder animation
             if (lottieView == null) {
                 Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;

@@ -3,8 +3,8 @@ package nc.renaelcrepus.app.util;
 // Keeps the user's agreement to the privacy policy and terms given in the consent dialog.
 public final class ConsentManager {
     public static final ConsentManager INSTANCE = new ConsentManager();
-    public static final String PREFS_NAME = StringDecoder.decode(new byte[]{}, new byte[]{});
-    public static final String KEY_ACCEPTED = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static final String PREFS_NAME = "consent";
+    public static final String KEY_ACCEPTED = "accepted";
 
     private ConsentManager() {
     }

@@ -10,8 +10,8 @@ import java.util.Calendar;
 // A card that opens the promote page (the permissions that let the done page open by itself)
 // until that page has been shown, at most once a day.
 public final class PromotionCard extends NamedAction {
-    public static final MmkvStore STORE = MmkvStore.FACTORY.create(StringDecoder.decode(new byte[]{}, new byte[]{}));
-    public static final String KEY_LAST_SHOWN = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static final MmkvStore STORE = MmkvStore.FACTORY.create("promotion_card");
+    public static final String KEY_LAST_SHOWN = "last_shown";
 
     public PromotionCard(String name) {
         super(name);

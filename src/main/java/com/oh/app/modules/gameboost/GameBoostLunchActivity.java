@@ -38,7 +38,7 @@ public final class GameBoostLunchActivity extends DialogBaseActivity {
 			.setPadding(0, StatusBarTint.statusBarHeight, 0, 0);
 		setSupportActionBar(findViewById(R.id.toolbar));
 		LottieAnimationView animationView = findViewById(R.id.boost_animation_view);
-		animationView.setAnimation(StringDecoder.decode(new byte[]{}, new byte[]{}));
+		animationView.setAnimation(R.raw.lottie_scan); // missing art: a placeholder animation
 		animationView.setImageAssetsFolder(StringDecoder.decode(new byte[]{}, new byte[]{}));
 		AnimatorListenerAdapter listener = new AnimatorListenerAdapter() {
 			@Override

@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import com.airbnb.lottie.LottieCompositionFactory;
 import com.oh.app.R;
 import com.oh.app.main.MainActivity;
 
@@ -75,9 +74,6 @@ public class GameBoostTest {
         onMain(() -> boost.findViewById(R.id.start_boost_button).performClick());
         Intent launch = shadowOf(boost).getNextStartedActivity();
         assertEquals(GameBoostLunchActivity.class.getName(), launch.getComponent().getClassName());
-        // the boost animation's asset name is hidden (""): a plain placeholder animation is put in Lottie's cache
-        // under the key the app's name looks up ("asset_" + name)
-        LottieCompositionFactory.fromRawResSync(RuntimeEnvironment.getApplication(), R.raw.lottie_scan, "asset_");
         GameBoostLunchActivity lunch = onMain(() -> Robolectric.buildActivity(GameBoostLunchActivity.class, launch).setup().get());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         Intent game = shadowOf(lunch).getNextStartedActivity();

@@ -72,9 +72,7 @@ public final class DonePagePromoteActivity extends DialogBaseActivity {
         View findViewById3 = findViewById(R.id.animationView);
         Preconditions.checkValueNotNull(findViewById3, StringDecoder.decode(new byte[]{}, new byte[]{}));
         LottieAnimationView lottieAnimationView = (LottieAnimationView) findViewById3;
-        // the animation's name is hidden (""): its load fails and the view stays empty
-        lottieAnimationView.setFailureListener(error -> { });
-        lottieAnimationView.setAnimation(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        lottieAnimationView.setAnimation(R.raw.lottie_scan); // missing art: a placeholder animation
         lottieAnimationView.setImageAssetsFolder(StringDecoder.decode(new byte[]{}, new byte[]{}));
         lottieAnimationView.playAnimation();
         View findViewById4 = findViewById(R.id.okButton);

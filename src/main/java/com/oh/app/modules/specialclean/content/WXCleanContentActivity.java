@@ -38,7 +38,7 @@ public final class WXCleanContentActivity extends DialogBaseActivity {
         setContentView(R.layout.content_for_activity_wx_clean_warning_style);
 
         LottieAnimationView animationView = findViewById(R.id.lottieAnimationView);
-        animationView.setAnimation(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        animationView.setAnimation(R.raw.lottie_scan); // missing art: a placeholder animation
         animationView.setImageAssetsFolder(StringDecoder.decode(new byte[]{},
                 new byte[]{}));
         animationView.playAnimation();
