@@ -11,10 +11,8 @@ import com.tencent.mmkv.MMKV;
 
 public final class MmkvStore {
     public static final Companion FACTORY;
-    // the same factory under the names other callers use
+    // the same factory under the name other callers use
     public static final Companion Companion;
-    public static final Companion factory;
-    public static final Companion INSTANCE;
     public static boolean initialized;
     public static final Object LOCK;
     @SuppressLint("StaticFieldLeak")
@@ -27,8 +25,6 @@ public final class MmkvStore {
         StringDecoder.decode(new byte[]{}, new byte[]{});
         FACTORY = new Companion(null);
         Companion = FACTORY;
-        factory = FACTORY;
-        INSTANCE = FACTORY;
         LOCK = new Object();
     }
 
@@ -65,37 +61,13 @@ public final class MmkvStore {
             }
         }
 
-        // other names callers use for create and registerObserver
+        // other names callers use for create
         public final MmkvStore get(String name) {
-            return create(name);
-        }
-
-        public final MmkvStore getInstance(String name) {
             return create(name);
         }
 
         public final MmkvStore getStore(String name) {
             return create(name);
-        }
-
-        public final MmkvStore storeNamed(String name) {
-            return create(name);
-        }
-
-        public final MmkvStore with(String name) {
-            return create(name);
-        }
-
-        public final MmkvStore withId(String name) {
-            return create(name);
-        }
-
-        public final MmkvStore open(String name) {
-            return create(name);
-        }
-
-        public final void registerContentObserver(String name, String key, ContentObserver contentObserver) {
-            registerObserver(name, key, contentObserver);
         }
 
         public Companion(ConstructorMarker constructorMarker) {

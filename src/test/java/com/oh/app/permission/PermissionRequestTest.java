@@ -25,7 +25,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import static com.oh.app.common.Ui.onMain;
+import static com.oh.app.Launch.onMain;
 import static com.oh.app.common.Ui.open;
 import static com.oh.app.common.Ui.run;
 import static org.junit.Assert.assertEquals;

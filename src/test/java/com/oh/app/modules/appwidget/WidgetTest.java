@@ -24,7 +24,7 @@ import nc.renaelcrepus.app.util.PrefsManager;
 import nc.renaelcrepus.app.util.WidgetUpdater;
 
 import static com.oh.app.common.Ui.idle;
-import static com.oh.app.common.Ui.onMain;
+import static com.oh.app.Launch.onMain;
 import static com.oh.app.common.Ui.run;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -26,7 +26,7 @@ import nc.renaelcrepus.app.util.CheckStateStore;
 import nc.renaelcrepus.app.util.CpuDetailItem;
 import nc.renaelcrepus.app.util.MmkvStore;
 
-import static com.oh.app.modules.phoneboost.Device.onMain;
+import static com.oh.app.Launch.onMain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

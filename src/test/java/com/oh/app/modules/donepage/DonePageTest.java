@@ -22,7 +22,7 @@ import nc.renaelcrepus.app.util.FileSizeFormatter;
 import nc.renaelcrepus.app.util.MmkvStore;
 
 import static com.oh.app.common.Ui.idle;
-import static com.oh.app.common.Ui.onMain;
+import static com.oh.app.Launch.onMain;
 import static com.oh.app.common.Ui.open;
 import static com.oh.app.common.Ui.run;
 import static org.junit.Assert.assertEquals;

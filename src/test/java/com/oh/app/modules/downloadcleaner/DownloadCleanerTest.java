@@ -3,14 +3,11 @@ package com.oh.app.modules.downloadcleaner;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
-import androidx.viewpager.widget.ViewPager;
 
 import com.oh.app.Host;
 import com.oh.app.R;
@@ -25,16 +22,18 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.RandomAccessFile;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import nc.renaelcrepus.app.util.FileEntry;
 import nc.renaelcrepus.app.util.FileItem;
 import nc.renaelcrepus.app.util.Unit;
 import nc.renaelcrepus.app.util.UpdateCallback;
 
+import static com.oh.app.Launch.onMain;
+import static com.oh.app.common.Ui.texts;
+import static com.oh.app.common.Ui.toolsPage;
+import static com.oh.app.common.Ui.tile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -107,42 +106,6 @@ public class DownloadCleanerTest {
         assertEquals(DonePagePreActivity.class.getName(), done.getComponent().getClassName());
     }
 
-    /** The home page with its tools page shown (the user swipes to it). */
-    private static MainActivity toolsPage() throws Exception {
-        MainActivity main = onMain(() -> Robolectric.buildActivity(MainActivity.class).setup().get());
-        onMain(() -> {
-            ((ViewPager) main.findViewById(R.id.view_pager)).setCurrentItem(1, false);
-            return null;
-        });
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        return main;
-    }
-
-    /** The row of a list on screen that shows this title (each list laid out at full length first). */
-    private static View tile(View view, String title) {
-        if (view instanceof RecyclerView) {
-            view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-            view.layout(0, 0, 1080, 20000);
-        }
-        if (view instanceof TextView && title.contentEquals(((TextView) view).getText())) {
-            View row = view;
-            while (row.getParent() instanceof View && !(row.getParent() instanceof RecyclerView)) {
-                row = (View) row.getParent();
-            }
-            return row.getParent() instanceof RecyclerView ? row : null;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = tile(((ViewGroup) view).getChildAt(i), title);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static View row(RecyclerView list, String name) {
         for (int i = 0; i < list.getChildCount(); i++) {
             if (texts(list.getChildAt(i), new StringBuilder()).indexOf("|" + name + "|") == 0) {
@@ -159,37 +122,5 @@ public class DownloadCleanerTest {
         }
         file.setLastModified(System.currentTimeMillis() - daysOld * DAY);
         return file;
-    }
-
-    private static StringBuilder texts(View view, StringBuilder out) {
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE && ((TextView) view).length() > 0) {
-            out.append('|').append(((TextView) view).getText());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-        return out;
-    }
-
-    /** Runs on the app's main thread (looped on its own thread by Robolectric). */
-    static <T> T onMain(Callable<T> task) throws Exception {
-        Object[] result = new Object[2];
-        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
-            try {
-                result[0] = task.call();
-            } catch (Throwable t) {
-                result[1] = t;
-            }
-        });
-        if (result[1] instanceof Exception) {
-            throw (Exception) result[1];
-        } else if (result[1] != null) {
-            throw (Error) result[1];
-        }
-        @SuppressWarnings("unchecked")
-        T value = (T) result[0];
-        return value;
     }
 }

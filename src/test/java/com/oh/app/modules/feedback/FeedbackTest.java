@@ -17,7 +17,7 @@ import java.util.Map;
 
 import nc.renaelcrepus.app.util.RemoteConfig;
 
-import static com.oh.app.common.Ui.onMain;
+import static com.oh.app.Launch.onMain;
 import static com.oh.app.common.Ui.open;
 import static com.oh.app.common.Ui.run;
 import static org.junit.Assert.assertEquals;

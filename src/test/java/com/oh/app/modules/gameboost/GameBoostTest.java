@@ -7,15 +7,12 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.oh.app.R;
@@ -29,11 +26,13 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.concurrent.Callable;
 
 import nc.renaelcrepus.app.util.PackageChangeReceiver;
 import nc.renaelcrepus.app.util.ProcessHelper;
 
+import static com.oh.app.Launch.onMain;
+import static com.oh.app.common.Ui.toolsPage;
+import static com.oh.app.common.Ui.tile;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,42 +79,6 @@ public class GameBoostTest {
         assertEquals("com.example.racer", game.getComponent().getPackageName());
     }
 
-    /** The home page with its tools page shown (the user swipes to it). */
-    private static MainActivity toolsPage() throws Exception {
-        MainActivity main = onMain(() -> Robolectric.buildActivity(MainActivity.class).setup().get());
-        onMain(() -> {
-            ((ViewPager) main.findViewById(R.id.view_pager)).setCurrentItem(1, false);
-            return null;
-        });
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        return main;
-    }
-
-    /** The row of a list on screen that shows this title (each list laid out at full length first). */
-    private static View tile(View view, String title) {
-        if (view instanceof RecyclerView) {
-            view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-            view.layout(0, 0, 1080, 20000);
-        }
-        if (view instanceof TextView && title.contentEquals(((TextView) view).getText())) {
-            View row = view;
-            while (row.getParent() instanceof View && !(row.getParent() instanceof RecyclerView)) {
-                row = (View) row.getParent();
-            }
-            return row.getParent() instanceof RecyclerView ? row : null;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = tile(((ViewGroup) view).getChildAt(i), title);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Installs an app with a launcher activity and hands the system's package-added broadcast to the app's
      *  receiver (whose filter names hidden actions). */
     private static void install(String name, String label, int category) {
@@ -146,25 +109,5 @@ public class GameBoostTest {
             }
         }
         throw new AssertionError("no row " + title);
-    }
-
-    /** Runs on the app's main thread (looped on its own thread by Robolectric). */
-    static <T> T onMain(Callable<T> task) throws Exception {
-        Object[] result = new Object[2];
-        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
-            try {
-                result[0] = task.call();
-            } catch (Throwable t) {
-                result[1] = t;
-            }
-        });
-        if (result[1] instanceof Exception) {
-            throw (Exception) result[1];
-        } else if (result[1] != null) {
-            throw (Error) result[1];
-        }
-        @SuppressWarnings("unchecked")
-        T value = (T) result[0];
-        return value;
     }
 }

@@ -12,12 +12,7 @@ import android.os.Looper;
 import android.os.Process;
 import android.provider.Settings;
 import android.service.notification.StatusBarNotification;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.oh.app.R;
@@ -35,10 +30,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
-import nc.renaelcrepus.app.util.ToolsFragment;
-
+import static com.oh.app.Launch.onMain;
+import static com.oh.app.common.Ui.toolsTile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -128,55 +122,5 @@ public class NotificationOrganizerTest {
             service.onNotificationPosted(sbn);
             return null;
         });
-    }
-
-    /** The tools page's tile with that title, laid out. */
-    private static View toolsTile(MainActivity main, String title) {
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof ToolsFragment) {
-                RecyclerView list = fragment.getView().findViewById(R.id.recycler_view);
-                list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-                list.layout(0, 0, 480, 4000);
-                for (int i = 0; i < list.getChildCount(); i++) {
-                    if (shows(list.getChildAt(i), title)) {
-                        return list.getChildAt(i);
-                    }
-                }
-            }
-        }
-        throw new AssertionError("no tools tile " + title);
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    static <T> T onMain(Callable<T> task) throws Exception {
-        Object[] result = new Object[2];
-        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
-            try {
-                result[0] = task.call();
-            } catch (Throwable t) {
-                result[1] = t;
-            }
-        });
-        if (result[1] instanceof Exception) {
-            throw (Exception) result[1];
-        } else if (result[1] != null) {
-            throw (Error) result[1];
-        }
-        @SuppressWarnings("unchecked")
-        T value = (T) result[0];
-        return value;
     }
 }

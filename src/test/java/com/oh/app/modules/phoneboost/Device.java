@@ -10,7 +10,6 @@ import android.content.res.Resources;
 import android.os.Looper;
 import android.widget.TextView;
 
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.oh.app.main.MainActivity;
 
@@ -20,11 +19,11 @@ import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
-import java.util.concurrent.Callable;
 import java.util.function.BooleanSupplier;
 
 import nc.renaelcrepus.app.util.AppInfoCache;
 
+import static com.oh.app.Launch.onMain;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Input made on the device for the boost, cooler and battery saver tests: apps, memory, time passing. */
@@ -75,26 +74,6 @@ public final class Device {
         info.availMem = available;
         shadowOf(am).setMemoryInfo(info);
         return am;
-    }
-
-    /** Runs on the app's main thread (Launch.onMain is not visible outside its package). */
-    public static <T> T onMain(Callable<T> task) throws Exception {
-        Object[] result = new Object[2];
-        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
-            try {
-                result[0] = task.call();
-            } catch (Throwable t) {
-                result[1] = t;
-            }
-        });
-        if (result[1] instanceof Exception) {
-            throw (Exception) result[1];
-        } else if (result[1] != null) {
-            throw (Error) result[1];
-        }
-        @SuppressWarnings("unchecked")
-        T value = (T) result[0];
-        return value;
     }
 
     /** Taps the home page's module entry with that title and returns the intent it starts. */

@@ -23,7 +23,7 @@ import nc.renaelcrepus.app.util.MmkvStore;
 import nc.renaelcrepus.app.util.PhoneBoostState;
 import nc.renaelcrepus.app.util.ProcessCleaner;
 
-import static com.oh.app.modules.phoneboost.Device.onMain;
+import static com.oh.app.Launch.onMain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -27,7 +27,6 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
-
 import nc.renaelcrepus.app.util.AddToIgnoreItem;
 import nc.renaelcrepus.app.util.BlockedCallStore;
 import nc.renaelcrepus.app.util.IgnoreListManager;
@@ -35,7 +34,7 @@ import nc.renaelcrepus.app.util.MmkvStore;
 import nc.renaelcrepus.app.util.NotifySettings;
 
 import static com.oh.app.common.Ui.idle;
-import static com.oh.app.common.Ui.onMain;
+import static com.oh.app.Launch.onMain;
 import static com.oh.app.common.Ui.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -7,7 +7,6 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,11 +27,12 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.io.RandomAccessFile;
 import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import nc.renaelcrepus.app.util.CleanService2;
 import nc.renaelcrepus.app.util.AntHolder;
 
+import static com.oh.app.Launch.onMain;
+import static com.oh.app.common.Ui.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -144,37 +144,5 @@ public class SpaceCleanTest {
             }
         }
         throw new AssertionError("no row " + title);
-    }
-
-    private static StringBuilder texts(View view, StringBuilder out) {
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE && ((TextView) view).length() > 0) {
-            out.append('|').append(((TextView) view).getText());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-        return out;
-    }
-
-    /** Runs on the app's main thread (looped on its own thread by Robolectric). */
-    static <T> T onMain(Callable<T> task) throws Exception {
-        Object[] result = new Object[2];
-        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
-            try {
-                result[0] = task.call();
-            } catch (Throwable t) {
-                result[1] = t;
-            }
-        });
-        if (result[1] instanceof Exception) {
-            throw (Exception) result[1];
-        } else if (result[1] != null) {
-            throw (Error) result[1];
-        }
-        @SuppressWarnings("unchecked")
-        T value = (T) result[0];
-        return value;
     }
 }

@@ -2,7 +2,6 @@ package com.oh.app.modules.updatealert;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 
 import com.oh.app.R;
@@ -28,7 +27,7 @@ import nc.renaelcrepus.app.util.HttpClient;
 import nc.renaelcrepus.app.util.UpdateChecker;
 
 import static com.oh.app.common.Ui.idle;
-import static com.oh.app.common.Ui.onMain;
+import static com.oh.app.Launch.onMain;
 import static com.oh.app.common.Ui.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;

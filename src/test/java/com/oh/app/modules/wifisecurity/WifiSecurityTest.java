@@ -9,7 +9,6 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,12 +33,13 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.SocketTimeoutException;
 import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import nc.renaelcrepus.app.util.HttpClient;
 import nc.renaelcrepus.app.util.NetbiosNameQuery;
 import nc.renaelcrepus.app.util.NetworkInfoHelper;
 
+import static com.oh.app.Launch.onMain;
+import static com.oh.app.common.Ui.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
@@ -175,37 +175,5 @@ public class WifiSecurityTest {
 
     private static String text(View view) {
         return ((TextView) view).getText().toString();
-    }
-
-    private static StringBuilder texts(View view, StringBuilder out) {
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE && ((TextView) view).length() > 0) {
-            out.append('|').append(((TextView) view).getText());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-        return out;
-    }
-
-    /** Runs on the app's main thread (looped on its own thread by Robolectric). */
-    static <T> T onMain(Callable<T> task) throws Exception {
-        Object[] result = new Object[2];
-        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
-            try {
-                result[0] = task.call();
-            } catch (Throwable t) {
-                result[1] = t;
-            }
-        });
-        if (result[1] instanceof Exception) {
-            throw (Exception) result[1];
-        } else if (result[1] != null) {
-            throw (Error) result[1];
-        }
-        @SuppressWarnings("unchecked")
-        T value = (T) result[0];
-        return value;
     }
 }
