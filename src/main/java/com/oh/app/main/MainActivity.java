@@ -41,7 +41,6 @@ import nc.renaelcrepus.app.util.ArrayUtils;
 import nc.renaelcrepus.app.util.BaseApplication;
 import nc.renaelcrepus.app.util.BaseDelegate;
 import nc.renaelcrepus.app.util.ConfigValues;
-import nc.renaelcrepus.app.util.DefaultCallback;
 import nc.renaelcrepus.app.util.DialogBaseActivity;
 import nc.renaelcrepus.app.util.EnterActivityLauncher;
 import nc.renaelcrepus.app.util.ForwardTouchListener;
@@ -255,7 +254,7 @@ public final class MainActivity extends DialogBaseActivity {
                     if (Preconditions.matchesKey(label, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                         ((NamedAction) labelProvider).dispatch(this);
                     } else if (Preconditions.matchesKey(label, StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                        ((BaseDelegate) labelProvider).handle(this, new DefaultCallback());
+                        ((BaseDelegate) labelProvider).handle(this, new ToolCallback());
                     }
                     if (labelProvider.getSummary().length() > 0) {
                         StringDecoder.decode(new byte[]{}, new byte[]{});

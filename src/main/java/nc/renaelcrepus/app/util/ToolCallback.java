@@ -1,6 +1,6 @@
 package nc.renaelcrepus.app.util;
 
-// Logs what the user did with a prompt that MainActivity picked from ToolRouter.
+// Logs what the user did with a prompt that MainActivity shows (on start, or picked from ToolRouter).
 public final class ToolCallback implements PromptListener {
     @Override
     public void onClose(BaseDelegate delegate) {

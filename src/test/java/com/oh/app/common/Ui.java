@@ -2,7 +2,9 @@ package com.oh.app.common;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -12,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager.widget.ViewPager;
 
+import com.oh.app.Launch;
 import com.oh.app.R;
 import com.oh.app.main.MainActivity;
 
@@ -23,6 +26,7 @@ import java.time.Duration;
 import nc.renaelcrepus.app.util.ToolsFragment;
 
 import static com.oh.app.Launch.onMain;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The tests' side of the screen: runs on the app's main thread, which Robolectric loops on its own thread. */
@@ -111,5 +115,31 @@ public final class Ui {
             }
         }
         return out;
+    }
+
+    /** Runs on the main thread ahead of its queue: while an animation runs, a frame's sync barrier may hold the queue
+     *  (and runOnMainSync with it). */
+    public static <T> T onMainAhead(Launch.MainTask<T> task) throws Exception {
+        Object[] result = new Object[3];
+        Message message = Message.obtain(new Handler(Looper.getMainLooper()), () -> {
+            try {
+                result[0] = task.run();
+            } catch (Throwable t) {
+                result[1] = t;
+            }
+            result[2] = Boolean.TRUE;
+        });
+        message.setAsynchronous(true);
+        message.getTarget().sendMessageAtFrontOfQueue(message);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Boolean.TRUE, result[2]);
+        if (result[1] instanceof Exception) {
+            throw (Exception) result[1];
+        } else if (result[1] != null) {
+            throw (Error) result[1];
+        }
+        @SuppressWarnings("unchecked")
+        T value = (T) result[0];
+        return value;
     }
 }

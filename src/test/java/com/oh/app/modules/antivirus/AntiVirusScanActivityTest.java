@@ -2,9 +2,7 @@ package com.oh.app.modules.antivirus;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Handler;
 import android.os.Looper;
-import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -33,11 +31,11 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import nc.renaelcrepus.app.util.ClipboardHelper;
 import nc.renaelcrepus.app.util.Preferences;
 
+import static com.oh.app.common.Ui.onMainAhead;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -62,7 +60,7 @@ public class AntiVirusScanActivityTest {
         // frames come only as the clock runs, so the scan's endless animations stay bounded; the main thread outlives
         // each test, and its animation handler still waits for a frame of the last test's animators
         ShadowChoreographer.setPostFrameCallbackDelay(16);
-        onMain(() -> { ReflectionHelpers.<ThreadLocal<?>>getStaticField(Class.forName("android.animation.AnimationHandler"), "sAnimatorHandler").remove(); return null; });
+        onMainAhead(() -> { ReflectionHelpers.<ThreadLocal<?>>getStaticField(Class.forName("android.animation.AnimationHandler"), "sAnimatorHandler").remove(); return null; });
         Device.installApp(THREAT, "Eicar Sample", 0);
         Device.installApp("com.example.notes", "Notes", 0);
         Host.bindAppServices();
@@ -74,7 +72,7 @@ public class AntiVirusScanActivityTest {
     public void closeScreens() throws Exception {
         for (ActivityController<?> screen : opened) {
             if (!screen.get().isDestroyed()) {
-                onMain(() -> screen.pause().stop().destroy());
+                onMainAhead(() -> screen.pause().stop().destroy());
             }
         }
     }
@@ -83,36 +81,36 @@ public class AntiVirusScanActivityTest {
     public void theHomeEntryScansTheInstalledAppsAndListsTheThreat() throws Exception {
         MainActivity main = open(MainActivity.class, new Intent()).get();
         Device.waitFor(() -> main.findViewById(R.id.module_3_container) != null, 10_000); // inflated on its own thread
-        onMain(() -> main.findViewById(R.id.module_3_container).performClick());
+        onMainAhead(() -> main.findViewById(R.id.module_3_container).performClick());
         AntiVirusDetailActivity detail = scanThenOpenResult(shadowOf(main).getNextStartedActivity());
-        assertNotNull("the threat's virus name is listed", onMain(() -> withText(detail.recyclerView, VIRUS)));
-        assertNotNull(onMain(() -> withText(detail.recyclerView, "Eicar Sample")));
-        assertNull("a clean app is not listed", onMain(() -> withText(detail.recyclerView, "Notes")));
+        assertNotNull("the threat's virus name is listed", onMainAhead(() -> withText(detail.recyclerView, VIRUS)));
+        assertNotNull(onMainAhead(() -> withText(detail.recyclerView, "Eicar Sample")));
+        assertNull("a clean app is not listed", onMainAhead(() -> withText(detail.recyclerView, "Notes")));
     }
 
     @Test
     public void aTrustedThreatGoesToTheIgnoreListAndLeavesItWhenRemovedThere() throws Exception {
         AntiVirusDetailActivity detail = scanThenOpenResult(new Intent());
         int count = detail.items.size();
-        onMain(() -> rowOf(detail, VIRUS).findViewById(R.id.add_trust_button).performClick());
+        onMainAhead(() -> rowOf(detail, VIRUS).findViewById(R.id.add_trust_button).performClick());
         Device.waitFor(() -> detail.items.size() < count, 2000);
         assertEquals(count - 1, detail.items.size());
         assertTrue(ClipboardHelper.getIgnoredViruses().contains(THREAT));
 
         VirusIgnoreListActivity ignored = open(VirusIgnoreListActivity.class, new Intent()).get();
         pass(1000);
-        View title = onMain(() -> withText(ignored.findViewById(R.id.recycler_view), "Eicar Sample"));
+        View title = onMainAhead(() -> withText(ignored.findViewById(R.id.recycler_view), "Eicar Sample"));
         assertNotNull("the trusted app is listed by its label", title);
-        onMain(() -> ((View) title.getParent()).findViewById(R.id.remove_button).performClick());
+        onMainAhead(() -> ((View) title.getParent()).findViewById(R.id.remove_button).performClick());
         Device.waitFor(() -> ClipboardHelper.getIgnoredViruses().isEmpty(), 1000);
         assertFalse(ClipboardHelper.getIgnoredViruses().contains(THREAT));
-        assertTrue(onMain(() -> ignored.findViewById(R.id.empty_text).isShown()));
+        assertTrue(onMainAhead(() -> ignored.findViewById(R.id.empty_text).isShown()));
     }
 
     @Test
     public void fixAllMarksTheChecksAsksToUninstallTheThreatThenLeadsToAppLock() throws Exception {
         AntiVirusDetailActivity detail = scanThenOpenResult(new Intent());
-        onMain(() -> detail.findViewById(R.id.fix_button).performClick());
+        onMainAhead(() -> detail.findViewById(R.id.fix_button).performClick());
         pass(2000);
         assertTrue(Preferences.isVirusFlagged());
         Intent uninstall = shadowOf(detail).getNextStartedActivity();
@@ -120,9 +118,9 @@ public class AntiVirusScanActivityTest {
         assertEquals("package:" + THREAT, uninstall.getDataString());
 
         // the user backs out of the system's dialog: the threat stays listed, and the privacy step follows
-        onMain(() -> { InstrumentationRegistry.getInstrumentation().callActivityOnRestart(detail); return null; });
+        onMainAhead(() -> { InstrumentationRegistry.getInstrumentation().callActivityOnRestart(detail); return null; });
         assertEquals(GuideAppLockActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
-        assertNotNull(onMain(() -> withText(detail.recyclerView, VIRUS)));
+        assertNotNull(onMainAhead(() -> withText(detail.recyclerView, VIRUS)));
     }
 
     @Test
@@ -140,7 +138,7 @@ public class AntiVirusScanActivityTest {
         Device.waitFor(scanning.isFinishData::get, 10_000); // the service connects; the engine scans on its own thread
         assertTrue("the engine finished its scan", scanning.isFinishData.get());
         Device.waitFor(scanning::isFinishing, 40_000);
-        onMain(() -> controller.pause().stop().destroy()); // as the system ends a finished activity
+        onMainAhead(() -> controller.pause().stop().destroy()); // as the system ends a finished activity
         Intent result = shadowOf(scanning).getNextStartedActivity();
         assertEquals(AntiVirusDetailActivity.class.getName(), result.getComponent().getClassName());
         AntiVirusDetailActivity detail = open(AntiVirusDetailActivity.class, result).get();
@@ -149,7 +147,7 @@ public class AntiVirusScanActivityTest {
     }
 
     <A extends Activity> ActivityController<A> open(Class<A> cls, Intent intent) throws Exception {
-        ActivityController<A> screen = onMain(() -> Robolectric.buildActivity(cls, intent).setup());
+        ActivityController<A> screen = onMainAhead(() -> Robolectric.buildActivity(cls, intent).setup());
         opened.add(screen);
         return screen;
     }
@@ -165,30 +163,6 @@ public class AntiVirusScanActivityTest {
     // Lets time pass on the device.
     static void pass(long millis) throws Exception {
         Device.waitFor(() -> false, millis);
-    }
-
-    // Runs on the main thread ahead of its queue (runOnMainSync can't: a frame's sync barrier may hold the queue
-    // while the choreographer waits for the clock).
-    static <T> T onMain(Callable<T> task) throws Exception {
-        Object[] result = new Object[2]; // the value, or what the task threw
-        Message message = Message.obtain(new Handler(Looper.getMainLooper()), () -> {
-            try {
-                result[0] = task.call();
-            } catch (Throwable t) {
-                result[1] = t;
-            }
-        });
-        message.setAsynchronous(true);
-        message.getTarget().sendMessageAtFrontOfQueue(message);
-        shadowOf(Looper.getMainLooper()).idle();
-        if (result[1] instanceof Exception) {
-            throw (Exception) result[1];
-        } else if (result[1] != null) {
-            throw (Error) result[1];
-        }
-        @SuppressWarnings("unchecked")
-        T value = (T) result[0];
-        return value;
     }
 
     static View withText(View view, String text) {
