@@ -27,15 +27,11 @@ public final class Checks {
     // ---- null checks of values and expressions
 
     public static void checkNotNull(Object value) {
-        if (value == null) {
-            throw new NullPointerException();
-        }
+        Preconditions.checkNotNull(value);
     }
 
     public static void checkNotNull(Object value, String message) {
-        if (value == null) {
-            throw new NullPointerException(message);
-        }
+        Preconditions.checkNotNull(value, message);
     }
 
     public static void assertNotNull(Object value) {
@@ -43,7 +39,7 @@ public final class Checks {
     }
 
     public static void requireNotNull(Object value) {
-        checkNotNull(value);
+        Preconditions.requireNotNull(value);
     }
 
     public static void requireNotNull(Object value, String message) {
@@ -60,15 +56,11 @@ public final class Checks {
     }
 
     public static void checkNotNullExpressionValue(Object value, String expression) {
-        if (value == null) {
-            throw new NullPointerException(expression + " must not be null");
-        }
+        Preconditions.checkNotNullExpressionValue(value, expression);
     }
 
     public static void checkExpressionValueIsNotNull(Object value, String expression) {
-        if (value == null) {
-            throw new IllegalStateException(expression + " must not be null");
-        }
+        Preconditions.checkExpressionValueIsNotNull(value, expression);
     }
 
     public static void checkNotNullExpression(Object value, String expression) {
@@ -76,7 +68,7 @@ public final class Checks {
     }
 
     public static void checkExpressionNotNull(Object value, String expression) {
-        checkNotNullExpressionValue(value, expression);
+        Preconditions.checkExpressionNotNull(value, expression);
     }
 
     public static void checkNotNullValue(Object value, String expression) {
@@ -84,7 +76,7 @@ public final class Checks {
     }
 
     public static void checkValueNotNull(Object value, String expression) {
-        checkNotNullExpressionValue(value, expression);
+        Preconditions.checkValueNotNull(value, expression);
     }
 
     public static void checkNotEmpty(Object value, String expression) {
@@ -123,15 +115,11 @@ public final class Checks {
     // ---- parameter checks
 
     public static void checkNotNullParameter(Object value, String name) {
-        if (value == null) {
-            throw new NullPointerException("Parameter specified as non-null is null: parameter " + name);
-        }
+        Preconditions.checkNotNullParameter(value, name);
     }
 
     public static void checkParameterIsNotNull(Object value, String name) {
-        if (value == null) {
-            throw new IllegalArgumentException("Parameter specified as non-null is null: parameter " + name);
-        }
+        Preconditions.checkParameterIsNotNull(value, name);
     }
 
     public static void checkNotNullParam(Object value, String name) {
@@ -139,7 +127,7 @@ public final class Checks {
     }
 
     public static void checkParameterNotNull(Object value, String name) {
-        checkNotNullParameter(value, name);
+        Preconditions.checkParameterNotNull(value, name);
     }
 
     public static void checkArgumentNotNull(Object value, String name) {
@@ -149,11 +137,11 @@ public final class Checks {
     // ---- failures (callers follow each with `throw null`)
 
     public static void throwNpe() {
-        throw new NullPointerException();
+        Preconditions.throwNpe();
     }
 
     public static void throwNpe(String message) {
-        throw new NullPointerException(message);
+        Preconditions.throwNpe(message);
     }
 
     public static void throwUninitialized(String propertyName) {
@@ -171,11 +159,11 @@ public final class Checks {
     // ---- equality and comparison
 
     public static boolean areEqual(Object first, Object second) {
-        return Objects.equals(first, second);
+        return Preconditions.areEqual(first, second);
     }
 
     public static boolean isEqual(Object first, Object second) {
-        return Objects.equals(first, second);
+        return Preconditions.isEqual(first, second);
     }
 
     public static boolean equal(Object first, Object second) {
@@ -193,11 +181,11 @@ public final class Checks {
     // ---- string building (as Kotlin's string plus: null prints as "null")
 
     public static String stringPlus(Object first, Object second) {
-        return String.valueOf(first) + second;
+        return Preconditions.stringPlus(first, second);
     }
 
     public static String concat(Object first, Object second) {
-        return stringPlus(first, second);
+        return Preconditions.concat(first, second);
     }
 
     public static String join(Object first, Object second) {
@@ -214,23 +202,21 @@ public final class Checks {
     }
 
     public static String format(Object label, Object value) {
-        return stringPlus(label, value);
+        return Preconditions.format(label, value);
     }
 
     // ---- debug logging: each writes "label + value" to the log and returns that text
 
     public static String log(Object label, Object value) {
-        String message = stringPlus(label, value);
-        Log.d(TAG, message);
-        return message;
+        return Preconditions.log(label, value);
     }
 
     public static String logDebug(Object label, Object value) {
-        return log(label, value);
+        return Preconditions.logDebug(label, value);
     }
 
     public static String logValue(Object label, Object value) {
-        return log(label, value);
+        return Preconditions.logValue(label, value);
     }
 
     public static String logValues(Object label, Object values) {
@@ -241,7 +227,7 @@ public final class Checks {
     }
 
     public static String checkValue(Object label, Object value) {
-        return log(label, value);
+        return Preconditions.checkValue(label, value);
     }
 
     public static String checkCount(Object label, Object count) {
