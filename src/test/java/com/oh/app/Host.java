@@ -1,5 +1,6 @@
 package com.oh.app;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
@@ -13,10 +14,12 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** What Android does for the app here and Robolectric leaves to the test: binding the app's own services. */
+/** What Android does for the app here and Robolectric leaves to the test: binding the app's own services,
+ *  answering its permission requests. */
 public final class Host {
 
     private Host() {
@@ -48,5 +51,25 @@ public final class Host {
                     () -> binder[0] = Robolectric.buildService(cls, intent).create().get().onBind(intent));
             shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, name, binder[0]);
         }
+    }
+
+    /** The user answers the activity's last permission request as its permissions stand: granted after
+     *  grantPermissions, refused otherwise. */
+    public static void answerPermissionRequest(Activity activity) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        if (request == null) {
+            return;
+        }
+        // the system's permission dialog closes with the answer
+        Intent dialog = shadowOf(activity).peekNextStartedActivity();
+        if (dialog != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(dialog.getAction())) {
+            shadowOf(activity).getNextStartedActivity();
+        }
+        int[] results = new int[request.requestedPermissions.length];
+        for (int i = 0; i < results.length; i++) {
+            results[i] = activity.checkSelfPermission(request.requestedPermissions[i]);
+        }
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(
+                () -> activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results));
     }
 }

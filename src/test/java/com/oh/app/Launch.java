@@ -61,6 +61,8 @@ public class Launch {
             }
             System.out.println("== click " + click);
             onMain(target::performClick);
+            // the user answers a permission request the tap made, as the -Dgrant setting says
+            Host.answerPermissionRequest(activity);
             // the user then waits a while: the app's delayed steps run
             pass(Long.getLong("wait", 10) * 1000);
             Intent next = shadowOf(activity).getNextStartedActivity();

@@ -69,7 +69,7 @@ public final class PermissionAcquireActivity extends DialogBaseActivity {
         for (PermissionRequester2.Permission next : ModeList.modes) {
             PermissionRequester2 permissionRequester2 = PermissionRequester2.INSTANCE;
             Checks.requireNotNull(next, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            if (PermissionRequester2.checkPermission(permissionRequester2, activity, next, null, 4) == PermissionRequester2.Status.GRANTED) {
+            if (PermissionRequester2.checkPermission(permissionRequester2, activity, next, null, 4) != PermissionRequester2.Status.GRANTED) {
                 arrayList.add(next);
             }
         }
@@ -165,7 +165,7 @@ public final class PermissionAcquireActivity extends DialogBaseActivity {
         ArrayList arrayList2 = new ArrayList<>();
         for (PermissionRequester2.Permission mode : arrayList) {
             boolean matches = true;
-            if (PermissionRequester2.checkPermission(PermissionRequester2.INSTANCE, this, mode, null, 4) != PermissionRequester2.Status.GRANTED) {
+            if (PermissionRequester2.checkPermission(PermissionRequester2.INSTANCE, this, mode, null, 4) == PermissionRequester2.Status.GRANTED) {
                 matches = false;
             }
             if (matches) {

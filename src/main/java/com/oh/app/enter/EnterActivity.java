@@ -1,5 +1,6 @@
 package com.oh.app.enter;
 
+import android.Manifest;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -50,6 +51,8 @@ public final class EnterActivity extends DialogBaseActivity {
     public static final String stringExtraKey = StringDecoder.decode(new byte[]{}, new byte[]{});
     public static final String prefName = StringDecoder.decode(new byte[]{}, new byte[]{});
     public static final String guideShownKey = StringDecoder.decode(new byte[]{}, new byte[]{});
+    // What the home page's scans need, asked for once the user agrees.
+    private static final String[] STORAGE_PERMISSIONS = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
     public final Handler timeoutHandler = new Handler();
     public final Handler finishHandler = new Handler();
@@ -115,14 +118,18 @@ public final class EnterActivity extends DialogBaseActivity {
                 Analytics.trackConsent();
                 ConsentManager.INSTANCE.accept();
                 dismissDialog();
+                skipPending = false;
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     proceedAfterPermissionCheck(true);
+                } else {
+                    requestPermissions(STORAGE_PERMISSIONS, 0);
                 }
             });
             view.findViewById(R.id.disagree_button).setOnClickListener(v -> showGuideAgainDialog());
             builder.setView(view);
             builder.setCancelable(false);
             showDialog(builder.create());
+            skipPending = true;
         } else {
             Analytics.trackConsent();
             ConsentManager.INSTANCE.accept();
@@ -144,8 +151,11 @@ public final class EnterActivity extends DialogBaseActivity {
             Analytics.trackConsent();
             ConsentManager.INSTANCE.accept();
             dismissDialog();
+            skipPending = false;
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 proceedAfterPermissionCheck(true);
+            } else {
+                requestPermissions(STORAGE_PERMISSIONS, 0);
             }
         });
         view.findViewById(R.id.disagree_button).setOnClickListener(disagreeButtonView -> {

@@ -420,8 +420,10 @@ public final class ArrayUtils {
 
     // ---- spans over [start, end)
 
+    // A range past a text shortened by a hidden (empty) part is cut at its end, as SpanUtils does.
     public static void setSpanColor(Spannable text, int colorRes, int start, int end) {
-        text.setSpan(new ForegroundColorSpan(getColor(colorRes)), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        int length = text.length();
+        text.setSpan(new ForegroundColorSpan(getColor(colorRes)), Math.min(start, length), Math.min(end, length), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
 
     public static void applyBoldSpan(Spannable text, int start, int end) {

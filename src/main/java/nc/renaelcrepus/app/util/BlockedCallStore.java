@@ -61,7 +61,8 @@ public final class BlockedCallStore {
         return isEnabled();
     }
 
-    // The permissions the call assistant needs; with onlyMissing, just those not granted yet.
+    // The permissions the call assistant needs that are not granted yet; every caller, whatever flag it passes,
+    // takes the answer as what is still missing.
     public final ArrayList<String> getMissingPermissions(Context context, boolean onlyMissing) {
         ArrayList<String> needed = new ArrayList<>();
         needed.add(Manifest.permission.READ_PHONE_STATE);
@@ -69,9 +70,6 @@ public final class BlockedCallStore {
         needed.add(Manifest.permission.CALL_PHONE);
         if (Build.VERSION.SDK_INT >= 28) {
             needed.add(Manifest.permission.ANSWER_PHONE_CALLS);
-        }
-        if (!onlyMissing) {
-            return needed;
         }
         ArrayList<String> missing = new ArrayList<>();
         for (String permission : needed) {

@@ -6,7 +6,7 @@ public final class PrefsManager {
 
     public static final String PREFS_NAME = "widgets";
     public static final String KEY_BANNER_ENABLED = "banner_widget_placed";
-    private static final String KEY_VIEW_WIDGET_PLACED = "view_widget_placed";
+    public static final String KEY_VIEW_WIDGET_PLACED = "view_widget_placed";
 
     private PrefsManager() {
     }

@@ -26,7 +26,8 @@ public class ProcessCleaner {
             ArrayList arrayList = new ArrayList();
             List<ApplicationInfo> installedApplications = context.getPackageManager().getInstalledApplications(128);
             for (ApplicationInfo applicationInfo : installedApplications) {
-                if (!TextUtils.equals(applicationInfo.packageName, context.getPackageName()) && !TextUtils.isEmpty(applicationInfo.packageName)) {
+                if (!TextUtils.equals(applicationInfo.packageName, context.getPackageName()) && !TextUtils.isEmpty(applicationInfo.packageName)
+                        && !IgnoreListManager.ignoredPackages.contains(applicationInfo.packageName)) {
                     if ((applicationInfo.flags & 2097153) == 0) {
                         arrayList.add(new AppInfo(applicationInfo.packageName, 0));
                     }
@@ -38,7 +39,7 @@ public class ProcessCleaner {
         for (AndroidAppProcess androidAppProcess : ProcessScanner.listRunningProcesses()) {
             try {
                 String packageName = androidAppProcess.getPackageName();
-                if (!TextUtils.equals(packageName, BaseApplication.appContext.getPackageName())) {
+                if (!TextUtils.equals(packageName, BaseApplication.appContext.getPackageName()) && !IgnoreListManager.ignoredPackages.contains(packageName)) {
                     PackageManager packageManager = BaseApplication.appContext.getPackageManager();
                     boolean z = false;
                     try {

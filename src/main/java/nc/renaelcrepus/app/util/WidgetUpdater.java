@@ -110,7 +110,7 @@ public final class WidgetUpdater {
         thread.start();
         workerHandler = new Handler(thread.getLooper());
         if (initialized.compareAndSet(false, true)) {
-            MmkvStore.FACTORY.registerObserver(StringDecoder.decode(new byte[] {}, new byte[] {}), StringDecoder.decode(new byte[] {}, new byte[] {}), new ContentObserver(mainHandler) {
+            MmkvStore.FACTORY.registerObserver(PrefsManager.PREFS_NAME, PrefsManager.KEY_BANNER_ENABLED, new ContentObserver(mainHandler) {
                 @Override
                 public void onChange(boolean selfChange) {
                     StringDecoder.decode(new byte[] {}, new byte[] {});
@@ -118,7 +118,7 @@ public final class WidgetUpdater {
                     setReceiving(instance, PrefsManager.INSTANCE.isEnabled());
                 }
             });
-            MmkvStore.FACTORY.registerObserver(StringDecoder.decode(new byte[] {}, new byte[] {}), StringDecoder.decode(new byte[] {}, new byte[] {}), new ContentObserver(mainHandler) {
+            MmkvStore.FACTORY.registerObserver(PrefsManager.PREFS_NAME, PrefsManager.KEY_VIEW_WIDGET_PLACED, new ContentObserver(mainHandler) {
                 @Override
                 public void onChange(boolean selfChange) {
                     StringDecoder.decode(new byte[] {}, new byte[] {});

@@ -1,5 +1,6 @@
 package com.oh.app.permission;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.provider.Settings;
@@ -9,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.oh.app.R;
+import com.oh.app.common.PermissionAcquireActivity;
 import com.oh.app.main.MainActivity;
 import com.oh.app.view.BottomButtonLayout;
 
@@ -113,8 +115,23 @@ public class PermissionRequestTest {
                 shadowOf(screen.get()).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void theAcquireScreenAsksForTheRefusedPermissionsAndClosesOnceNoneIsLeft() throws Exception {
+        ActivityController<PermissionAcquireActivity> screen = open(PermissionAcquireActivity.class, null);
+        assertFalse(screen.get().isFinishing());
+        onMain(() -> screen.get().findViewById(R.id.open_button).performClick());
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, started(screen).get(0));
+
+        ShadowSettings.setCanDrawOverlays(true);
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
+                app.getPackageName() + "/com.oh.app.modules.notificationorganizer.NotificationOrganizerService");
+        run(() -> screen.pause().resume());
+        assertTrue(screen.get().isFinishing());
+        assertTrue(started(screen).contains(MainActivity.class.getName()));
+    }
+
     /** What the screen started since last asked, each by its action or else its class, sorted. */
-    private static List<String> started(ActivityController<PermissionRequestActivity> screen) {
+    private static List<String> started(ActivityController<? extends Activity> screen) {
         List<String> started = new ArrayList<>();
         for (Intent intent; (intent = shadowOf(screen.get()).getNextStartedActivity()) != null; ) {
             started.add(intent.getAction() != null ? intent.getAction() : intent.getComponent().getClassName());

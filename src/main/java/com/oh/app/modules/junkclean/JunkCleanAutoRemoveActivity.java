@@ -328,7 +328,7 @@ public final class JunkCleanAutoRemoveActivity extends DialogBaseActivity implem
                 continue;
             }
 
-            if (!installedPackages.contains(junkCacheInfo.appName)) {
+            if (!installedPackages.contains(junkCacheInfo.packageName)) {
                 if (junkCacheInfo.packageName.length() == 0) {
                     String defaultLabel = getString(R.string.junk_clean_uninstall_left_default_label);
                     junkCacheInfo.setPackageName(defaultLabel);

@@ -103,6 +103,7 @@ public final class ImagePreviewActivity extends DialogBaseActivity {
                 group.totalSize -= selectedSize;
                 group.items.removeAll(selectedItems);
             }
+            activity.photoList.removeAll(records);
             Iterable headerItems = gridView.headerItems;
             ArrayList emptyGroups = new ArrayList<>();
             for (Object group : headerItems) {

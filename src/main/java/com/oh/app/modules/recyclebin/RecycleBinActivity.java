@@ -258,7 +258,8 @@ public final class RecycleBinActivity extends DialogBaseActivity {
         }
     }
 
-    public final void handleAction(String str) {
+    // recover tells the two actions apart: their names are hidden, and both read "".
+    public final void handleAction(String str, boolean recover) {
         ArrayList arrayList2 = new ArrayList();
         for (PreviewGroupItem<RecycleBinItem> previewGroupItem : groups) {
             Iterable<RecycleBinItem> items = previewGroupItem.items;
@@ -269,9 +270,9 @@ public final class RecycleBinActivity extends DialogBaseActivity {
                 }
             }
             for (RecycleBinItem recycleBinItem : arrayList) {
-                if (Preconditions.areEqual(str, actionDelete)) {
+                if (!recover && Preconditions.areEqual(str, actionDelete)) {
                     new File(recycleBinItem.model.info.name).delete();
-                } else if (Preconditions.areEqual(str, actionRecover)) {
+                } else if (recover && Preconditions.areEqual(str, actionRecover)) {
                     FileHelper.restore(new File(recycleBinItem.model.info.name), recycleBinItem.model.info.path);
                 }
                 arrayList2.add(recycleBinItem.model.info);
@@ -330,14 +331,14 @@ public final class RecycleBinActivity extends DialogBaseActivity {
 
     public static final void onRecoverClick(RecycleBinActivity recycleBinActivity, View view) {
         Preconditions.checkNotNullParameter(recycleBinActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        recycleBinActivity.handleAction(recycleBinActivity.actionRecover);
+        recycleBinActivity.handleAction(recycleBinActivity.actionRecover, true);
         byte element220[] = new byte[]{};
         Analytics.logEvent(StringDecoder.decode(element220, new byte[]{}));
     }
 
     public static final void onDeleteClick(RecycleBinActivity recycleBinActivity, View view) {
         Preconditions.checkNotNullParameter(recycleBinActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        recycleBinActivity.handleAction(recycleBinActivity.actionDelete);
+        recycleBinActivity.handleAction(recycleBinActivity.actionDelete, false);
         byte element227[] = new byte[]{};
         Analytics.logEvent(StringDecoder.decode(element227, new byte[]{}));
     }

@@ -46,6 +46,7 @@ public final class SettingActivity extends DialogBaseActivity {
 
         findViewById(R.id.virus_ignore_list_button).setOnClickListener(v -> onVirusIgnoreListClicked(this, v));
         findViewById(R.id.phone_boost_ignore_button).setOnClickListener(v -> onBoostIgnoreListClicked(this, v));
+        findViewById(R.id.notify_setting_button).setOnClickListener(v -> onNotifySettingClicked(this, v));
 
         callAssistantSwitch = findViewById(R.id.call_assistant_switch);
         callAssistantSwitch.setChecked(BlockedCallStore.INSTANCE.isEnabled());
@@ -78,6 +79,10 @@ public final class SettingActivity extends DialogBaseActivity {
 
     public static final void onBoostIgnoreListClicked(final SettingActivity $this, final View __) {
         $this.startActivity(new Intent($this, BoostIgnoreListActivity.class));
+    }
+
+    public static final void onNotifySettingClicked(final SettingActivity $this, final View __) {
+        $this.startActivity(new Intent($this, NotifySettingActivity.class));
     }
 
     @Override

@@ -19,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import nc.renaelcrepus.app.util.MemoryUtils;
-import nc.renaelcrepus.app.util.MmkvStore;
 import nc.renaelcrepus.app.util.PrefsManager;
 import nc.renaelcrepus.app.util.WidgetUpdater;
 
@@ -38,7 +37,6 @@ public class WidgetTest {
     @After
     public void tearDown() throws Exception {
         run(() -> {
-            MmkvStore.FACTORY.createMultiProcess("").remove("");
             PrefsManager.INSTANCE.setEnabled(false);
             PrefsManager.INSTANCE.setOverride(false);
         });
@@ -47,15 +45,14 @@ public class WidgetTest {
     @Test
     public void aPlacedBannerWidgetShowsTheMemoryUseAndOpensTheApp() throws Exception {
         AppWidgetManager manager = AppWidgetManager.getInstance(app);
-        // the launcher places the banner widget: its provider gets the update broadcast
+        // the service process's widget updater is running
+        run(() -> WidgetUpdater.instance.toString());
+        // the launcher places the banner widget: its provider gets the update broadcast, and the widget updater
+        // hears of it through the value store it observes
         int id = onMain(() -> shadowOf(manager).createWidget(BannerWidgetProvider.class, R.layout.app_widget_home_banner));
         assertTrue(PrefsManager.INSTANCE.isEnabled());
-
-        // the service process's widget updater hears of it through the value store it observes
-        // (under its hidden names, which read as "")
-        run(() -> WidgetUpdater.instance.toString());
-        run(() -> MmkvStore.FACTORY.createMultiProcess("").putBoolean("", true));
         idle(100);
+        assertTrue(WidgetUpdater.registered);
 
         View widget = shadowOf(manager).getViewFor(id);
         int used = MemoryUtils.getUsedPercent();

@@ -1,5 +1,6 @@
 package com.oh.app.modules.callassistant;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -153,7 +154,8 @@ public class CallAssistantTest {
 
     @Test
     public void theGuideAsksForThePhonePermissionsAndTurnsTheAssistantOnOnceGranted() throws Exception {
-        String[] needed = BlockedCallStore.INSTANCE.getPermissions(app, false).toArray(new String[0]);
+        String[] needed = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CALL_LOG,
+                Manifest.permission.CALL_PHONE, Manifest.permission.ANSWER_PHONE_CALLS};
         shadowOf(app).denyPermissions(needed);
         GuideActivity guide = onMain(() -> Robolectric.buildActivity(GuideActivity.class).setup().get());
         onMain(() -> guide.findViewById(R.id.button).performClick());
@@ -170,6 +172,16 @@ public class CallAssistantTest {
             guide.onRequestPermissionsResult(0, needed, new int[needed.length]);
             return null;
         });
+        assertTrue(BlockedCallStore.INSTANCE.isEnabled());
+        assertEquals(CallAssistantActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void withThePhonePermissionsGrantedStartOpensTheAssistantWithoutAsking() throws Exception {
+        GuideActivity guide = onMain(() -> Robolectric.buildActivity(GuideActivity.class).setup().get());
+        onMain(() -> guide.findViewById(R.id.button).performClick());
+        assertNull(shadowOf(guide).getLastRequestedPermission());
+        assertNull(ShadowDialog.getLatestDialog());
         assertTrue(BlockedCallStore.INSTANCE.isEnabled());
         assertEquals(CallAssistantActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
     }

@@ -3,6 +3,8 @@ package com.oh.app.modules.junkclean;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.Environment;
 import android.os.IBinder;
 import android.os.Looper;
@@ -15,6 +17,7 @@ import com.oh.app.Host;
 import com.oh.app.R;
 import com.oh.app.modules.donepage.DonePagePreActivity;
 import com.oh.clean.CleanService;
+import com.oh.clean.data.AppJunkInfo;
 import com.tencent.mmkv.MMKV;
 
 import org.junit.Before;
@@ -108,6 +111,26 @@ public class JunkCleanTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(new File(cache, "t2.bin").exists());
         assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
+    public void anInstalledAppsCacheIsAppJunkAndOnlyARemovedAppsIsLeftovers() throws Exception {
+        PackageInfo alpha = new PackageInfo();
+        alpha.packageName = "com.madeup.alpha";
+        alpha.applicationInfo = new ApplicationInfo();
+        alpha.applicationInfo.packageName = alpha.packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(alpha);
+        write(new File(Environment.getExternalStorageDirectory(), "Android/data/com.madeup.alpha/cache/a.bin"), 40000);
+        scan();
+        // the scanner takes each cache's package from its path under a hidden separator, which reads "": the
+        // package names are handed in as it would find them
+        for (AppJunkInfo junk : JunkScanManager.junkCacheItems) {
+            junk.setPackageName(new File(junk.path).getParentFile().getName());
+        }
+        onMain(() -> JunkScanManager.INSTANCE.saveToCache());
+        JunkCleanAutoRemoveActivity screen = open(JunkCleanAutoRemoveActivity.class);
+        assertEquals(FileSizeFormatter.INSTANCE.formatSize(40000, true), rowSize(screen, R.string.junk_clean_main_type_app_junk));
+        assertEquals(FileSizeFormatter.INSTANCE.formatSize(50000, true), rowSize(screen, R.string.junk_clean_main_type_uninstall_left_junk));
     }
 
     @Test

@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import nc.renaelcrepus.app.util.AppInfo;
+import nc.renaelcrepus.app.util.IgnoreListManager;
 import nc.renaelcrepus.app.util.MmkvStore;
 import nc.renaelcrepus.app.util.PhoneBoostState;
 import nc.renaelcrepus.app.util.ProcessCleaner;
@@ -40,6 +41,7 @@ public class PhoneBoostScanActivityTest {
     @After
     public void tearDown() {
         setLastBoost(0L);
+        IgnoreListManager.ignoredPackages.clear();
     }
 
     private static void setLastBoost(long time) {
@@ -79,10 +81,13 @@ public class PhoneBoostScanActivityTest {
     }
 
     @Test
-    public void onlyOtherUsersAppsThatAreNotStoppedCountAsRunning() throws Exception {
+    public void onlyOtherUsersAppsThatAreNotStoppedNorOnTheIgnoreListCountAsRunning() throws Exception {
         Device.installApp("com.example.chat", "Chat", 0);
         Device.installApp("com.example.systemui", "Systemui", ApplicationInfo.FLAG_SYSTEM);
         Device.installApp("com.example.stopped", "Stopped", ApplicationInfo.FLAG_STOPPED);
+        // kept running by the settings' boost ignore list
+        Device.installApp("com.example.music", "Music", 0);
+        IgnoreListManager.ignoredPackages.add("com.example.music");
         List<String> running = new ArrayList<>();
         for (AppInfo app : ProcessCleaner.getRunningApps()) {
             running.add(app.packageName);

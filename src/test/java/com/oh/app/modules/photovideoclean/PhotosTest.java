@@ -160,6 +160,32 @@ public class PhotosTest {
     }
 
     @Test
+    public void photosDeletedFromTheAlbumPreviewLeaveTheViewer() throws Exception {
+        MediaStoreHost.install();
+        File first = MediaStoreHost.addImage("DCIM/Camera/", "first.png", drawing(Color.RED, 200));
+        MediaStoreHost.addImage("DCIM/Camera/", "second.png", stripes(300));
+        Host.grantPermissions();
+        PhotoVideoCleanHomeActivity scan = onMain(() -> Robolectric.buildActivity(PhotoVideoCleanHomeActivity.class).setup().get());
+        waitUntil(() -> scan.scanFinished);
+
+        // the album list's folder: its name and path go under one hidden key, so the path is what arrives
+        Intent folder = new Intent(scan, ImagePreviewActivity.class).putExtra("", first.getParent());
+        ImagePreviewActivity preview = onMain(() -> Robolectric.buildActivity(ImagePreviewActivity.class, folder).setup().get());
+        RecyclerView grid = preview.photoGridView;
+        // the four age groups, the photos under the one that holds them
+        waitUntil(() -> grid.getChildCount() == 6);
+        onMain(() -> photo(grid).findViewById(R.id.three_state_view).performClick());
+        onMain(() -> preview.bottomButtonLayout.getFlashButton().performClick());
+        onMain(() -> ShadowDialog.getLatestDialog().findViewById(R.id.ok_button).performClick());
+        waitUntil(() -> grid.getChildCount() == 5);
+
+        onMain(() -> photo(grid).findViewById(R.id.image_view).performClick());
+        Intent show = shadowOf(preview).getNextStartedActivity();
+        CompleteShowActivity viewer = onMain(() -> Robolectric.buildActivity(CompleteShowActivity.class, show).setup().get());
+        assertEquals("1/1", onMain(() -> viewer.toolbar.getTitle().toString()));
+    }
+
+    @Test
     public void thePhotoManagerGroupsAlikePhotosUnderAHeader() throws Exception {
         MediaStoreHost.install();
         MediaStoreHost.addImage("DCIM/Camera/", "big.png", drawing(Color.RED, 400));
@@ -172,6 +198,15 @@ public class PhotosTest {
         waitUntil(() -> manager.headers.size() == 1 && manager.headers.get(0).subItems.size() == 2 && manager.photos.size() == 1);
         RecyclerView grid = manager.findViewById(R.id.recycler_view);
         assertEquals(3, (int) onMain(() -> grid.getAdapter().getItemCount()));
+    }
+
+    /** The grid's first photo. */
+    private static View photo(RecyclerView grid) {
+        for (int i = 0; ; i++) {
+            if (grid.getChildAt(i).findViewById(R.id.image_view) != null) {
+                return grid.getChildAt(i);
+            }
+        }
     }
 
     private static PhotoItem hashed(Bitmap picture) {

@@ -93,6 +93,17 @@ public class RecycleBinTest {
         assertEquals(View.GONE, screen.emptyTextView.getVisibility());
     }
 
+    @Test
+    public void restorePutsTheChosenFileBackAtItsPath() throws Exception {
+        List<RecycleBinItemInfo> items = JunkCleanerHelper.helper.getItems();
+        RecycleBinActivity screen = open();
+        onMain(() -> screen.recyclerView.getChildAt(1).findViewById(R.id.three_state_view).performClick());
+        onMain(() -> screen.findViewById(R.id.recover_button).performClick());
+        assertTrue(first.exists());
+        assertFalse(new File(items.get(0).name).exists());
+        assertEquals(Arrays.asList(items.get(1)), JunkCleanerHelper.helper.getItems());
+    }
+
     private static RecycleBinActivity open() throws Exception {
         // the profile page's recycle bin entry
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecycleBinActivity.class);

@@ -1,10 +1,8 @@
 package com.oh.app.modules.setting;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
@@ -36,8 +34,10 @@ import nc.renaelcrepus.app.util.NotifySettings;
 import static com.oh.app.common.Ui.idle;
 import static com.oh.app.Launch.onMain;
 import static com.oh.app.common.Ui.open;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -118,8 +118,10 @@ public class SettingTest {
     }
 
     @Test
-    public void notifySwitchesAreKeptForTheNextVisit() throws Exception {
-        NotifySettingActivity first = open(NotifySettingActivity.class, null).get();
+    public void notifySwitchesOpenFromTheSettingsAndAreKeptForTheNextVisit() throws Exception {
+        SettingActivity setting = open(SettingActivity.class, null).get();
+        onMain(() -> setting.findViewById(R.id.notify_setting_button).performClick());
+        NotifySettingActivity first = open(NotifySettingActivity.class, shadowOf(setting).getNextStartedActivity()).get();
         SwitchCompat boost = first.findViewById(R.id.boost_notify_switch);
         SwitchCompat clipboard = first.findViewById(R.id.clipboard_notify_switch);
         assertTrue(boost.isChecked());
@@ -137,9 +139,9 @@ public class SettingTest {
         Host.grantPermissions();
         BlockedCallStore.INSTANCE.setEnabled(false);
         SettingActivity setting = open(SettingActivity.class, null).get();
+        // granted already: the assistant is turned on without asking
         onMain(() -> setting.callAssistantSwitch.performClick());
-        assertTrue(shadowOf(setting).getLastRequestedPermission().requestedPermissions.length > 0);
-        answer(setting);
+        assertNull(shadowOf(setting).getLastRequestedPermission());
         assertTrue(BlockedCallStore.INSTANCE.isEnabled());
         assertTrue(setting.callAssistantSwitch.isChecked());
 
@@ -149,20 +151,11 @@ public class SettingTest {
         // refused: the switch goes back off and the app's settings page opens
         shadowOf(app).denyPermissions(Manifest.permission.READ_CALL_LOG);
         onMain(() -> setting.callAssistantSwitch.performClick());
+        assertArrayEquals(new String[]{Manifest.permission.READ_CALL_LOG}, shadowOf(setting).getLastRequestedPermission().requestedPermissions);
         shadowOf(setting).getNextStartedActivity();
-        answer(setting);
+        Host.answerPermissionRequest(setting);
         assertFalse(BlockedCallStore.INSTANCE.isEnabled());
         assertFalse(setting.callAssistantSwitch.isChecked());
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(setting).getNextStartedActivity().getAction());
-    }
-
-    private static void answer(Activity activity) throws Exception {
-        String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
-        int[] results = new int[asked.length];
-        for (int i = 0; i < asked.length; i++) {
-            results[i] = activity.checkSelfPermission(asked[i]) == PackageManager.PERMISSION_GRANTED
-                    ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
-        }
-        onMain(() -> { activity.onRequestPermissionsResult(0, asked, results); return null; });
     }
 }
