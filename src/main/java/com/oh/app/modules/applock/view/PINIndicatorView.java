@@ -78,6 +78,10 @@ public final class PINIndicatorView extends View {
 
     // The keyboard's key: a digit is typed, a negative key deletes the last digit.
     public void setInputLength(int key) {
+        if (key < 0) {
+            deleteDigit();
+            return;
+        }
         addDigit(key);
     }
 
