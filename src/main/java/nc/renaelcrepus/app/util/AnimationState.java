@@ -68,7 +68,7 @@ public class AnimationState {
             if (track.mixingFrom != null) {
                 Track from = track.mixingFrom;
                 from.animation.apply(skeleton, from.time, from.loop, 1);
-                alpha = Math.min(1, track.mixTime / track.mixDuration);
+                alpha = track.mixDuration > 0 ? Math.min(1, track.mixTime / track.mixDuration) : 1;
             }
             track.animation.apply(skeleton, track.time, track.loop, alpha);
         }
