@@ -18,6 +18,8 @@ public final class GlShader {
         int vertex = compile(GLES20.GL_VERTEX_SHADER, vertexShader);
         int fragment = compile(GLES20.GL_FRAGMENT_SHADER, fragmentShader);
         if (vertex == -1 || fragment == -1) {
+            if (vertex != -1) GLES20.glDeleteShader(vertex);
+            if (fragment != -1) GLES20.glDeleteShader(fragment);
             program = -1;
             isCompiled = false;
             return;
@@ -47,6 +49,7 @@ public final class GlShader {
         if (status[0] == 0) {
             log += (type == GLES20.GL_VERTEX_SHADER ? "Vertex shader\n" : "Fragment shader\n")
                     + GLES20.glGetShaderInfoLog(shader);
+            GLES20.glDeleteShader(shader);
             return -1;
         }
         return shader;
