@@ -12,7 +12,7 @@ public final class IntegerParser {
         double r = reader.nextDouble();
         double g = reader.nextDouble();
         double b = reader.nextDouble();
-        double a = reader.hasNext() ? reader.nextDouble() : 1d;
+        double a = reader.hasNext() ? reader.nextDouble() : 255d;
         while (reader.hasNext()) {
             reader.skipValue();
         }
