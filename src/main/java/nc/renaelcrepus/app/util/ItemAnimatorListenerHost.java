@@ -153,7 +153,7 @@ public class ItemAnimatorListenerHost implements Cloneable {
     // Captures the values of the scene's target views as the start (or end) scene.
     public void captureValues(ViewGroup sceneRoot, boolean start) {
         forceToEnd(start);
-        if (targetIds.isEmpty() && targets.isEmpty()) {
+        if ((targetIds.isEmpty() && targets.isEmpty()) || !targetNames.isEmpty() || !targetTypes.isEmpty()) {
             captureHierarchy(sceneRoot, start);
             return;
         }
@@ -357,7 +357,7 @@ public class ItemAnimatorListenerHost implements Cloneable {
         WindowToken windowId = new WindowToken(sceneRoot);
         for (int i = running.size() - 1; i >= 0; i--) {
             AnimationInfo info = running.valueAt(i);
-            if (info.view != null && windowId.equals(info.windowId)) {
+            if (info.view != null && info.transition == this && windowId.equals(info.windowId)) {
                 running.keyAt(i).pause();
             }
         }
