@@ -119,7 +119,7 @@ public final class JunkAppItem extends BaseSelectableAdapter implements Expandab
         AppHolder holder = (AppHolder) viewHolder;
         PackageManager packageManager = holder.itemView.getContext().getPackageManager();
         try {
-            holder.iconView.setImageDrawable(packageManager.getApplicationIcon(title));
+            holder.iconView.setImageDrawable(packageManager.getApplicationIcon(key));
         } catch (PackageManager.NameNotFoundException e) {
             holder.iconView.setImageResource(R.drawable.svg_junk_clean_app_junk);
         }

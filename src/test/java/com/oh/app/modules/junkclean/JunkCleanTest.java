@@ -5,10 +5,14 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -31,6 +35,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
+import nc.renaelcrepus.app.util.AppLabelCache;
 import nc.renaelcrepus.app.util.CleanState;
 import nc.renaelcrepus.app.util.FileSizeFormatter;
 import nc.renaelcrepus.app.util.JunkScanManager;
@@ -39,6 +44,7 @@ import nc.renaelcrepus.app.util.MmkvStore;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -119,18 +125,26 @@ public class JunkCleanTest {
         alpha.packageName = "com.madeup.alpha";
         alpha.applicationInfo = new ApplicationInfo();
         alpha.applicationInfo.packageName = alpha.packageName;
+        alpha.applicationInfo.nonLocalizedLabel = "Alpha";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(alpha);
+        Drawable alphaIcon = new ColorDrawable(Color.RED);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setApplicationIcon(alpha.packageName, alphaIcon);
         write(new File(Environment.getExternalStorageDirectory(), "Android/data/com.madeup.alpha/cache/a.bin"), 40000);
         scan();
         // the scanner takes each cache's package from its path under a hidden separator, which reads "": the
         // package names are handed in as it would find them
         for (AppJunkInfo junk : JunkScanManager.junkCacheItems) {
             junk.setPackageName(new File(junk.path).getParentFile().getName());
+            junk.setAppName(AppLabelCache.INSTANCE.getAppLabel(junk.packageName));
         }
         onMain(() -> JunkScanManager.INSTANCE.saveToCache());
         JunkCleanAutoRemoveActivity screen = open(JunkCleanAutoRemoveActivity.class);
         assertEquals(FileSizeFormatter.INSTANCE.formatSize(40000, true), rowSize(screen, R.string.junk_clean_main_type_app_junk));
         assertEquals(FileSizeFormatter.INSTANCE.formatSize(50000, true), rowSize(screen, R.string.junk_clean_main_type_uninstall_left_junk));
+        // opened, the app junk lists the app under its label with its own icon
+        onMain(() -> row(screen, R.string.junk_clean_main_type_app_junk).performClick());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertSame(alphaIcon, onMain(() -> ((ImageView) row(screen, "Alpha").findViewById(R.id.icon_image_view)).getDrawable()));
     }
 
     @Test
@@ -173,7 +187,10 @@ public class JunkCleanTest {
     }
 
     static View row(JunkCleanAutoRemoveActivity screen, int title) {
-        String text = screen.getString(title);
+        return row(screen, screen.getString(title));
+    }
+
+    static View row(JunkCleanAutoRemoveActivity screen, String text) {
         for (int i = 0; i < screen.recyclerView.getChildCount(); i++) {
             View row = screen.recyclerView.getChildAt(i);
             TextView label = row.findViewById(R.id.title_label);
