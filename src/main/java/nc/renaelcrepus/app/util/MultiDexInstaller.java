@@ -1,6 +1,7 @@
 package nc.renaelcrepus.app.util;
 
 import android.content.Context;
+import android.util.Log;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -85,6 +86,9 @@ public final class MultiDexInstaller {
         System.arraycopy(original, 0, combined, 0, original.length);
         System.arraycopy(added, 0, combined, original.length, added.length);
         elementsField.set(pathList, combined);
+        for (IOException e : suppressed) {
+            Log.w("MultiDexInstaller", "Exception in makeDexElements", e);
+        }
         if (!suppressed.isEmpty() && reinstallOnPatchRecoverableException) {
             throw suppressed.get(0);
         }
