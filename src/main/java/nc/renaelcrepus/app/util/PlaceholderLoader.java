@@ -20,7 +20,7 @@ public final class PlaceholderLoader extends Lambda implements Function0<Unit> {
         PackageManager packageManager = item.context.getPackageManager();
         if (!item.junkList.isEmpty()) {
             try {
-                icon = packageManager.getApplicationIcon(item.junkList.get(0).appName);
+                icon = packageManager.getApplicationIcon(item.junkList.get(0).packageName);
             } catch (PackageManager.NameNotFoundException e) {
                 icon = null;
             }
