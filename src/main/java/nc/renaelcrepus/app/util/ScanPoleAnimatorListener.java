@@ -18,7 +18,7 @@ public final class ScanPoleAnimatorListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationRepeat(Animator animation) {
-        if (!view.stopping) {
+        if (!view.scanning) {
             return;
         }
         for (ScanPoleView.Particle particle : view.particles) {

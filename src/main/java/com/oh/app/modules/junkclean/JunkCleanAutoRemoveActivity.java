@@ -187,7 +187,7 @@ public final class JunkCleanAutoRemoveActivity extends DialogBaseActivity implem
             scanBgView.setVisibility(View.VISIBLE);
             scanTipContainer.setVisibility(View.VISIBLE);
             toolbar.setBackgroundColor(0);
-            scanBgView.stop();
+            scanBgView.startScanning();
             bottomButtonLayout.setPositive(false);
             bottomButtonLayout.getFlashButton().setText(R.string.junk_clean_scan_button_title);
             bottomButtonLayout.getFlashButton().setTextColor(ColorCompat.getColor(this, R.color.black_30_transparent));
@@ -441,7 +441,7 @@ public final class JunkCleanAutoRemoveActivity extends DialogBaseActivity implem
 
                     ScanFinishListener finishListener = new ScanFinishListener(activity);
                     activity.scanBgView.finishListener = finishListener;
-                    activity.scanBgView.stopping = false;
+                    activity.scanBgView.scanning = false;
                 }
 
                 @Override

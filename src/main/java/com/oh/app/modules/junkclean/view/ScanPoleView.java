@@ -102,10 +102,10 @@ public final class ScanPoleView extends View {
         animator.start();
     }
 
-    public boolean stopping;
+    public boolean scanning;
 
-    public final void stop() {
-        stopping = true;
+    public final void startScanning() {
+        scanning = true;
         animator.start();
     }
 
@@ -117,7 +117,7 @@ public final class ScanPoleView extends View {
                 particle.alive = false;
             }
         }
-        if (!view.stopping) {
+        if (!view.scanning) {
             // 遇到未存活的粒子时取消动画并通知结束
             Iterator<Particle> iterator = view.particles.iterator();
             while (iterator.hasNext() && !iterator.next().alive) {
