@@ -8,13 +8,13 @@ import androidx.recyclerview.widget.RecyclerView;
 public abstract class BaseSelectableAdapter<VH extends RecyclerView.ViewHolder> implements SelectableItem<VH> {
 
     @Override
-    public int getItemCount() {
-        return this.getDataCount();
+    public int getItemViewType() {
+        return this.getItemLayoutRes();
     }
 
     // The item's view type: its layout, as each subclass gives it.
     @Override
-    public int getDataCount() {
+    public int getItemLayoutRes() {
         return getLayoutRes();
     }
 

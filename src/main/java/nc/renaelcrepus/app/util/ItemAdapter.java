@@ -413,7 +413,7 @@ public class ItemAdapter<T extends SelectableItem> extends FlexibleSelectionAdap
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         T item = typeInstances.get(viewType);
-        View view = LayoutInflater.from(parent.getContext()).inflate(item.getDataCount(), parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(item.getItemLayoutRes(), parent, false);
         return item.createViewHolder(view, this);
     }
 

@@ -13,15 +13,15 @@ import java.util.List;
 public interface SelectableItem<VH extends RecyclerView.ViewHolder> extends FlexItem {
 
     /** The view type of the item (its layout by default). */
-    int getItemCount();
+    int getItemViewType();
 
     /** The layout resource the item is inflated from. */
-    default int getDataCount() {
+    default int getItemLayoutRes() {
         return getLayoutRes();
     }
 
     default int getViewType() {
-        return getItemCount();
+        return getItemViewType();
     }
 
     default int getLayoutRes() {
