@@ -143,7 +143,7 @@ public final class GuidePasswordSetActivity extends BaseActivity {
                             patternView.setInputEnabled(true);
                         }
                         if (patternView != null) {
-                            patternView.setDrawCode(4);
+                            patternView.setDrawCode(LockPatternView.MODE_NORMAL);
                         }
                         if (patternView != null) {
                             patternView.invalidate();
@@ -262,7 +262,7 @@ public final class GuidePasswordSetActivity extends BaseActivity {
                             pinKeyboard.setTouchable(false);
                         }
                         if (pinIndicator != null) {
-                            pinIndicator.setStatus(5);
+                            pinIndicator.setStatus(PINIndicatorView.STATUS_DONE);
                         }
                         if (pinIndicator != null) {
                             pinIndicator.reset();
@@ -301,7 +301,7 @@ public final class GuidePasswordSetActivity extends BaseActivity {
                             pinKeyboard.setTouchable(false);
                         }
                         if (pinIndicator != null) {
-                            pinIndicator.setStatus(5);
+                            pinIndicator.setStatus(PINIndicatorView.STATUS_DONE);
                         }
                         if (resetView != null) {
                             resetView.setVisibility(View.VISIBLE);
@@ -381,7 +381,7 @@ public final class GuidePasswordSetActivity extends BaseActivity {
             switch (step) {
                 case 1: {
                     if (patternView != null) {
-                        patternView.showDrawCode(6);
+                        patternView.showDrawCode(LockPatternView.MODE_TOO_SHORT);
                     }
                     break;
                 }
@@ -390,7 +390,7 @@ public final class GuidePasswordSetActivity extends BaseActivity {
                         subtitleText.setText(getString(R.string.guide_password_set_msg_pattern_not_confirmed));
                     }
                     if (patternView != null) {
-                        patternView.showDrawCode(3);
+                        patternView.showDrawCode(LockPatternView.MODE_WRONG);
                     }
                     handleFailure();
                     break;
@@ -422,7 +422,7 @@ public final class GuidePasswordSetActivity extends BaseActivity {
                         subtitleText.setText(getString(R.string.guide_password_set_msg_pattern_not_confirmed));
                     }
                     if (patternView != null) {
-                        patternView.showDrawCode(3);
+                        patternView.showDrawCode(LockPatternView.MODE_WRONG);
                     }
                     handleFailure();
                 }
@@ -455,7 +455,7 @@ public final class GuidePasswordSetActivity extends BaseActivity {
                         subtitleText.setText(getString(R.string.guide_password_set_msg_pin_not_confirmed));
                     }
                     if (pinIndicator != null) {
-                        pinIndicator.setStatus(3);
+                        pinIndicator.setStatus(PINIndicatorView.STATUS_WRONG);
                     }
                     if (pinIndicator != null) {
                         pinIndicator.reset();

@@ -97,14 +97,14 @@ public final class LockAppView extends RelativeLayout {
         if (Preconditions.areEqual(pin, AppLockState.getPinPassword())) {
             PINIndicatorView indicator = lockAppView.pinIndicator;
             if (indicator != null) {
-                indicator.setState(2);
+                indicator.setState(PINIndicatorView.STATUS_CORRECT);
             }
             lockAppView.getHandler().postDelayed(() -> notifyPinUnlocked(lockAppView), 200L);
             success = true;
         } else {
             PINIndicatorView indicator = lockAppView.pinIndicator;
             if (indicator != null) {
-                indicator.setState(3);
+                indicator.setState(PINIndicatorView.STATUS_WRONG);
             }
             success = false;
         }
@@ -130,14 +130,14 @@ public final class LockAppView extends RelativeLayout {
         if (Preconditions.areEqual(pattern, AppLockState.getPatternPassword())) {
             LockPatternView lockPatternView = lockAppView.patternView;
             if (lockPatternView != null) {
-                lockPatternView.setState(2);
+                lockPatternView.setState(LockPatternView.MODE_CORRECT);
             }
             lockAppView.getHandler().postDelayed(() -> notifyPatternUnlocked(lockAppView), 200L);
             success = true;
         } else {
             LockPatternView lockPatternView = lockAppView.patternView;
             if (lockPatternView != null) {
-                lockPatternView.setState(3);
+                lockPatternView.setState(LockPatternView.MODE_WRONG);
             }
             success = false;
         }

@@ -84,7 +84,7 @@ public final class LockSelfActivity extends BaseActivity {
                     if (n < 4) {
                         LockPatternView view = LockSelfActivity.this.patternView;
                         if (view != null) {
-                            view.setDisplayMode(3);
+                            view.setDisplayMode(LockPatternView.MODE_WRONG);
                             LockSelfActivity.this.playShakeAnimation();
                             return;
                         }
@@ -93,7 +93,7 @@ public final class LockSelfActivity extends BaseActivity {
                     } else if (TextUtils.equals(pattern, AppLockState.getPattern())) {
                         LockPatternView view = LockSelfActivity.this.patternView;
                         if (view != null) {
-                            view.setDisplayMode(2);
+                            view.setDisplayMode(LockPatternView.MODE_CORRECT);
                             Activity activity = LockSelfActivity.this;
                             LockCheckActivity.lastUnlockId = CachedValueReader.readCachedValue();
                             activity.setResult(-1);
@@ -106,7 +106,7 @@ public final class LockSelfActivity extends BaseActivity {
                     } else {
                         LockPatternView view = LockSelfActivity.this.patternView;
                         if (view != null) {
-                            view.setDisplayMode(3);
+                            view.setDisplayMode(LockPatternView.MODE_WRONG);
                             LockSelfActivity.this.playShakeAnimation();
                             return;
                         }
@@ -165,7 +165,7 @@ public final class LockSelfActivity extends BaseActivity {
         if (TextUtils.equals(str, AppLockState.getPin())) {
             PINIndicatorView indicatorView = lockSelfActivity.pinIndicatorView;
             if (indicatorView != null) {
-                indicatorView.setState(2);
+                indicatorView.setState(PINIndicatorView.STATUS_CORRECT);
                 LockCheckActivity.lastUnlockId = CachedValueReader.readCachedValue();
                 lockSelfActivity.setResult(-1);
                 lockSelfActivity.overridePendingTransition(R.anim.none, R.anim.none);
@@ -184,7 +184,7 @@ public final class LockSelfActivity extends BaseActivity {
         } else {
             PINIndicatorView indicatorView = lockSelfActivity.pinIndicatorView;
             if (indicatorView != null) {
-                indicatorView.setState(3);
+                indicatorView.setState(PINIndicatorView.STATUS_WRONG);
                 lockSelfActivity.playShakeAnimation();
                 return;
             }

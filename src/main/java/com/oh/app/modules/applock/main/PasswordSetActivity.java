@@ -70,7 +70,7 @@ public final class PasswordSetActivity extends BaseActivity {
             switch (mStep) {
                 case STEP_FIRST_SET:
                     if (mViewLockPattern != null) {
-                        mViewLockPattern.showStatus(6);
+                        mViewLockPattern.showStatus(LockPatternView.MODE_TOO_SHORT);
                     }
                     break;
                 case STEP_CONFIRMATION:
@@ -78,7 +78,7 @@ public final class PasswordSetActivity extends BaseActivity {
                         mTextSubtitle.setText(getString(R.string.guide_password_set_msg_pattern_not_confirmed));
                     }
                     if (mViewLockPattern != null) {
-                        mViewLockPattern.showStatus(3);
+                        mViewLockPattern.showStatus(LockPatternView.MODE_WRONG);
                     }
                     onInputMismatch();
                     break;
@@ -103,7 +103,7 @@ public final class PasswordSetActivity extends BaseActivity {
                         mTextSubtitle.setText(getString(R.string.guide_password_set_msg_pattern_not_confirmed));
                     }
                     if (mViewLockPattern != null) {
-                        mViewLockPattern.showStatus(3);
+                        mViewLockPattern.showStatus(LockPatternView.MODE_WRONG);
                     }
                     onInputMismatch();
                 }
@@ -142,7 +142,7 @@ public final class PasswordSetActivity extends BaseActivity {
                         mTextSubtitle.setText(getString(R.string.guide_password_set_msg_pin_not_confirmed));
                     }
                     if (mViewPinIndicator != null) {
-                        mViewPinIndicator.setStatus(3);
+                        mViewPinIndicator.setStatus(PINIndicatorView.STATUS_WRONG);
                     }
                     if (mViewPinIndicator != null) {
                         mViewPinIndicator.clear();
@@ -254,7 +254,7 @@ public final class PasswordSetActivity extends BaseActivity {
                             mViewPinKeyboard.setTouchable(false);
                         }
                         if (mViewPinIndicator != null) {
-                            mViewPinIndicator.setStatus(5);
+                            mViewPinIndicator.setStatus(PINIndicatorView.STATUS_DONE);
                         }
                         if (mViewPinIndicator != null) {
                             mViewPinIndicator.clear();
@@ -290,7 +290,7 @@ public final class PasswordSetActivity extends BaseActivity {
                             mViewPinKeyboard.setTouchable(false);
                         }
                         if (mViewPinIndicator != null) {
-                            mViewPinIndicator.setStatus(5);
+                            mViewPinIndicator.setStatus(PINIndicatorView.STATUS_DONE);
                         }
                         if (mTextReset != null) {
                             mTextReset.setVisibility(View.VISIBLE);
@@ -322,7 +322,7 @@ public final class PasswordSetActivity extends BaseActivity {
                             mViewLockPattern.setInputEnabled(true);
                         }
                         if (mViewLockPattern != null) {
-                            mViewLockPattern.setDrawCode(4);
+                            mViewLockPattern.setDrawCode(LockPatternView.MODE_NORMAL);
                         }
                         if (mViewLockPattern != null) {
                             mViewLockPattern.invalidate();
