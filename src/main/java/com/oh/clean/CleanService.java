@@ -4,12 +4,12 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import nc.renaelcrepus.app.util.CleanService2;
+import nc.renaelcrepus.app.util.CleanServiceBinder;
 
 public final class CleanService extends Service {
     @Override
     public IBinder onBind(Intent intent) {
-        CleanService2 binder = CleanService2.INSTANCE;
+        CleanServiceBinder binder = CleanServiceBinder.INSTANCE;
         return binder;
     }
 }

@@ -28,7 +28,7 @@ import java.io.File;
 import java.io.RandomAccessFile;
 import java.time.Duration;
 
-import nc.renaelcrepus.app.util.CleanService2;
+import nc.renaelcrepus.app.util.CleanServiceBinder;
 import nc.renaelcrepus.app.util.AntHolder;
 
 import static com.oh.app.Launch.onMain;
@@ -62,10 +62,10 @@ public class SpaceCleanTest {
         // Robolectric keeps the app's statics from earlier tests but quits their background loopers: as in a new
         // process, no service is bound yet and CleanService's work thread runs
         AntHolder.instance = null;
-        if (!CleanService2.workHandler.getLooper().getThread().isAlive()) {
+        if (!CleanServiceBinder.workHandler.getLooper().getThread().isAlive()) {
             HandlerThread work = new HandlerThread("clean");
             work.start();
-            CleanService2.workHandler = new Handler(work.getLooper());
+            CleanServiceBinder.workHandler = new Handler(work.getLooper());
         }
         // the app binds CleanService by its class: hand it that service's binder
         Application app = RuntimeEnvironment.getApplication();

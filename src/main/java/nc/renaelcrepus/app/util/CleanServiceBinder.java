@@ -19,12 +19,12 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.locks.Condition;
 import java.util.concurrent.locks.ReentrantLock;
 
-public final class CleanService2 extends IAppCleanService.Stub {
+public final class CleanServiceBinder extends IAppCleanService.Stub {
     public static final String TAG = StringDecoder.decode(
             new byte[]{},
             new byte[]{}
     );
-    public static final CleanService2 INSTANCE = new CleanService2();
+    public static final CleanServiceBinder INSTANCE = new CleanServiceBinder();
     public static final HashMap<IBinder, ICleanCallback> junkListeners = new HashMap<>();
     public static final HashMap<IBinder, CleanCallback> storageListeners = new HashMap<>();
     public static final HashMap<IBinder, ICleanListener> fileTypeListeners = new HashMap<>();
@@ -683,7 +683,7 @@ public final class CleanService2 extends IAppCleanService.Stub {
                 new byte[]{},
                 new byte[]{}
         );
-        workHandler.post(CleanService2::clearSystemCache);
+        workHandler.post(CleanServiceBinder::clearSystemCache);
     }
 
 
