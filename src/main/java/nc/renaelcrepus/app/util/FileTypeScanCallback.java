@@ -6,14 +6,14 @@ import com.oh.clean.data.CleanError;
 import com.oh.clean.data.FileTypeInfo;
 
 public final class FileTypeScanCallback extends ICleanListener.Stub {
-    public static final void notifyListener(JunkScanner2.Listener listener, FileTypeInfo info) {
+    public static final void notifyListener(SpaceScanSession.Listener listener, FileTypeInfo info) {
         Preconditions.checkParameterNotNull(info, StringDecoder.decode(new byte[]{}, new byte[]{}));
         listener.onFileTypeInfo(info);
     }
 
-    public final JunkScanner2 scanner;
+    public final SpaceScanSession scanner;
     public final SerializableFlag session;
-    public final JunkScanner2.Listener listener;
+    public final SpaceScanSession.Listener listener;
     public final Runnable onDone;
 
     @Override
@@ -30,15 +30,15 @@ public final class FileTypeScanCallback extends ICleanListener.Stub {
 
         Handler handler = this.scanner.handler;
         if (handler != null) {
-            JunkScanner2.Listener listener = this.listener;
+            SpaceScanSession.Listener listener = this.listener;
             handler.post(() -> FileTypeScanCallback.notifyListener(listener, fileTypeInfo));
         } else {
             this.listener.onFileTypeInfo(fileTypeInfo);
         }
     }
 
-    public FileTypeScanCallback(final JunkScanner2 scanner, final SerializableFlag session,
-                                final JunkScanner2.Listener listener, final Runnable onDone) {
+    public FileTypeScanCallback(final SpaceScanSession scanner, final SerializableFlag session,
+                                final SpaceScanSession.Listener listener, final Runnable onDone) {
         super();
         this.scanner = scanner;
         this.session = session;

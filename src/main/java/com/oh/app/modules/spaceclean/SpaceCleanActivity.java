@@ -41,7 +41,7 @@ import nc.renaelcrepus.app.util.FileTypeScanCallback;
 import nc.renaelcrepus.app.util.IAppCleanService;
 import nc.renaelcrepus.app.util.ICleanListener;
 import nc.renaelcrepus.app.util.ItemAdapter;
-import nc.renaelcrepus.app.util.JunkScanner2;
+import nc.renaelcrepus.app.util.SpaceScanSession;
 import nc.renaelcrepus.app.util.MmkvStore;
 import nc.renaelcrepus.app.util.NullChecks;
 import nc.renaelcrepus.app.util.PendingServiceCall;
@@ -75,7 +75,7 @@ public final class SpaceCleanActivity extends DialogBaseActivity {
     public TextView sizeLabel;
     public TextView unitLabel;
     public int pendingScanCount;
-    public final JunkScanner2 fileScanner = new JunkScanner2(null, 1);
+    public final SpaceScanSession fileScanner = new SpaceScanSession(null, 1);
     public final CleanManager appScanner = new CleanManager(null);
     public final ArrayList<BaseSelectableAdapter<?>> categories = new ArrayList<>();
     public final Handler handler = new Handler();
@@ -289,7 +289,7 @@ public final class SpaceCleanActivity extends DialogBaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        JunkScanner2 scanner = fileScanner;
+        SpaceScanSession scanner = fileScanner;
         scanner.cancelled = true;
         scanner.handler.removeCallbacksAndMessages(null);
         ICleanListener.Stub callback = scanner.callback;
@@ -489,8 +489,8 @@ public final class SpaceCleanActivity extends DialogBaseActivity {
         }
         itemAdapter.setItems(categories, false);
         long startTime = System.currentTimeMillis();
-        JunkScanner2 scanner = fileScanner;
-        JunkScanner2.Listener listener = new JunkScanner2.Listener() {
+        SpaceScanSession scanner = fileScanner;
+        SpaceScanSession.Listener listener = new SpaceScanSession.Listener() {
             @Override
             public void onFileFound(FileTypeInfo info) {
                 NullChecks.checkParameter(info, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -588,7 +588,7 @@ public final class SpaceCleanActivity extends DialogBaseActivity {
         };
         if (!scanner.cancelled && scanner.callback == null) {
             SerializableFlag flag = new SerializableFlag();
-            Runnable runnable = () -> JunkScanner2.finishScan(scanner, flag, listener);
+            Runnable runnable = () -> SpaceScanSession.finishScan(scanner, flag, listener);
             FileTypeScanCallback callback = new FileTypeScanCallback(scanner, flag, listener, runnable);
             scanner.callback = callback;
             ScanBindRequest request = new ScanBindRequest(runnable, callback);
@@ -610,7 +610,7 @@ public final class SpaceCleanActivity extends DialogBaseActivity {
                 context1.bindService(intent, new ServiceConnectionAdapter(pending), 1);
             }
             // Gives up on the file scan after one minute.
-            scanner.handler.postDelayed(() -> JunkScanner2.runTimeout(runnable), 60000L);
+            scanner.handler.postDelayed(() -> SpaceScanSession.runTimeout(runnable), 60000L);
         }
         appScanner.start(new CleanManager.ScanListener() {
             @Override

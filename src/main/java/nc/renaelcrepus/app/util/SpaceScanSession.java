@@ -7,17 +7,17 @@ import com.oh.clean.data.FileTypeInfo;
 
 // The space scan's state on the screen side: the callback registered with CleanService, and the main-thread
 // handler that delivers its files and runs its time-out.
-public final class JunkScanner2 {
+public final class SpaceScanSession {
     public final Handler handler;
     public ICleanListener.Stub callback;
     public boolean cancelled;
 
-    public JunkScanner2(Handler handler, int defaultsMask) {
+    public SpaceScanSession(Handler handler, int defaultsMask) {
         this.handler = (defaultsMask & 1) != 0 || handler == null ? new Handler(Looper.getMainLooper()) : handler;
     }
 
     // Ends the scan once: stops the time-out, forgets the callback and tells the listener.
-    public static final void finishScan(JunkScanner2 scanner, SerializableFlag flag, Listener listener) {
+    public static final void finishScan(SpaceScanSession scanner, SerializableFlag flag, Listener listener) {
         if (scanner.cancelled || flag.enabled) {
             return;
         }
