@@ -28,7 +28,7 @@ public final class CleanServiceBinder extends IAppCleanService.Stub {
     public static final HashMap<IBinder, ICleanCallback> junkListeners = new HashMap<>();
     public static final HashMap<IBinder, CleanCallback> storageListeners = new HashMap<>();
     public static final HashMap<IBinder, ICleanListener> fileTypeListeners = new HashMap<>();
-    public static final HashMap<IBinder, JunkScanner3> packageCacheListeners = new HashMap<>();
+    public static final HashMap<IBinder, PathRuleJunkScanner> packageCacheListeners = new HashMap<>();
     public static final HashMap<IBinder, StorageScanner> storageScanners = new HashMap<>();
     public static final HashMap<IBinder, AppCacheScanner> appCacheScanners = new HashMap<>();
     public static final HashMap<IBinder, JunkFileScanner> junkScanners = new HashMap<>();
@@ -50,7 +50,7 @@ public final class CleanServiceBinder extends IAppCleanService.Stub {
 
 
     public static final void stopPackageCacheScan(IBinder binder) {
-        JunkScanner3 scanner = packageCacheListeners.get(binder);
+        PathRuleJunkScanner scanner = packageCacheListeners.get(binder);
         if (scanner != null) {
             scanner.cancelled = true;
         }
@@ -230,7 +230,7 @@ public final class CleanServiceBinder extends IAppCleanService.Stub {
         }
 
         junkListeners.put(binder, ICleanCallback.Stub.asInterface(binder));
-        JunkScanner3.ScanCallback listener = new JunkScanner3.ScanCallback() {
+        PathRuleJunkScanner.ScanCallback listener = new PathRuleJunkScanner.ScanCallback() {
             @Override
             public void onJunkFound(AppJunkInfo junkInfo) {
                 Preconditions.checkNotNull(junkInfo, StringDecoder.decode(
@@ -276,7 +276,7 @@ public final class CleanServiceBinder extends IAppCleanService.Stub {
             }
 
         };
-        JunkScanner3 scanner = new JunkScanner3(label, listener);
+        PathRuleJunkScanner scanner = new PathRuleJunkScanner(label, listener);
         packageCacheListeners.put(binder, scanner);
         if (!scanner.cancelled) {
             // only the first caller starts the producer, worker and collector threads

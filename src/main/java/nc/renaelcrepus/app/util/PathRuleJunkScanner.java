@@ -19,7 +19,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 @SuppressWarnings("unchecked")
-public final class JunkScanner3 {
+public final class PathRuleJunkScanner {
     public static final String ROOT_MARKER = StringDecoder.decode(new byte[]{}, new byte[]{});
     public static final String PATH_PREFIX = StringDecoder.decode(new byte[]{}, new byte[]{});
     public static final String LINE_PATTERN = StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -36,7 +36,7 @@ public final class JunkScanner3 {
     public final ScanCallback callback;
     public boolean cancelled;
 
-    public JunkScanner3(String path, ScanCallback cb) {
+    public PathRuleJunkScanner(String path, ScanCallback cb) {
         try {
             Checks.checkNotNullParameter(path, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Checks.checkNotNullParameter(cb, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -195,7 +195,7 @@ public final class JunkScanner3 {
                                             }
                                         }
                                         if (cache.isEmpty()) {
-                                            return JunkScanner3.this.emptyResult;
+                                            return PathRuleJunkScanner.this.emptyResult;
                                         }
                                         Object r;
                                         synchronized (recycleQueue) {
