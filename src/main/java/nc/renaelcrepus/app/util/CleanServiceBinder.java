@@ -32,7 +32,7 @@ public final class CleanServiceBinder extends IAppCleanService.Stub {
     public static final HashMap<IBinder, StorageScanner> storageScanners = new HashMap<>();
     public static final HashMap<IBinder, AppCacheScanner> appCacheScanners = new HashMap<>();
     public static final HashMap<IBinder, JunkFileScanner> junkScanners = new HashMap<>();
-    public static final HashMap<IBinder, JunkScanner4> largeFileScanners = new HashMap<>();
+    public static final HashMap<IBinder, FileTypeSpaceScanner> largeFileScanners = new HashMap<>();
     public static final HashMap<IBinder, FileScanner> apkScanners = new HashMap<>();
     public static final StorageInfoProvider whiteList = new StorageInfoProvider();
     public static Handler workHandler = null;
@@ -418,7 +418,7 @@ public final class CleanServiceBinder extends IAppCleanService.Stub {
 
     public static final void startLargeFileScan(final IBinder binder) {
         fileTypeListeners.put(binder, ICleanListener.Stub.asInterface(binder));
-        JunkScanner4.ScanCallback listener = new JunkScanner4.ScanCallback() {
+        FileTypeSpaceScanner.ScanCallback listener = new FileTypeSpaceScanner.ScanCallback() {
             @Override
             public void onFileFound(FileTypeInfo fileInfo) {
                 Preconditions.checkNotNull(fileInfo, StringDecoder.decode(
@@ -462,9 +462,9 @@ public final class CleanServiceBinder extends IAppCleanService.Stub {
             }
 
         };
-        JunkScanner4 scanner = new JunkScanner4(listener);
+        FileTypeSpaceScanner scanner = new FileTypeSpaceScanner(listener);
         largeFileScanners.put(binder, scanner);
-        new Thread(() -> JunkScanner4.runScan(scanner)).start();
+        new Thread(() -> FileTypeSpaceScanner.runScan(scanner)).start();
     }
 
     public static final void stopApkScan(IBinder binder) {
@@ -481,7 +481,7 @@ public final class CleanServiceBinder extends IAppCleanService.Stub {
     }
 
     public static final void stopLargeFileScan(IBinder binder) {
-        JunkScanner4 scanner = largeFileScanners.get(binder);
+        FileTypeSpaceScanner scanner = largeFileScanners.get(binder);
         if (scanner != null && scanner.scanHandle != -1L) {
             try {
                 NativeUtils.INSTANCE.nativeCancelScanSpace(scanner.scanHandle);

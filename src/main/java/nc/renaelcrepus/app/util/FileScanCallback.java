@@ -7,9 +7,9 @@ import com.oh.clean.module.common.INativeCallback;
 
 public final class FileScanCallback implements INativeCallback {
     public final long[] totals;
-    public final JunkScanner4 host;
+    public final FileTypeSpaceScanner host;
 
-    public FileScanCallback(long[] totals, JunkScanner4 host) {
+    public FileScanCallback(long[] totals, FileTypeSpaceScanner host) {
         this.totals = totals;
         this.host = host;
     }

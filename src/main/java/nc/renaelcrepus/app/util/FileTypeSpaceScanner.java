@@ -8,7 +8,7 @@ import com.oh.clean.NativeUtils;
 import com.oh.clean.data.CleanError;
 import com.oh.clean.data.FileTypeInfo;
 
-public final class JunkScanner4 {
+public final class FileTypeSpaceScanner {
     public static final String TAG = StringDecoder.decode(new byte[]{}, new byte[]{});
     public final ScanCallback callback;
     public final Context context;
@@ -24,7 +24,7 @@ public final class JunkScanner4 {
         }
     }
 
-    public JunkScanner4(ScanCallback scanCallback) {
+    public FileTypeSpaceScanner(ScanCallback scanCallback) {
         Preconditions.checkNotNullParameter(scanCallback, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.callback = scanCallback;
         Context context = BaseApplication.appContext;
@@ -33,7 +33,7 @@ public final class JunkScanner4 {
         this.scanHandle = -1L;
     }
 
-    public static final void runScan(JunkScanner4 junkScanner4) {
+    public static final void runScan(FileTypeSpaceScanner junkScanner4) {
         Preconditions.checkNotNullParameter(junkScanner4, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         long currentTimeMillis = System.currentTimeMillis();
