@@ -30,7 +30,7 @@ import android.view.animation.PathInterpolator;
 import nc.renaelcrepus.app.util.DialogBaseActivity;
 import nc.renaelcrepus.app.util.ExitDialog;
 import nc.renaelcrepus.app.util.Analytics;
-import nc.renaelcrepus.app.util.AppInfoCache2;
+import nc.renaelcrepus.app.util.AntiVirusScanResult;
 import nc.renaelcrepus.app.util.AppLockState;
 import nc.renaelcrepus.app.util.AppListAdapter;
 import nc.renaelcrepus.app.util.ArrayUtils;
@@ -97,10 +97,10 @@ public final class AntiVirusDetailActivity extends DialogBaseActivity implements
         String title = StringDecoder.decode(new byte[]{}, new byte[]{});
         StringBuilder builder = new StringBuilder()
                 .append(StringDecoder.decode(new byte[]{}, new byte[]{}))
-                .append(AppInfoCache2.count);
+                .append(AntiVirusScanResult.count);
         SpannableString message = new SpannableString(Strings.buildString(new byte[]{}, new byte[]{}, builder));
         // Highlight the count that follows the leading text
-        ArrayUtils.setHighlightSpan(message, message.length() - String.valueOf(AppInfoCache2.count).length(), message.length());
+        ArrayUtils.setHighlightSpan(message, message.length() - String.valueOf(AntiVirusScanResult.count).length(), message.length());
         exitDialog = new ExitDialog(
                 title,
                 message,
@@ -112,12 +112,12 @@ public final class AntiVirusDetailActivity extends DialogBaseActivity implements
     }
 
     public static final void updateCount(AntiVirusDetailActivity antiVirusDetailActivity, BaseSelectableAdapter<?> item) {
-        AppInfoCache2.count = AppInfoCache2.count - 1;
+        AntiVirusScanResult.count = AntiVirusScanResult.count - 1;
         TextView view = antiVirusDetailActivity.descLabel;
         if (view != null) {
             String text = antiVirusDetailActivity.getResources().getString(R.string.antivirus_detail_desc_num);
             Preconditions.checkNotNullValue(text, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            String countText = String.format(text, AppInfoCache2.count);
+            String countText = String.format(text, AntiVirusScanResult.count);
             Preconditions.checkNotNullValue(countText, StringDecoder.decode(new byte[]{}, new byte[]{}));
             view.setText(countText);
         } else {
@@ -125,7 +125,7 @@ public final class AntiVirusDetailActivity extends DialogBaseActivity implements
             throw null;
         }
 
-        int count = AppInfoCache2.count;
+        int count = AntiVirusScanResult.count;
         if (count == 0) {
             antiVirusDetailActivity.animateOut();
         } else if (count >= 1) {
@@ -164,16 +164,16 @@ public final class AntiVirusDetailActivity extends DialogBaseActivity implements
         statusBarTint.setStatusBarShadow();
 
         rootView.setPadding(0, StatusBarTint.statusBarHeight, 0, 0);
-        descLabel.setText(String.format(getResources().getString(R.string.antivirus_detail_desc_num), AppInfoCache2.count));
+        descLabel.setText(String.format(getResources().getString(R.string.antivirus_detail_desc_num), AntiVirusScanResult.count));
         insertItem(items, new AntivirusDangerItem(StringDecoder.decode(new byte[]{}, new byte[]{}), Preferences.isVirusFlagged(), onItemRemoved));
         insertItem(items, new AntivirusDangerItem(StringDecoder.decode(new byte[]{}, new byte[]{}), Preferences.isNotifyFlagged(), onItemRemoved));
         insertItem(items, dangerousItem = new DangerousItemModel(this, AppLockState.isLocked(), onItemRemoved));
 
-        for (OHAVLAppInfo appInfo : AppInfoCache2.appInfos) {
+        for (OHAVLAppInfo appInfo : AntiVirusScanResult.appInfos) {
             insertItem(items, new VirusItem(this, appInfo.packageName, appInfo.appName, appInfo.virusName, appInfo.virusDescription, appInfo.apkPath, onItemRemoved));
         }
 
-        if (AppInfoCache2.appInfos.isEmpty()) {
+        if (AntiVirusScanResult.appInfos.isEmpty()) {
             ////////////////////////假数据，防止无app/////////////////////////////
             insertItem(items, new AntivirusDangerItem(StringDecoder.decode(new byte[]{}, new byte[]{}), true, NullCheckCallback.INSTANCE));
         }
@@ -181,7 +181,7 @@ public final class AntiVirusDetailActivity extends DialogBaseActivity implements
         itemAdapter = new ItemAdapter<>(items, null);
         recyclerView.setAdapter(itemAdapter);
         recyclerView.setLayoutManager(new SmoothScrollLinearLayoutManager(this));
-        recyclerView.addItemDecoration(new ListDividerDecoration(AppInfoCache2.count));
+        recyclerView.addItemDecoration(new ListDividerDecoration(AntiVirusScanResult.count));
 
         FlashButton fixButton = (FlashButton) findViewById(R.id.fix_button);
         fixButton.setOnClickListener(view -> onFixClick(this, view));
@@ -191,7 +191,7 @@ public final class AntiVirusDetailActivity extends DialogBaseActivity implements
         // Results of these decodes are discarded
         StringDecoder.decode(new byte[]{}, new byte[]{});
         StringDecoder.decode(new byte[]{}, new byte[]{});
-        if (AppInfoCache2.appInfos.size() == 0) {
+        if (AntiVirusScanResult.appInfos.size() == 0) {
             StringDecoder.decode(new byte[]{}, new byte[]{});
         } else {
             StringDecoder.decode(new byte[]{}, new byte[]{});

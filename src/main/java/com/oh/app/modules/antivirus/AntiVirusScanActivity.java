@@ -27,7 +27,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import nc.renaelcrepus.app.util.Analytics;
 import nc.renaelcrepus.app.util.AntivirusInterface;
-import nc.renaelcrepus.app.util.AppInfoCache2;
+import nc.renaelcrepus.app.util.AntiVirusScanResult;
 import nc.renaelcrepus.app.util.AppLockState;
 import nc.renaelcrepus.app.util.AppScanner;
 import nc.renaelcrepus.app.util.ArrayUtils;
@@ -201,7 +201,7 @@ public final class AntiVirusScanActivity extends DialogBaseActivity implements A
     public final void updateFoundCount() {
         String content = String.format(
                 getResources().getString(R.string.antivirus_scan_num_content),
-                AppInfoCache2.count);
+                AntiVirusScanResult.count);
         foundCountView.setText(content);
     }
 
@@ -209,7 +209,7 @@ public final class AntiVirusScanActivity extends DialogBaseActivity implements A
         if (isFinishing()) return;
         if (!isAlive) return;
 
-        if (AppInfoCache2.count == 0) {  // no card, show "No threat found"
+        if (AntiVirusScanResult.count == 0) {  // no card, show "No threat found"
             DonePageUtils.DoneParam param = new DonePageUtils.DoneParam();
             String title = getString(R.string.antivirus_title);
             param.withTitle(title);
@@ -219,7 +219,7 @@ public final class AntiVirusScanActivity extends DialogBaseActivity implements A
             DonePageUtils.INSTANCE.launchDonePage(this, param, StringDecoder.decode(new byte[]{}, new byte[]{}));
             finish();
         } else {  // have card, show detail activity
-            AppInfoCache2.appInfos = appInfoList;
+            AntiVirusScanResult.appInfos = appInfoList;
             startActivity(new Intent(AntiVirusScanActivity.this, AntiVirusDetailActivity.class));
             overridePendingTransition(R.anim.anim_fade_in, R.anim.none);
             finish();
@@ -279,7 +279,7 @@ public final class AntiVirusScanActivity extends DialogBaseActivity implements A
     public static final void applyScanResults(AntiVirusScanActivity thiz) {
         if (thiz.isAlive) {
             if (thiz.appInfoList.size() > 0) {
-                AppInfoCache2.count = AppInfoCache2.count + thiz.appInfoList.size();
+                AntiVirusScanResult.count = AntiVirusScanResult.count + thiz.appInfoList.size();
                 thiz.updateFoundCount();
             }
             thiz.openResultPage();
@@ -288,7 +288,7 @@ public final class AntiVirusScanActivity extends DialogBaseActivity implements A
 
     public static final void finishPrivacyBar(AntiVirusScanActivity thiz) {
         if (!AppLockState.isLocked()) {
-            AppInfoCache2.count++;
+            AntiVirusScanResult.count++;
             thiz.updateFoundCount();
 
             thiz.privacySpinner.advanceProgress();
@@ -297,7 +297,7 @@ public final class AntiVirusScanActivity extends DialogBaseActivity implements A
 
     public static final void finishPrivacyBarDelay(AntiVirusScanActivity thiz) {
         if (!AppLockState.isLocked()) {
-            AppInfoCache2.count++;
+            AntiVirusScanResult.count++;
             thiz.updateFoundCount();
 
             thiz.privacySpinner.advanceProgress();
@@ -308,7 +308,7 @@ public final class AntiVirusScanActivity extends DialogBaseActivity implements A
         StringDecoder.decode(new byte[]{}, new byte[]{});
 
         // found count initialization
-        AppInfoCache2.count = 0;
+        AntiVirusScanResult.count = 0;
         thiz.updateFoundCount();
 
         float distance = 260 * thiz.getResources().getDisplayMetrics().density;
@@ -399,7 +399,7 @@ public final class AntiVirusScanActivity extends DialogBaseActivity implements A
 
     public static final void finishTrojanDone(AntiVirusScanActivity thiz) {
         if (!Preferences.isTrojanDone()) {
-            AppInfoCache2.count++;
+            AntiVirusScanResult.count++;
             thiz.updateFoundCount();
 
             thiz.trojanSpinner.advanceProgress();
@@ -408,7 +408,7 @@ public final class AntiVirusScanActivity extends DialogBaseActivity implements A
 
     public static final void finishTrojanDelayDone(AntiVirusScanActivity thiz) {
         if (!Preferences.isTrojanDelayed()) {
-            AppInfoCache2.count++;
+            AntiVirusScanResult.count++;
             thiz.updateFoundCount();
 
             thiz.trojanSpinner.advanceProgress();
@@ -417,7 +417,7 @@ public final class AntiVirusScanActivity extends DialogBaseActivity implements A
 
     public static final void finishVirusDone(AntiVirusScanActivity thiz) {
         if (!Preferences.isVirusDone()) {
-            AppInfoCache2.count++;
+            AntiVirusScanResult.count++;
             thiz.updateFoundCount();
 
             thiz.trojanSpinner.advanceProgress();
