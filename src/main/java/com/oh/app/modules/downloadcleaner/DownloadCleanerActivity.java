@@ -37,7 +37,7 @@ import nc.renaelcrepus.app.util.DialogBaseActivity;
 import androidx.appcompat.app.AlertDialog;
 import nc.renaelcrepus.app.util.FileEntry;
 import nc.renaelcrepus.app.util.FileItem;
-import nc.renaelcrepus.app.util.FileScanner2;
+import nc.renaelcrepus.app.util.DownloadFileClassifier;
 import nc.renaelcrepus.app.util.FileSizeFormatter;
 import nc.renaelcrepus.app.util.Function0;
 import nc.renaelcrepus.app.util.ImageUtils2;
@@ -80,9 +80,9 @@ public final class DownloadCleanerActivity extends DialogBaseActivity {
         final BottomButtonLayout bottomButtonLayout = findViewById(R.id.delete_button_layout);
         bottomButtonLayout.getFlashButton().setOnClickListener(v -> showDeleteDialog(this, v));
 
-        String[] storageVolumes = FileScanner2.instance.listStorageVolumes(this);
-        if (storageVolumes.length != 0) {
-            PermissionRequester.requestPermissions(this, storageVolumes, 0);
+        String[] missingPermissions = DownloadFileClassifier.instance.getMissingPermissions(this);
+        if (missingPermissions.length != 0) {
+            PermissionRequester.requestPermissions(this, missingPermissions, 0);
         } else {
             loadFiles();
         }
@@ -141,7 +141,7 @@ public final class DownloadCleanerActivity extends DialogBaseActivity {
             return Unit.INSTANCE;
         };
         ArrayList<FileEntry> entries = new ArrayList<>();
-        for (String dirPath : FileScanner2.storagePaths) {
+        for (String dirPath : DownloadFileClassifier.storagePaths) {
             File dir = new File(dirPath);
             if (dir.exists() && dir.isDirectory()) {
                 File[] files = dir.listFiles();
@@ -174,12 +174,12 @@ public final class DownloadCleanerActivity extends DialogBaseActivity {
                         }
                         for (File child : visibleChildren) {
                             Checks.checkExpressionNotNull(child, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                            FileScanner2.instance.classifyFile(child, entries);
+                            DownloadFileClassifier.instance.classifyFile(child, entries);
                         }
                         continue;
                     }
                     Checks.checkExpressionNotNull(file, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    FileScanner2.instance.classifyFile(file, entries);
+                    DownloadFileClassifier.instance.classifyFile(file, entries);
                 }
             }
         }
@@ -390,15 +390,15 @@ public final class DownloadCleanerActivity extends DialogBaseActivity {
         Analytics.logEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
-    public static final void onPermissionRequestClick(DownloadCleanerActivity downloadCleanerActivity, String[] storageVolumes, View view) {
+    public static final void onPermissionRequestClick(DownloadCleanerActivity downloadCleanerActivity, String[] missingPermissions, View view) {
         Checks.checkParameterNotNull(downloadCleanerActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Checks.checkParameterNotNull(storageVolumes, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        if (FileScanner2.instance.listStorageVolumes(downloadCleanerActivity).length != 0) {
-            if (!PermissionRequester.shouldShowRationale(downloadCleanerActivity, storageVolumes[0])) {
+        Checks.checkParameterNotNull(missingPermissions, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        if (DownloadFileClassifier.instance.getMissingPermissions(downloadCleanerActivity).length != 0) {
+            if (!PermissionRequester.shouldShowRationale(downloadCleanerActivity, missingPermissions[0])) {
                 DeviceUtils.openAppSettings(downloadCleanerActivity);
                 return;
             }
-            PermissionRequester.requestPermissions(downloadCleanerActivity, storageVolumes, 0);
+            PermissionRequester.requestPermissions(downloadCleanerActivity, missingPermissions, 0);
         } else {
             downloadCleanerActivity.loadFiles();
         }
@@ -420,10 +420,10 @@ public final class DownloadCleanerActivity extends DialogBaseActivity {
         Checks.checkParameterNotNull(permissions, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Checks.checkParameterNotNull(grantResults, StringDecoder.decode(new byte[]{}, new byte[]{}));
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        String[] storageVolumes = FileScanner2.instance.listStorageVolumes(this);
-        if (storageVolumes.length != 0) {
+        String[] missingPermissions = DownloadFileClassifier.instance.getMissingPermissions(this);
+        if (missingPermissions.length != 0) {
             View view = LayoutInflater.from(this).inflate(R.layout.dialog_download_cleaner_request_permission, null);
-            view.findViewById(R.id.ok_button).setOnClickListener(v -> onPermissionRequestClick(DownloadCleanerActivity.this, storageVolumes, v));
+            view.findViewById(R.id.ok_button).setOnClickListener(v -> onPermissionRequestClick(DownloadCleanerActivity.this, missingPermissions, v));
             view.findViewById(R.id.cancel_button).setOnClickListener(v -> closeOnCancel(DownloadCleanerActivity.this, v));
             Checks.checkExpressionNotNull(view, StringDecoder.decode(new byte[]{}, new byte[]{}));
             showCustomDialog(view);

@@ -9,9 +9,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
-public final class FileScanner2 {
+public final class DownloadFileClassifier {
 
-    public static final FileScanner2 instance = new FileScanner2();
+    public static final DownloadFileClassifier instance = new DownloadFileClassifier();
 
     /** Classifies a file into appropriate category bucket. */
     public final void classifyFile(File file, ArrayList<FileEntry> outputList) {
@@ -183,31 +183,31 @@ public final class FileScanner2 {
         );
 
     /** Returns the entries whose check against the context is not zero. */
-    public final String[] listStorageVolumes(Context context) {
+    public final String[] getMissingPermissions(Context context) {
         Preconditions.checkNotNullParameter(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        ArrayList<String> volumePaths = new ArrayList<>();
+        ArrayList<String> missingPermissions = new ArrayList<>();
 
         if (ColorCompat.checkSelfPermission(
                 context,
                 StringDecoder.decode(new byte[]{}, new byte[]{})
             ) != 0) {
-            volumePaths.add(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            missingPermissions.add(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
 
         if (ColorCompat.checkSelfPermission(
                 context,
                 StringDecoder.decode(new byte[]{}, new byte[]{})
             ) != 0) {
-            volumePaths.add(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            missingPermissions.add(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
 
-        Object[] volumePathObjects = volumePaths.toArray(new String[0]);
-        if (volumePathObjects == null) {
+        Object[] missingPermissionArray = missingPermissions.toArray(new String[0]);
+        if (missingPermissionArray == null) {
             throw new NullPointerException(
                 StringDecoder.decode(new byte[]{}, new byte[]{})
             );
         } else {
-            return (String[]) volumePathObjects;
+            return (String[]) missingPermissionArray;
         }
     }
 }
