@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.oh.app.R;
 
 import nc.renaelcrepus.app.util.Animations;
-import nc.renaelcrepus.app.util.CenterViewAnimListener2;
+import nc.renaelcrepus.app.util.AntCenterViewAnimListener;
 import nc.renaelcrepus.app.util.Checks;
 import nc.renaelcrepus.app.util.Hashing;
 import nc.renaelcrepus.app.util.ViewAnimator;
@@ -51,7 +51,7 @@ public final class CenterView extends ConstraintLayout {
         this.breathAnimator.addUpdateListener(animation -> applyBreathScale(this, animation));
         this.breathAnimator.setDuration(660L);
         Hashing.applyRepeat(this.breathAnimator);
-        this.breathAnimator.addListener(new CenterViewAnimListener2(this));
+        this.breathAnimator.addListener(new AntCenterViewAnimListener(this));
     }
 
     public static final boolean handleTouch(CenterView CenterView, View view, MotionEvent motionEvent) {

@@ -5,10 +5,10 @@ import android.animation.AnimatorListenerAdapter;
 
 import com.oh.app.main.home.ant.center.clean.CenterView;
 
-public final class CenterViewAnimListener2 extends AnimatorListenerAdapter {
+public final class AntCenterViewAnimListener extends AnimatorListenerAdapter {
   public final CenterView centerView;
 
-  public CenterViewAnimListener2(CenterView centerView) {
+  public AntCenterViewAnimListener(CenterView centerView) {
     super();
     this.centerView = centerView;
   }
