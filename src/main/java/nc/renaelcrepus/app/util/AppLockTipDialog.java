@@ -68,7 +68,7 @@ public final class AppLockTipDialog extends BaseDelegate {
         dialog.show();
         Window dialogWindow = dialog.getWindow();
         if(dialogWindow != null) {
-            Strings.setWindowLayout(Gravity.TOP, ImageUtils2.getScreenWidth(), dialogWindow, -2);
+            Strings.setWindowLayout(Gravity.TOP, ScreenMetricsUtils.getScreenWidth(), dialogWindow, -2);
         }
 
         long millis = System.currentTimeMillis();

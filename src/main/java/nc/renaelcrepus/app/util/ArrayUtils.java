@@ -633,7 +633,7 @@ public final class ArrayUtils {
         activity.showDialog(dialog);
         Window window = dialog.getWindow();
         if (window != null) {
-            window.setLayout(ImageUtils2.getScreenWidth() - 2 * dpToPx(24), -2);
+            window.setLayout(ScreenMetricsUtils.getScreenWidth() - 2 * dpToPx(24), -2);
         }
     }
 

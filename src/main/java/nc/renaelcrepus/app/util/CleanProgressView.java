@@ -35,7 +35,7 @@ public final class CleanProgressView extends FrameLayout {
       View root = LayoutInflater.from(context).inflate(R.layout.ant_main_home_clean_view, this, true);
       StatusBarTint.Companion statusBars = StatusBarTint.Companion;
       root.setPadding(0, StatusBarTint.statusBarHeight, 0, 0);
-      if ((float)ImageUtils2.getScreenWidth() / (float)this.getResources().getDisplayMetrics().heightPixels >= 0.5625F) {
+      if ((float)ScreenMetricsUtils.getScreenWidth() / (float)this.getResources().getDisplayMetrics().heightPixels >= 0.5625F) {
          root.setTranslationY((float)CollectionUtils.toPx(-15));
       }
 

@@ -17,6 +17,6 @@ public final class DisplayUtils {
     }
 
     public static int getScreenWidth() {
-        return ImageUtils2.getScreenWidth();
+        return ScreenMetricsUtils.getScreenWidth();
     }
 }

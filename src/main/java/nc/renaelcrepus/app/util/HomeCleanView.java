@@ -52,7 +52,7 @@ public final class HomeCleanView extends FrameLayout {
         View rootView = LayoutInflater.from(context).inflate(R.layout.main_home_clean_view, this, true);
         StatusBarTint.Companion companion = StatusBarTint.Companion;
         rootView.setPadding(0, StatusBarTint.statusBarHeight, 0, 0);
-        float aspect = (float) ImageUtils2.getScreenWidth() / (float) getResources().getDisplayMetrics().heightPixels;
+        float aspect = (float) ScreenMetricsUtils.getScreenWidth() / (float) getResources().getDisplayMetrics().heightPixels;
         if (aspect >= 0.5625F) {
             rootView.setTranslationY(ArrayUtils.dpOffset(-15));
         }

@@ -11,11 +11,11 @@ public final class ImageUtils {
     }
 
     public static int getScreenWidth() {
-        return ImageUtils2.getScreenWidth();
+        return ScreenMetricsUtils.getScreenWidth();
     }
 
     public static Bitmap drawableToBitmap(Drawable drawable) {
-        return ImageUtils2.drawableToBitmap(drawable);
+        return ScreenMetricsUtils.drawableToBitmap(drawable);
     }
 
     // Drawing a drawable into a bitmap of a given size (Kotlin's Drawable.toBitmap).

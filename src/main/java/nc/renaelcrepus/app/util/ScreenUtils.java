@@ -5,6 +5,6 @@ public final class ScreenUtils {
     }
 
     public static int getScreenWidth() {
-        return ImageUtils2.getScreenWidth();
+        return ScreenMetricsUtils.getScreenWidth();
     }
 }

@@ -192,8 +192,8 @@ public final class WidgetUpdater {
             Preconditions.checkNotNull(context, StringDecoder.decode(new byte[] {}, new byte[] {}));
             float horizontal = 52.0F;
             float vertical = 80.0F;
-            int viewWidth = (int) ImageUtils2.dpToPx(horizontal);
-            viewHeight = (int) ImageUtils2.dpToPx(vertical);
+            int viewWidth = (int) ScreenMetricsUtils.dpToPx(horizontal);
+            viewHeight = (int) ScreenMetricsUtils.dpToPx(vertical);
 
             HomeWidgetProxyView proxyView = new HomeWidgetProxyView(context);
             proxyView.setPercent(level);

@@ -28,7 +28,7 @@ import nc.renaelcrepus.app.util.ColorCompat;
 import nc.renaelcrepus.app.util.DialogBaseActivity;
 import nc.renaelcrepus.app.util.ExtractionFinishListener;
 import nc.renaelcrepus.app.util.Hashing;
-import nc.renaelcrepus.app.util.ImageUtils2;
+import nc.renaelcrepus.app.util.ScreenMetricsUtils;
 import nc.renaelcrepus.app.util.OptimizeBottomAnimator;
 import nc.renaelcrepus.app.util.Palette;
 import nc.renaelcrepus.app.util.StatusBarTint;
@@ -67,7 +67,7 @@ public final class BatterySaverOptimizeActivity extends DialogBaseActivity {
             List subList = stringArrayListExtra.size() <= 10 ? ((List) stringArrayListExtra) : stringArrayListExtra.subList(0, 9);
             for (Object obj : subList) {
                 try {
-                    arrayList.add(ImageUtils2.drawableToBitmap(getPackageManager().getApplicationInfo((String) obj, 128).loadIcon(getPackageManager())));
+                    arrayList.add(ScreenMetricsUtils.drawableToBitmap(getPackageManager().getApplicationInfo((String) obj, 128).loadIcon(getPackageManager())));
                 } catch (Exception e) {
                     arrayList.add(null);
                 }

@@ -19,7 +19,7 @@ import com.oh.app.view.FormatScaleView;
 
 import android.view.animation.PathInterpolator;
 import nc.renaelcrepus.app.util.DialogBaseActivity;
-import nc.renaelcrepus.app.util.ImageUtils2;
+import nc.renaelcrepus.app.util.ScreenMetricsUtils;
 import nc.renaelcrepus.app.util.MenuItemHelper;
 import nc.renaelcrepus.app.util.Preconditions;
 import nc.renaelcrepus.app.util.StatusBarTint;
@@ -473,7 +473,7 @@ public final class DonePagePreActivity extends DialogBaseActivity {
 
             ViewAnimator viewAnimator = ViewAnimatorFactory.animate(container);
             viewAnimator.alpha(0.0F);
-            viewAnimator.translationY(-ImageUtils2.dpToPx(44.0F));
+            viewAnimator.translationY(-ScreenMetricsUtils.dpToPx(44.0F));
             viewAnimator.duration(160L);
             viewAnimator.interpolator(new PathInterpolator(0.4F, 0.0F, 0.0F, 1.0F));
             viewAnimator.withEndAction(new Runnable() {

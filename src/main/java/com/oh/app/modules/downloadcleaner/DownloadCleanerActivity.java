@@ -40,7 +40,7 @@ import nc.renaelcrepus.app.util.FileItem;
 import nc.renaelcrepus.app.util.DownloadFileClassifier;
 import nc.renaelcrepus.app.util.FileSizeFormatter;
 import nc.renaelcrepus.app.util.Function0;
-import nc.renaelcrepus.app.util.ImageUtils2;
+import nc.renaelcrepus.app.util.ScreenMetricsUtils;
 import nc.renaelcrepus.app.util.ItemAdapter;
 import nc.renaelcrepus.app.util.PageViewAdapter;
 import nc.renaelcrepus.app.util.PermissionRequester;
@@ -351,7 +351,7 @@ public final class DownloadCleanerActivity extends DialogBaseActivity {
         showDialog(dialog);
         Window window = dialog.getWindow();
         if (window != null) {
-            Strings.setWindowLayout(Gravity.TOP, ImageUtils2.getScreenWidth(), window, -2);
+            Strings.setWindowLayout(Gravity.TOP, ScreenMetricsUtils.getScreenWidth(), window, -2);
         }
     }
 

@@ -47,7 +47,7 @@ import nc.renaelcrepus.app.util.CountdownTask;
 import nc.renaelcrepus.app.util.DialogBaseActivity;
 import androidx.appcompat.app.AlertDialog;
 import nc.renaelcrepus.app.util.GameAdapter;
-import nc.renaelcrepus.app.util.ImageUtils2;
+import nc.renaelcrepus.app.util.ScreenMetricsUtils;
 import nc.renaelcrepus.app.util.IntentResolver;
 import nc.renaelcrepus.app.util.ItemTransformer;
 import nc.renaelcrepus.app.util.LambdaBase;
@@ -459,7 +459,7 @@ public final class GameBoostActivity extends DialogBaseActivity {
         if (dialog1 != null) {
             final Window window2 = dialog1.getWindow();
             if (window2 != null) {
-                window2.setLayout(ImageUtils2.getScreenWidth(), -2);
+                window2.setLayout(ScreenMetricsUtils.getScreenWidth(), -2);
             }
         }
         Analytics.logEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -32,7 +32,7 @@ import nc.renaelcrepus.app.util.DialogBaseActivity;
 import androidx.appcompat.app.AlertDialog;
 import nc.renaelcrepus.app.util.FileRecord;
 import nc.renaelcrepus.app.util.FileSizeFormatter;
-import nc.renaelcrepus.app.util.ImageUtils2;
+import nc.renaelcrepus.app.util.ScreenMetricsUtils;
 import nc.renaelcrepus.app.util.PageAdapter;
 import nc.renaelcrepus.app.util.PhotoDeleter;
 import nc.renaelcrepus.app.util.PhotoImageView;
@@ -88,7 +88,7 @@ public final class CompleteShowActivity extends DialogBaseActivity {
                 return frameLayout;
             }
             PhotoImageView photoImageView = new PhotoImageView(viewGroup.getContext());
-            int screenWidth = ImageUtils2.getScreenWidth() / 1;
+            int screenWidth = ScreenMetricsUtils.getScreenWidth() / 1;
             ((RequestBuilder) ((RequestBuilder) Glide.with(viewGroup.getContext()).load(str).override(screenWidth, screenWidth)).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).into(photoImageView);
             viewGroup.addView(photoImageView);
             return photoImageView;
@@ -138,7 +138,7 @@ public final class CompleteShowActivity extends DialogBaseActivity {
         @Override
         public void onBindViewHolder(NavigationViewHolder navigationViewHolder, int i) {
             Preconditions.checkNotNull(navigationViewHolder, StringDecoder.decode(new byte[0], new byte[0]));
-            int screenWidth = ImageUtils2.getScreenWidth() / 4;
+            int screenWidth = ScreenMetricsUtils.getScreenWidth() / 4;
             ((RequestBuilder) ((RequestBuilder) Glide.with(BaseApplication.appContext).load(((FileRecord) new ArrayList(PreviewState.photos).get(i)).path).override(screenWidth, screenWidth)).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).into(navigationViewHolder.imageView);
             navigationViewHolder.imageView.setOnClickListener(view -> onNavigationItemClick(this, i, view));
         }
@@ -184,7 +184,7 @@ public final class CompleteShowActivity extends DialogBaseActivity {
         activity.showDialog(create);
         Window window = create.getWindow();
         if (window != null) {
-            window.setLayout(ImageUtils2.getScreenWidth() - ArrayUtils.dpToPx(48), ArrayUtils.dpToPx(216));
+            window.setLayout(ScreenMetricsUtils.getScreenWidth() - ArrayUtils.dpToPx(48), ArrayUtils.dpToPx(216));
         }
     }
 

@@ -28,7 +28,7 @@ import androidx.appcompat.app.AlertDialog;
 import nc.renaelcrepus.app.util.DeleteCallback;
 import nc.renaelcrepus.app.util.FileRecord;
 import nc.renaelcrepus.app.util.FileSizeFormatter;
-import nc.renaelcrepus.app.util.ImageUtils2;
+import nc.renaelcrepus.app.util.ScreenMetricsUtils;
 import nc.renaelcrepus.app.util.ItemAdapter;
 import nc.renaelcrepus.app.util.PhotoCleanManager;
 import nc.renaelcrepus.app.util.PhotoDeleter;
@@ -198,7 +198,7 @@ public final class DuplicatePhotosActivity extends DialogBaseActivity {
         activity.showDialog(dialog);
         Window window = dialog.getWindow();
         if (window != null) {
-            window.setLayout(ImageUtils2.getScreenWidth() - ArrayUtils.dp(48), ArrayUtils.dp(216));
+            window.setLayout(ScreenMetricsUtils.getScreenWidth() - ArrayUtils.dp(48), ArrayUtils.dp(216));
         }
     }
 

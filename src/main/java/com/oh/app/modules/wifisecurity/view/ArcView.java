@@ -15,7 +15,7 @@ import android.view.animation.LinearInterpolator;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import nc.renaelcrepus.app.util.ImageUtils2;
+import nc.renaelcrepus.app.util.ScreenMetricsUtils;
 import nc.renaelcrepus.app.util.Preconditions;
 import nc.renaelcrepus.app.util.StringDecoder;
 import nc.renaelcrepus.app.util.Unit;
@@ -37,12 +37,12 @@ public final class ArcView extends View {
         Preconditions.checkNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Paint p = new Paint(Paint.ANTI_ALIAS_FLAG);
         p.setColor(ColorCompat.getColor(context, R.color.speed_arc_background));
-        p.setStrokeWidth(ImageUtils2.dpToPx(18f));
+        p.setStrokeWidth(ScreenMetricsUtils.dpToPx(18f));
         p.setStyle(Paint.Style.STROKE);
         backgroundPaint = p;
         p = new Paint(Paint.ANTI_ALIAS_FLAG);
         p.setColor(ColorCompat.getColor(context, R.color.speed_arc_progress));
-        p.setStrokeWidth(ImageUtils2.dpToPx(14f));
+        p.setStrokeWidth(ScreenMetricsUtils.dpToPx(14f));
         p.setStyle(Paint.Style.STROKE);
         progressPaint = p;
     }
@@ -66,8 +66,8 @@ public final class ArcView extends View {
     public void onDraw(Canvas canvas) {
         Preconditions.checkNotNull(canvas, StringDecoder.decode(new byte[]{}, new byte[]{}));
         super.onDraw(canvas);
-        canvas.drawArc(ImageUtils2.dpToPx(24f), ImageUtils2.dpToPx(24f), (float) this.getWidth() - ImageUtils2.dpToPx(24f), (float) this.getHeight() - 60.0f, 134.0f, 270.0f, false, this.backgroundPaint);
-        canvas.drawArc(ImageUtils2.dpToPx(24f), ImageUtils2.dpToPx(24f), (float) this.getWidth() - ImageUtils2.dpToPx(24f), (float) this.getHeight() - 60.0f, 134.0f, this.sweepAngle, false, this.progressPaint);
+        canvas.drawArc(ScreenMetricsUtils.dpToPx(24f), ScreenMetricsUtils.dpToPx(24f), (float) this.getWidth() - ScreenMetricsUtils.dpToPx(24f), (float) this.getHeight() - 60.0f, 134.0f, 270.0f, false, this.backgroundPaint);
+        canvas.drawArc(ScreenMetricsUtils.dpToPx(24f), ScreenMetricsUtils.dpToPx(24f), (float) this.getWidth() - ScreenMetricsUtils.dpToPx(24f), (float) this.getHeight() - 60.0f, 134.0f, this.sweepAngle, false, this.progressPaint);
     }
 
     public final void setAngleProgressListener(ValueTransform<? super Float, Unit> listener) {

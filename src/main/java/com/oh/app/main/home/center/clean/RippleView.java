@@ -9,7 +9,7 @@ import android.graphics.Path;
 import android.util.AttributeSet;
 import android.view.View;
 
-import nc.renaelcrepus.app.util.ImageUtils2;
+import nc.renaelcrepus.app.util.ScreenMetricsUtils;
 import nc.renaelcrepus.app.util.StringDecoder;
 import nc.renaelcrepus.app.util.RippleAnimationListener;
 import nc.renaelcrepus.app.util.RippleAnimationEndListener;
@@ -21,7 +21,7 @@ public final class RippleView extends View {
 
 
     public static final String label = StringDecoder.decode(new byte[]{}, new byte[]{});
-    public static final float maxScale = ImageUtils2.dpToPx(1.7F);
+    public static final float maxScale = ScreenMetricsUtils.dpToPx(1.7F);
     public final Path basePath = new Path();
     public final Paint ringPaint = new Paint();
     public final Path scaledPathTemp = new Path();

@@ -6,7 +6,7 @@ import android.graphics.PixelFormat;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
-public class ImageUtils2 {
+public class ScreenMetricsUtils {
     public static Float density;
     public static Integer screenWidth;
 
