@@ -52,10 +52,10 @@ public final class AppLockManager {
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public static final TopAppMonitor.Listener topAppListener = (currentTopActivity, prevTopActivity) -> {
-        if (PackageFilter2.isSystemPackage(currentTopActivity)) {
+        if (AppLockHelper.isSystemPackage(currentTopActivity)) {
             currentTopActivity = StringDecoder.decode(new byte[]{}, new byte[]{});
-        } else if (PackageFilter2.isAppPackage(currentTopActivity)) {
-            if (PackageFilter2.matches(currentTopActivity, prevTopActivity)) {
+        } else if (AppLockHelper.isAppPackage(currentTopActivity)) {
+            if (AppLockHelper.matches(currentTopActivity, prevTopActivity)) {
                 currentTopActivity = StringDecoder.decode(new byte[]{}, new byte[]{});
             } else {
                 return;

@@ -25,7 +25,7 @@ public final class AppLockTipDialog extends BaseDelegate {
 
     @Override
     public boolean isEnabled() {
-        if(PackageFilter2.isLockEnabled()) {
+        if(AppLockHelper.isLockEnabled()) {
             StringDecoder.dec(new byte[]{}, new byte[]{});
             return false;
         }
@@ -109,7 +109,7 @@ public final class AppLockTipDialog extends BaseDelegate {
         NullChecks.checkParameter(activity, StringDecoder.dec(new byte[]{}, new byte[]{}));
         NullChecks.checkParameter(prompt, StringDecoder.dec(new byte[]{}, new byte[]{}));
         dialog.dismiss();
-        PackageFilter2.addToWhitelist(activity);
+        AppLockHelper.addToWhitelist(activity);
         if(callback != null) {
             callback.onConfirm(prompt);
         }

@@ -94,7 +94,7 @@ public final class DangerousItemModel extends BaseSelectableAdapter {
         Checks.checkNotNull(dangerousItemModel,
                 StringDecoder.decode(new byte[0], new byte[0]));
         dangerousItemModel.clicked = true;
-        PackageFilter2.addToWhitelist(dangerousItemModel.item);
+        AppLockHelper.addToWhitelist(dangerousItemModel.item);
         Analytics.logEvent(StringDecoder.decode(new byte[0], new byte[0]));
     }
 
@@ -112,7 +112,7 @@ public final class DangerousItemModel extends BaseSelectableAdapter {
         Checks.checkNotNull(dangerousItem,
                 StringDecoder.decode(new byte[0], new byte[0]));
 
-        PackageFilter2.addToWhitelist(dangerousItem);
+        AppLockHelper.addToWhitelist(dangerousItem);
         dangerousItem.dismissDialog();
     }
 

@@ -59,7 +59,7 @@ public final class LockColorManager {
                 colorCache.put(packageName, Integer.valueOf(BaseApplication.appContext.getResources().getColor(R.color.app_lock_dark_blue_background)));
             } else {
                 Bitmap bitmap = ((BitmapDrawable) icon).getBitmap();
-                int eColor = PackageFilter2.extractColor(bitmap);
+                int eColor = AppLockHelper.extractColor(bitmap);
                 if (eColor == 0) {
                     colorCache.put(packageName, Integer.valueOf(BaseApplication.appContext.getResources().getColor(R.color.app_lock_dark_blue_background)));
                 } else {

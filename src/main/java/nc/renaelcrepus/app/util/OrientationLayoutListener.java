@@ -128,7 +128,7 @@ public final class OrientationLayoutListener implements View.OnLayoutChangeListe
 						percentLayoutInfo2 = layoutParams3.getPercentLayoutInfo();
 						Checks.requireNotNull(percentLayoutInfo2,
 								StringDecoder.decode(new byte[0], new byte[0]));
-						if (PackageFilter2.isLargeScreen()) {
+						if (AppLockHelper.isLargeScreen()) {
 							percentLayoutInfo2.widthPercent = 0.57f;
 							percentLayoutInfo2.heightPercent = 1.0f;
 							percentLayoutInfo2.topMarginPercent = 0.0f;

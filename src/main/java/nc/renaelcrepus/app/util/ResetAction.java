@@ -5,7 +5,7 @@ public final class ResetAction extends LambdaBase implements Function0<Unit> {
 
     @Override
     public Unit invoke() {
-        PackageFilter2.reset(owner.activity);
+        AppLockHelper.reset(owner.activity);
         Analytics.logEvent(StringDecoder.decode(
                 new byte[]{},
                 new byte[]{}));

@@ -16,7 +16,7 @@ public final class ScanHelper extends Lambda implements Action<Unit> {
         DangerousItemModel privacyItem = activity.dangerousItem;
         if (privacyItem != null && !privacyItem.showWarning && !activity.isFinishing()) {
             privacyItem.expanded2 = true;
-            PackageFilter2.addToWhitelist(activity);
+            AppLockHelper.addToWhitelist(activity);
         }
     }
 

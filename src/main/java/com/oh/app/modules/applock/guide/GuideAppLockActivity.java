@@ -40,7 +40,7 @@ import nc.renaelcrepus.app.util.BaseActivity;
 import nc.renaelcrepus.app.util.CacheEvent;
 import nc.renaelcrepus.app.util.LockStore;
 import nc.renaelcrepus.app.util.MenuItemHelper;
-import nc.renaelcrepus.app.util.PackageFilter2;
+import nc.renaelcrepus.app.util.AppLockHelper;
 import nc.renaelcrepus.app.util.Preconditions;
 import nc.renaelcrepus.app.util.StatusBarTint;
 import nc.renaelcrepus.app.util.StringDecoder;
@@ -466,7 +466,7 @@ public final class GuideAppLockActivity extends BaseActivity {
             throw null;
         }
         ArrayList<String> selectedPackages = new ArrayList<>(adapter.selectedPackages);
-        if (PackageFilter2.isEnabled()) {
+        if (AppLockHelper.isEnabled()) {
             selectedPackages.add(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         Preconditions.checkParameterIsNotNull(selectedPackages, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -492,7 +492,7 @@ public final class GuideAppLockActivity extends BaseActivity {
         StringDecoder.decode(new byte[]{}, new byte[]{});
         StringDecoder.decode(new byte[]{}, new byte[]{});
         long currentTimeMillis = System.currentTimeMillis();
-        $receiver.descriptions.putAll(PackageFilter2.getLabels());
+        $receiver.descriptions.putAll(AppLockHelper.getLabels());
         countDownLatch.countDown();
         StringDecoder.decode(new byte[]{}, new byte[]{});
         Preconditions.logDuration(StringDecoder.decode(new byte[]{}, new byte[]{}), System.currentTimeMillis() - currentTimeMillis);

@@ -15,8 +15,8 @@ import com.oh.app.modules.applock.main.AppLockHomeActivity;
 import java.util.LinkedHashMap;
 
 // App lock helpers: which foreground packages it considers, opening it, the lock screen's colour and layout.
-public final class PackageFilter2 {
-    private PackageFilter2() {
+public final class AppLockHelper {
+    private AppLockHelper() {
     }
 
     public static boolean isLockEnabled() {
