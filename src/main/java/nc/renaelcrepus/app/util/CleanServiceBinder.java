@@ -111,9 +111,9 @@ public final class CleanServiceBinder extends IAppCleanService.Stub {
 
     public static final void startAppCacheScan(final IBinder binder) {
         junkListeners.put(binder, ICleanCallback.Stub.asInterface(binder));
-        PackageFilter3.FilterConfig filterConfig = new PackageFilter3.FilterConfig();
+        ExcludedPackagesFilter.FilterConfig filterConfig = new ExcludedPackagesFilter.FilterConfig();
         filterConfig.skipSystem = true;
-        PackageFilter3 filter = new PackageFilter3(filterConfig);
+        ExcludedPackagesFilter filter = new ExcludedPackagesFilter(filterConfig);
         AppCacheScanner.ScanListener listener = new AppCacheScanner.ScanListener() {
             @Override
             public void onJunkFound(AppJunkInfo junkInfo) {
@@ -303,9 +303,9 @@ public final class CleanServiceBinder extends IAppCleanService.Stub {
         storageListeners.put(
                 binder, CleanCallback.CleanCallbackStub.asInterface(binder)
         );
-        PackageFilter3.FilterConfig filterConfig = new PackageFilter3.FilterConfig();
+        ExcludedPackagesFilter.FilterConfig filterConfig = new ExcludedPackagesFilter.FilterConfig();
         filterConfig.skipSystem = true;
-        PackageFilter3 filter = new PackageFilter3(filterConfig);
+        ExcludedPackagesFilter filter = new ExcludedPackagesFilter(filterConfig);
         StorageScanner.StorageScanListener listener = new StorageScanner.StorageScanListener() {
             @Override
             public void onResult(AppStorageInfo appStorageInfo) {

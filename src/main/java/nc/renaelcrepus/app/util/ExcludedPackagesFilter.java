@@ -10,7 +10,7 @@ import java.util.Set;
  *
  * @see PackageFilter
  */
-public final class PackageFilter3 implements PackageFilter, StringPredicate {
+public final class ExcludedPackagesFilter implements PackageFilter, StringPredicate {
 
     public static final class FilterConfig {
         public boolean skipSystem;
@@ -34,7 +34,7 @@ public final class PackageFilter3 implements PackageFilter, StringPredicate {
         return false == config.packages.contains(app.packageName);
     }
 
-    public PackageFilter3(FilterConfig config) {
+    public ExcludedPackagesFilter(FilterConfig config) {
         Preconditions.checkParameterIsNotNull(config, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.config = config;
     }
