@@ -18,7 +18,7 @@ import nc.renaelcrepus.app.util.Checks;
 import nc.renaelcrepus.app.util.DialogBaseActivity;
 import nc.renaelcrepus.app.util.ItemModel;
 import nc.renaelcrepus.app.util.ModeList;
-import nc.renaelcrepus.app.util.PermissionRequester2;
+import nc.renaelcrepus.app.util.SpecialPermissionManager;
 import nc.renaelcrepus.app.util.RequestNextCallback;
 import nc.renaelcrepus.app.util.ShortcutActionHandler;
 import nc.renaelcrepus.app.util.StatusBarTint;
@@ -66,17 +66,17 @@ public final class PermissionAcquireActivity extends DialogBaseActivity {
     public static final void onOpenClick(PermissionAcquireActivity activity, View view) {
         Checks.checkNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         ArrayList arrayList = new ArrayList<>();
-        for (PermissionRequester2.Permission next : ModeList.modes) {
-            PermissionRequester2 permissionRequester2 = PermissionRequester2.INSTANCE;
+        for (SpecialPermissionManager.Permission next : ModeList.modes) {
+            SpecialPermissionManager permissionRequester2 = SpecialPermissionManager.INSTANCE;
             Checks.requireNotNull(next, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            if (PermissionRequester2.checkPermission(permissionRequester2, activity, next, null, 4) != PermissionRequester2.Status.GRANTED) {
+            if (SpecialPermissionManager.checkPermission(permissionRequester2, activity, next, null, 4) != SpecialPermissionManager.Status.GRANTED) {
                 arrayList.add(next);
             }
         }
         Iterator requests = arrayList.iterator();
         Checks.requireNotNull(requests, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (requests.hasNext()) {
-            PermissionRequester2.INSTANCE.requestPermission(activity, (PermissionRequester2.Permission) requests.next(), new RequestNextCallback(requests, activity));
+            SpecialPermissionManager.INSTANCE.requestPermission(activity, (SpecialPermissionManager.Permission) requests.next(), new RequestNextCallback(requests, activity));
         }
     }
 
@@ -84,7 +84,7 @@ public final class PermissionAcquireActivity extends DialogBaseActivity {
         if (activity == null) {
             throw null;
         }
-        PermissionRequester2.INSTANCE.requestPermission(activity, (PermissionRequester2.Permission) requests.next(), new RequestNextCallback(requests, activity));
+        SpecialPermissionManager.INSTANCE.requestPermission(activity, (SpecialPermissionManager.Permission) requests.next(), new RequestNextCallback(requests, activity));
     }
 
     public static final void launch(PermissionAcquireActivity activity) {
@@ -155,17 +155,17 @@ public final class PermissionAcquireActivity extends DialogBaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        PermissionRequester2.INSTANCE.refresh();
+        SpecialPermissionManager.INSTANCE.refresh();
         Iterator<ItemModel> it = this.pendingRequests.iterator();
         while (it.hasNext()) {
             ItemModel item = it.next();
-            item.setStatus(PermissionRequester2.checkPermission(PermissionRequester2.INSTANCE, this, item.category, null, 4));
+            item.setStatus(SpecialPermissionManager.checkPermission(SpecialPermissionManager.INSTANCE, this, item.category, null, 4));
         }
-        Iterable<PermissionRequester2.Permission> arrayList = ModeList.modes;
+        Iterable<SpecialPermissionManager.Permission> arrayList = ModeList.modes;
         ArrayList arrayList2 = new ArrayList<>();
-        for (PermissionRequester2.Permission mode : arrayList) {
+        for (SpecialPermissionManager.Permission mode : arrayList) {
             boolean matches = true;
-            if (PermissionRequester2.checkPermission(PermissionRequester2.INSTANCE, this, mode, null, 4) == PermissionRequester2.Status.GRANTED) {
+            if (SpecialPermissionManager.checkPermission(SpecialPermissionManager.INSTANCE, this, mode, null, 4) == SpecialPermissionManager.Status.GRANTED) {
                 matches = false;
             }
             if (matches) {

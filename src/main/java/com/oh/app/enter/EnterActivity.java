@@ -35,7 +35,7 @@ import nc.renaelcrepus.app.util.ConsentManager;
 import nc.renaelcrepus.app.util.DialogBaseActivity;
 import androidx.appcompat.app.AlertDialog;
 import nc.renaelcrepus.app.util.MmkvStore;
-import nc.renaelcrepus.app.util.PermissionRequester2;
+import nc.renaelcrepus.app.util.SpecialPermissionManager;
 import nc.renaelcrepus.app.util.Preconditions;
 import nc.renaelcrepus.app.util.PrivacyLinkSpan;
 import nc.renaelcrepus.app.util.RomDetector;
@@ -251,8 +251,8 @@ public final class EnterActivity extends DialogBaseActivity {
             }
             ArrayList<Object> missingItems = new ArrayList<>();
             for (Object item : AppConstants.PERMISSIONS) {
-                PermissionRequester2.Permission permissionItem = (PermissionRequester2.Permission) item;
-                if (PermissionRequester2.getPermissionState$default(PermissionRequester2.INSTANCE, this, permissionItem, null, 4) == PermissionRequester2.Status.DENIED) {
+                SpecialPermissionManager.Permission permissionItem = (SpecialPermissionManager.Permission) item;
+                if (SpecialPermissionManager.getPermissionState$default(SpecialPermissionManager.INSTANCE, this, permissionItem, null, 4) == SpecialPermissionManager.Status.DENIED) {
                     missingItems.add(item);
                 }
             }

@@ -20,7 +20,7 @@ import java.util.LinkedHashMap;
 
 import nc.renaelcrepus.app.util.DefaultTypefaceProvider;
 import nc.renaelcrepus.app.util.DialogBaseActivity;
-import nc.renaelcrepus.app.util.PermissionRequester2;
+import nc.renaelcrepus.app.util.SpecialPermissionManager;
 import nc.renaelcrepus.app.util.Preconditions;
 import nc.renaelcrepus.app.util.StringDecoder;
 import nc.renaelcrepus.app.util.StringUtils;
@@ -60,7 +60,7 @@ public final class PermissionGuideActivity extends DialogBaseActivity {
             throw new NullPointerException(message);
         } else {
 
-            PermissionRequester2.Request req = (PermissionRequester2.Request) extra;
+            SpecialPermissionManager.Request req = (SpecialPermissionManager.Request) extra;
             String title = req.getTitle();
             req.setTitle(title == null ? null : StringUtils.replace(title, StringDecoder.decode(new byte[]{}, new byte[]{}), appName, false, 4));
 

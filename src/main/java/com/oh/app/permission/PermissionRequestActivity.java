@@ -27,7 +27,7 @@ import nc.renaelcrepus.app.util.ArrayUtils;
 import nc.renaelcrepus.app.util.StringUtils;
 import nc.renaelcrepus.app.util.Strings;
 import nc.renaelcrepus.app.util.RomDetector;
-import nc.renaelcrepus.app.util.PermissionRequester2;
+import nc.renaelcrepus.app.util.SpecialPermissionManager;
 import nc.renaelcrepus.app.util.Preconditions;
 import nc.renaelcrepus.app.util.ColorCompat;
 import nc.renaelcrepus.app.util.ModeList;
@@ -60,40 +60,40 @@ public final class PermissionRequestActivity extends DialogBaseActivity {
 
         permissionItems = ArrayUtils.asList(
                 new ItemModel(
-                        PermissionRequester2.Permission.BACKGROUND_START_ACTIVITY,
+                        SpecialPermissionManager.Permission.BACKGROUND_START_ACTIVITY,
                         R.drawable.svg_permission_request_background_start_activity,
                         getResources().getString(R.string.permission_request_background_start_activity_title),
                         getResources().getString(R.string.permission_request_background_start_activity_desc),
-                        PermissionRequester2.Status.DENIED,
+                        SpecialPermissionManager.Status.DENIED,
                         StringDecoder.decode(new byte[]{}, new byte[]{})),
                 new ItemModel(
-                        PermissionRequester2.Permission.SYSTEM_ALERT_WINDOW,
+                        SpecialPermissionManager.Permission.SYSTEM_ALERT_WINDOW,
                         R.drawable.svg_permission_request_system_alert_window,
                         getResources().getString(R.string.permission_request_system_alert_window_title),
                         getResources().getString(R.string.permission_request_system_alert_window_desc),
-                        PermissionRequester2.Status.DENIED,
+                        SpecialPermissionManager.Status.DENIED,
                         StringDecoder.decode(new byte[]{}, new byte[]{})),
                 new ItemModel(
-                        PermissionRequester2.Permission.USAGE_ACCESS,
+                        SpecialPermissionManager.Permission.USAGE_ACCESS,
                         R.drawable.svg_permission_request_usage_access,
                         getResources().getString(R.string.permission_request_usage_access_title),
                         getResources().getString(R.string.permission_request_usage_access_desc),
-                        PermissionRequester2.Status.DENIED,
+                        SpecialPermissionManager.Status.DENIED,
                         StringDecoder.decode(new byte[]{}, new byte[]{})),
                 //access_notifications
                 new ItemModel(
-                        PermissionRequester2.Permission.ACCESS_NOTIFICATIONS,
+                        SpecialPermissionManager.Permission.ACCESS_NOTIFICATIONS,
                         R.drawable.svg_permission_request_access_notifications,
                         getResources().getString(R.string.permission_request_access_notifications_title),
                         getResources().getString(R.string.permission_request_access_notifications_desc),
-                        PermissionRequester2.Status.DENIED,
+                        SpecialPermissionManager.Status.DENIED,
                         StringDecoder.decode(new byte[]{}, new byte[]{})),
                 new ItemModel(
-                        PermissionRequester2.Permission.POST_NOTIFICATION,
+                        SpecialPermissionManager.Permission.POST_NOTIFICATION,
                         R.drawable.svg_permission_request_post_notification,
                         getResources().getString(R.string.permission_request_post_notification_title),
                         getResources().getString(R.string.permission_request_post_notification_desc),
-                        PermissionRequester2.Status.DENIED,
+                        SpecialPermissionManager.Status.DENIED,
                         StringDecoder.decode(new byte[]{}, new byte[]{}))
                 );
 
@@ -110,9 +110,9 @@ public final class PermissionRequestActivity extends DialogBaseActivity {
         super.onResume();
         Analytics.logEvent(StringDecoder.decode(new byte[]{},
                 new byte[]{}));
-        PermissionRequester2.INSTANCE.refresh();
+        SpecialPermissionManager.INSTANCE.refresh();
         for (ItemModel permissionItem : permissionItems) {
-            permissionItem.setStatus(PermissionRequester2.checkStatus(PermissionRequester2.INSTANCE, this, permissionItem.category, null, 4));
+            permissionItem.setStatus(SpecialPermissionManager.checkStatus(SpecialPermissionManager.INSTANCE, this, permissionItem.category, null, 4));
         }
         if (permissionContainer != null) {
             permissionContainer.removeAllViews();
@@ -131,8 +131,8 @@ public final class PermissionRequestActivity extends DialogBaseActivity {
         }
 
         int pendingPermission = 0;
-        for (PermissionRequester2.Permission type : ModeList.modes) {
-            if (PermissionRequester2.checkStatus(PermissionRequester2.INSTANCE, this, type, null, 4) == PermissionRequester2.Status.DENIED) {
+        for (SpecialPermissionManager.Permission type : ModeList.modes) {
+            if (SpecialPermissionManager.checkStatus(SpecialPermissionManager.INSTANCE, this, type, null, 4) == SpecialPermissionManager.Status.DENIED) {
                 ++pendingPermission;
             }
         }
@@ -164,7 +164,7 @@ public final class PermissionRequestActivity extends DialogBaseActivity {
         View btnRequestPermission = itemView.findViewById(R.id.btnRequestPermission);
         btnRequestPermission.setOnClickListener((View v) ->  requestItemPermission(itemModel, PermissionRequestActivity.this, v));
 
-        boolean isPermissionGranted = ArrayUtils.contains(new PermissionRequester2.Status[]{PermissionRequester2.Status.GRANTED, PermissionRequester2.Status.RESTRICTED},itemModel.status);
+        boolean isPermissionGranted = ArrayUtils.contains(new SpecialPermissionManager.Status[]{SpecialPermissionManager.Status.GRANTED, SpecialPermissionManager.Status.RESTRICTED},itemModel.status);
         if (isPermissionGranted ) {
             View checkImg = itemView.findViewById(R.id.ivPermissionChecked);
             checkImg.setVisibility(View.VISIBLE);
@@ -182,9 +182,9 @@ public final class PermissionRequestActivity extends DialogBaseActivity {
         Preconditions.checkNotNull(pItem,StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Analytics.logEvent(Preconditions.checkNotNullValue(pItem.link,StringDecoder.decode(new byte[]{}, new byte[]{})));
-        PermissionRequester2.INSTANCE.requestPermission(activity, pItem.category, new PermissionRequester2.Callback() {
+        SpecialPermissionManager.INSTANCE.requestPermission(activity, pItem.category, new SpecialPermissionManager.Callback() {
             @Override
-            public void onPermissionResult(PermissionRequester2.Permission it) {
+            public void onPermissionResult(SpecialPermissionManager.Permission it) {
                 Preconditions.checkNotNull(it,StringDecoder.decode(new byte[]{}, new byte[]{}));
                 PermissionRequestActivity.restartActivity(activity);
             }
@@ -202,8 +202,8 @@ public final class PermissionRequestActivity extends DialogBaseActivity {
         Iterator modeIterator = modes.iterator();
         while (modeIterator.hasNext()) {
             Object element = modeIterator.next();
-            PermissionRequester2.Permission permission = (PermissionRequester2.Permission) element;
-            boolean isDenied = PermissionRequester2.checkStatus(PermissionRequester2.INSTANCE, activity, permission, null, 4) == PermissionRequester2.Status.DENIED;
+            SpecialPermissionManager.Permission permission = (SpecialPermissionManager.Permission) element;
+            boolean isDenied = SpecialPermissionManager.checkStatus(SpecialPermissionManager.INSTANCE, activity, permission, null, 4) == SpecialPermissionManager.Status.DENIED;
             if (isDenied) {
                 deniedPermissions.add(element);
             }
@@ -211,15 +211,15 @@ public final class PermissionRequestActivity extends DialogBaseActivity {
             Iterator pendingIterator = (deniedPermissions).iterator();
             Preconditions.checkExpressionNotNull(pendingIterator,StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (pendingIterator.hasNext()) {
-                PermissionRequester2.INSTANCE.requestPermission(activity, (PermissionRequester2.Permission) pendingIterator.next(), new PermissionStepListener(pendingIterator, activity));
+                SpecialPermissionManager.INSTANCE.requestPermission(activity, (SpecialPermissionManager.Permission) pendingIterator.next(), new PermissionStepListener(pendingIterator, activity));
             }
 
 
     }
 
     public static final void requestRemainingPermissions(PermissionRequestActivity activity, Iterator iterator) {
-        PermissionRequester2.Permission pNext = (PermissionRequester2.Permission)iterator.next();
-        PermissionRequester2.INSTANCE.requestPermission(activity, pNext, new PermissionStepListener(iterator, activity));
+        SpecialPermissionManager.Permission pNext = (SpecialPermissionManager.Permission)iterator.next();
+        SpecialPermissionManager.INSTANCE.requestPermission(activity, pNext, new PermissionStepListener(iterator, activity));
     }
 
     @Override

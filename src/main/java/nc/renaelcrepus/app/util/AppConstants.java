@@ -7,13 +7,13 @@ public final class AppConstants {
    public static final String KEY = StringDecoder.decode(new byte[]{}, new byte[]{});
    public static final String EXTRA_KEY;
    public static final AppConstants INSTANCE;
-   public static final ArrayList<PermissionRequester2.Permission> PERMISSIONS;
+   public static final ArrayList<SpecialPermissionManager.Permission> PERMISSIONS;
 
    static {
       StringDecoder.decode(new byte[]{}, new byte[]{});
       StringDecoder.decode(new byte[]{}, new byte[]{});
       EXTRA_KEY = StringDecoder.decode(new byte[]{}, new byte[]{});
       INSTANCE = new AppConstants();
-      PERMISSIONS = ArrayUtils.asList(new PermissionRequester2.Permission[]{PermissionRequester2.Permission.BACKGROUND_START_ACTIVITY, PermissionRequester2.Permission.SYSTEM_ALERT_WINDOW, PermissionRequester2.Permission.USAGE_ACCESS, PermissionRequester2.Permission.ACCESS_NOTIFICATIONS, PermissionRequester2.Permission.POST_NOTIFICATION});
+      PERMISSIONS = ArrayUtils.asList(new SpecialPermissionManager.Permission[]{SpecialPermissionManager.Permission.BACKGROUND_START_ACTIVITY, SpecialPermissionManager.Permission.SYSTEM_ALERT_WINDOW, SpecialPermissionManager.Permission.USAGE_ACCESS, SpecialPermissionManager.Permission.ACCESS_NOTIFICATIONS, SpecialPermissionManager.Permission.POST_NOTIFICATION});
    }
 }

@@ -17,7 +17,7 @@ import com.oh.app.permission.PermissionRequestActivity;
 
 import java.util.ArrayList;
 
-import nc.renaelcrepus.app.util.PermissionRequester2.Permission;
+import nc.renaelcrepus.app.util.SpecialPermissionManager.Permission;
 
 public final class HomeAntFragment extends Fragment implements CompletionCallback {
 
@@ -130,7 +130,7 @@ public final class HomeAntFragment extends Fragment implements CompletionCallbac
         ArrayList filterTo = new ArrayList();
         for (Object type : list) {
             Permission permission = (Permission) type;
-            PermissionRequester2 requester = PermissionRequester2.INSTANCE;
+            SpecialPermissionManager requester = SpecialPermissionManager.INSTANCE;
             Activity activity = this.activity;
             if (activity == null) {
                 Preconditions.throwNullPointer(StringDecoder.decode(
@@ -138,8 +138,8 @@ public final class HomeAntFragment extends Fragment implements CompletionCallbac
                         new byte[]{}));
                 throw null;
             }
-            if (PermissionRequester2.checkPermission$default(requester, activity, permission, null, 4)
-                    == PermissionRequester2.Status.GRANTED) {
+            if (SpecialPermissionManager.checkPermission$default(requester, activity, permission, null, 4)
+                    == SpecialPermissionManager.Status.GRANTED) {
                 filterTo.add(type);
             }
         }

@@ -1,15 +1,15 @@
 package nc.renaelcrepus.app.util;
 
 public final class ItemModel {
-    public PermissionRequester2.Permission category;
+    public SpecialPermissionManager.Permission category;
     public int position;
     public String title;
     public String subtitle;
-    public PermissionRequester2.Status status;
+    public SpecialPermissionManager.Status status;
     public String link;
 
-    public ItemModel(PermissionRequester2.Permission category, int position, String title, String subtitle,
-            PermissionRequester2.Status status, String link) {
+    public ItemModel(SpecialPermissionManager.Permission category, int position, String title, String subtitle,
+            SpecialPermissionManager.Status status, String link) {
         NullChecks.checkNotNull(category, StringDecoder.decode(new byte[]{}, new byte[]{}));
         NullChecks.checkNotNull(title, StringDecoder.decode(new byte[]{}, new byte[]{}));
         NullChecks.checkNotNull(subtitle, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -23,7 +23,7 @@ public final class ItemModel {
         this.link = link;
     }
 
-    public final void setStatus(PermissionRequester2.Status status) {
+    public final void setStatus(SpecialPermissionManager.Status status) {
         NullChecks.checkNotNull(status, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.status = status;
     }

@@ -4,20 +4,20 @@ import java.util.ArrayList;
 
 // The permissions the permission screens ask for, in the order they list them.
 public final class ModeList {
-    public static final ArrayList<PermissionRequester2.Permission> modes = new ArrayList<>();
+    public static final ArrayList<SpecialPermissionManager.Permission> modes = new ArrayList<>();
 
     static {
-        modes.add(PermissionRequester2.Permission.BACKGROUND_START_ACTIVITY);
-        modes.add(PermissionRequester2.Permission.SYSTEM_ALERT_WINDOW);
-        modes.add(PermissionRequester2.Permission.USAGE_ACCESS);
-        modes.add(PermissionRequester2.Permission.ACCESS_NOTIFICATIONS);
-        modes.add(PermissionRequester2.Permission.POST_NOTIFICATION);
+        modes.add(SpecialPermissionManager.Permission.BACKGROUND_START_ACTIVITY);
+        modes.add(SpecialPermissionManager.Permission.SYSTEM_ALERT_WINDOW);
+        modes.add(SpecialPermissionManager.Permission.USAGE_ACCESS);
+        modes.add(SpecialPermissionManager.Permission.ACCESS_NOTIFICATIONS);
+        modes.add(SpecialPermissionManager.Permission.POST_NOTIFICATION);
     }
 
     private ModeList() {
     }
 
-    public static ArrayList<PermissionRequester2.Permission> getModes() {
+    public static ArrayList<SpecialPermissionManager.Permission> getModes() {
         return modes;
     }
 }

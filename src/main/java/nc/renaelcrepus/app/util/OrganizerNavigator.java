@@ -34,23 +34,23 @@ public final class OrganizerNavigator {
     }
     
     public static final boolean hasNotificationAccess(Context context) {
-        return PermissionRequester2.check(
-                PermissionRequester2.INSTANCE,
+        return SpecialPermissionManager.check(
+                SpecialPermissionManager.INSTANCE,
                 context,
-                PermissionRequester2.Permission.ACCESS_NOTIFICATIONS,
+                SpecialPermissionManager.Permission.ACCESS_NOTIFICATIONS,
                 null,
                 4)
-                == PermissionRequester2.Status.GRANTED;
+                == SpecialPermissionManager.Status.GRANTED;
     }
     
     public static final boolean hasNotificationPolicyAccess(Context context) {
-        return PermissionRequester2.check(
-                PermissionRequester2.INSTANCE,
+        return SpecialPermissionManager.check(
+                SpecialPermissionManager.INSTANCE,
                 context,
-                PermissionRequester2.Permission.ACCESS_NOTIFICATION_POLICY,
+                SpecialPermissionManager.Permission.ACCESS_NOTIFICATION_POLICY,
                 null,
                 4)
-                == PermissionRequester2.Status.GRANTED;
+                == SpecialPermissionManager.Status.GRANTED;
     }
     
     public static final void openOrganizer(Context context) {

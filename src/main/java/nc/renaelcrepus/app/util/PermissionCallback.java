@@ -6,7 +6,7 @@ import java.util.Iterator;
 
 // Asks for the battery saver's permissions one after another; after the last one it brings the
 // battery saver screen back.
-public final class PermissionCallback implements PermissionRequester2.Callback {
+public final class PermissionCallback implements SpecialPermissionManager.Callback {
     public final Iterator iterator;
     public final BatterySaverDetailActivity activity;
 
@@ -16,7 +16,7 @@ public final class PermissionCallback implements PermissionRequester2.Callback {
     }
 
     @Override
-    public void onPermissionResult(PermissionRequester2.Permission permission) {
+    public void onPermissionResult(SpecialPermissionManager.Permission permission) {
         if (iterator.hasNext()) {
             BatterySaverDetailActivity.requestNextPermission(activity, iterator);
         } else {

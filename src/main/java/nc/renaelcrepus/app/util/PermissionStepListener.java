@@ -5,19 +5,19 @@ import com.oh.app.permission.PermissionRequestActivity;
 import java.util.Iterator;
 import java.util.Locale;
 
-public final class PermissionStepListener implements PermissionRequester2.Callback {
+public final class PermissionStepListener implements SpecialPermissionManager.Callback {
 
-    public final Iterator<PermissionRequester2.Permission> steps;
+    public final Iterator<SpecialPermissionManager.Permission> steps;
     public final PermissionRequestActivity activity;
 
-    public PermissionStepListener(Iterator<? extends PermissionRequester2.Permission> iterator,
+    public PermissionStepListener(Iterator<? extends SpecialPermissionManager.Permission> iterator,
                            PermissionRequestActivity activity) {
-        this.steps = (Iterator<PermissionRequester2.Permission>) iterator;
+        this.steps = (Iterator<SpecialPermissionManager.Permission>) iterator;
         this.activity = activity;
     }
 
     @Override
-    public void onPermissionResult(PermissionRequester2.Permission step) {
+    public void onPermissionResult(SpecialPermissionManager.Permission step) {
         Checks.checkNotNull(step, StringDecoder.decode(
                 new byte[]{},
                 new byte[]{}));

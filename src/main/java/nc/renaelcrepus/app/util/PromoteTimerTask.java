@@ -17,8 +17,8 @@ public final class PromoteTimerTask extends TimerTask {
     @Override
     public void run() {
         item.elapsed++;
-        boolean granted = PermissionRequester2.checkPermission$default(PermissionRequester2.INSTANCE,
-                item.listener.activity, item.type, null, 4) == PermissionRequester2.Status.GRANTED;
+        boolean granted = SpecialPermissionManager.checkPermission$default(SpecialPermissionManager.INSTANCE,
+                item.listener.activity, item.type, null, 4) == SpecialPermissionManager.Status.GRANTED;
         if (granted || item.elapsed >= TIMEOUT_SECONDS) {
             cancel();
             if (item.timer != null) {

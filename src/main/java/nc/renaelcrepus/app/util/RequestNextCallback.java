@@ -5,7 +5,7 @@ import com.oh.app.common.PermissionAcquireActivity;
 import java.util.Iterator;
 
 // Asks for the next permission once one is answered; after the last, brings the screen back to the front.
-public final class RequestNextCallback implements PermissionRequester2.Callback {
+public final class RequestNextCallback implements SpecialPermissionManager.Callback {
     public final Iterator<?> requests;
     public final PermissionAcquireActivity activity;
 
@@ -15,7 +15,7 @@ public final class RequestNextCallback implements PermissionRequester2.Callback 
     }
 
     @Override
-    public void onPermissionResult(PermissionRequester2.Permission permission) {
+    public void onPermissionResult(SpecialPermissionManager.Permission permission) {
         if (requests.hasNext()) {
             PermissionAcquireActivity.requestNext(activity, requests);
         } else {

@@ -8,6 +8,6 @@ public final class StartupSetup {
     }
 
     public void run() {
-        PermissionRequester2.INSTANCE.refresh();
+        SpecialPermissionManager.INSTANCE.refresh();
     }
 }

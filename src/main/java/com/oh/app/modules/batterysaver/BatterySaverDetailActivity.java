@@ -57,7 +57,7 @@ import nc.renaelcrepus.app.util.LambdaBase;
 import nc.renaelcrepus.app.util.LaunchStats;
 import nc.renaelcrepus.app.util.ListUtils;
 import nc.renaelcrepus.app.util.PermissionCallback;
-import nc.renaelcrepus.app.util.PermissionRequester2;
+import nc.renaelcrepus.app.util.SpecialPermissionManager;
 import nc.renaelcrepus.app.util.Preconditions;
 import nc.renaelcrepus.app.util.ProcessCleaner;
 import nc.renaelcrepus.app.util.RandomUtils;
@@ -121,7 +121,7 @@ public final class BatterySaverDetailActivity extends DialogBaseActivity impleme
       if (activity == null) {
          throw null;
       }
-      PermissionRequester2.INSTANCE.requestPermission(activity, (PermissionRequester2.Permission) iterator.next(), new PermissionCallback(iterator, activity));
+      SpecialPermissionManager.INSTANCE.requestPermission(activity, (SpecialPermissionManager.Permission) iterator.next(), new PermissionCallback(iterator, activity));
    }
 
    public static final void onCancelClick(BatterySaverDetailActivity activity, View view) {
@@ -180,17 +180,17 @@ public final class BatterySaverDetailActivity extends DialogBaseActivity impleme
       activity.dismissDialog();
       ArrayList permissions = new ArrayList<>();
       if (!isOpenAccess) {
-         permissions.add(PermissionRequester2.Permission.ACCESSIBILITY);
+         permissions.add(SpecialPermissionManager.Permission.ACCESSIBILITY);
       }
 
       if (!needOptimization) {
-         permissions.add(PermissionRequester2.Permission.BATTERY_OPTIMIZATION);
+         permissions.add(SpecialPermissionManager.Permission.BATTERY_OPTIMIZATION);
       }
 
       Iterator iterator = permissions.iterator();
       Preconditions.checkExpressionValueIsNotNull(iterator, StringDecoder.decode(new byte[]{}, new byte[]{}));
       if (iterator.hasNext()) {
-         PermissionRequester2.INSTANCE.requestPermission(activity, (PermissionRequester2.Permission) iterator.next(), new PermissionCallback(iterator, activity));
+         SpecialPermissionManager.INSTANCE.requestPermission(activity, (SpecialPermissionManager.Permission) iterator.next(), new PermissionCallback(iterator, activity));
       }
 
       Analytics.track(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -716,7 +716,7 @@ public final class BatterySaverDetailActivity extends DialogBaseActivity impleme
    @Override
    public void onStart() {
       super.onStart();
-      PermissionRequester2.INSTANCE.onActivityStart();
+      SpecialPermissionManager.INSTANCE.onActivityStart();
    }
 
    @Override

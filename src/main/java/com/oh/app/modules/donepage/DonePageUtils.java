@@ -12,7 +12,7 @@ import nc.renaelcrepus.app.util.Analytics;
 import nc.renaelcrepus.app.util.Constants2;
 import nc.renaelcrepus.app.util.DonePagePrefs;
 import nc.renaelcrepus.app.util.MmkvStore;
-import nc.renaelcrepus.app.util.PermissionRequester2;
+import nc.renaelcrepus.app.util.SpecialPermissionManager;
 import nc.renaelcrepus.app.util.Preconditions;
 import nc.renaelcrepus.app.util.StringDecoder;
 
@@ -37,7 +37,7 @@ public final class DonePageUtils {
         boolean showPromote;
         if (!promoteShown) {
             // The promote page is shown once, after one of these permissions is granted
-            PermissionRequester2.Permission[] permissions = {PermissionRequester2.Permission.BACKGROUND_START_ACTIVITY, PermissionRequester2.Permission.SYSTEM_ALERT_WINDOW};
+            SpecialPermissionManager.Permission[] permissions = {SpecialPermissionManager.Permission.BACKGROUND_START_ACTIVITY, SpecialPermissionManager.Permission.SYSTEM_ALERT_WINDOW};
             int i = 0;
             boolean anyGranted;
             while (true) {
@@ -45,9 +45,9 @@ public final class DonePageUtils {
                     anyGranted = false;
                     break;
                 }
-                PermissionRequester2.Permission permission = permissions[i];
+                SpecialPermissionManager.Permission permission = permissions[i];
                 i++;
-                if (PermissionRequester2.getPermissionState$default(PermissionRequester2.INSTANCE, activity, permission, null, 4) == PermissionRequester2.Status.GRANTED) {
+                if (SpecialPermissionManager.getPermissionState$default(SpecialPermissionManager.INSTANCE, activity, permission, null, 4) == SpecialPermissionManager.Status.GRANTED) {
                     anyGranted = true;
                     break;
                 }

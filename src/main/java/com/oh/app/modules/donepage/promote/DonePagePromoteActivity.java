@@ -15,7 +15,7 @@ import java.util.Timer;
 
 import nc.renaelcrepus.app.util.Analytics;
 import nc.renaelcrepus.app.util.DialogBaseActivity;
-import nc.renaelcrepus.app.util.PermissionRequester2;
+import nc.renaelcrepus.app.util.SpecialPermissionManager;
 import nc.renaelcrepus.app.util.Preconditions;
 import nc.renaelcrepus.app.util.PromoteItem;
 import nc.renaelcrepus.app.util.PromoteListener;
@@ -134,7 +134,7 @@ public final class DonePagePromoteActivity extends DialogBaseActivity {
         Preconditions.checkValueNotNull(remove, StringDecoder.decode(new byte[]{}, new byte[]{}));
         PromoteItem promoteItem = (PromoteItem) remove;
         Preconditions.checkMatches(StringDecoder.decode(new byte[]{}, new byte[]{}), promoteItem.type);
-        PermissionRequester2.INSTANCE.show(this, promoteItem.type, null);
+        SpecialPermissionManager.INSTANCE.show(this, promoteItem.type, null);
         if (promoteItem.timer == null) {
             promoteItem.elapsed = 0;
             Timer timer = new Timer();
@@ -154,18 +154,18 @@ public final class DonePagePromoteActivity extends DialogBaseActivity {
         Preconditions.checkParameterNotNull(donePagePromoteActivity, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Analytics.track(StringDecoder.decode(new byte[]{}, new byte[]{}));
         donePagePromoteActivity.cancelTimers();
-        PermissionRequester2.Permission[] permissionTypes = {PermissionRequester2.Permission.BACKGROUND_START_ACTIVITY, PermissionRequester2.Permission.SYSTEM_ALERT_WINDOW};
+        SpecialPermissionManager.Permission[] permissionTypes = {SpecialPermissionManager.Permission.BACKGROUND_START_ACTIVITY, SpecialPermissionManager.Permission.SYSTEM_ALERT_WINDOW};
         boolean hasItems = false;
         int index = 0;
         while (true) {
             if (index >= count) {
                 break;
             }
-            PermissionRequester2.Permission permissionType = permissionTypes[index];
+            SpecialPermissionManager.Permission permissionType = permissionTypes[index];
             index++;
-            PermissionRequester2.RequestResult result = PermissionRequester2.request$default(PermissionRequester2.INSTANCE, donePagePromoteActivity, permissionType, null, 4);
+            SpecialPermissionManager.RequestResult result = SpecialPermissionManager.request$default(SpecialPermissionManager.INSTANCE, donePagePromoteActivity, permissionType, null, 4);
             String message = StringDecoder.decode(new byte[]{}, new byte[]{}) + permissionType + StringDecoder.decode(new byte[]{}, new byte[]{}) + result;
-            if (result == PermissionRequester2.RequestResult.GRANTED) {
+            if (result == SpecialPermissionManager.RequestResult.GRANTED) {
                 donePagePromoteActivity.promoteItems.add(new PromoteItem(permissionType, new PromoteListener(donePagePromoteActivity, permissionType)));
                 break;
             }

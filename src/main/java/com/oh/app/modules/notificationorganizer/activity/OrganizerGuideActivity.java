@@ -24,7 +24,7 @@ import nc.renaelcrepus.app.util.ContentNotifier;
 import nc.renaelcrepus.app.util.DialogBaseActivity;
 import nc.renaelcrepus.app.util.MenuItemHelper;
 import nc.renaelcrepus.app.util.OrganizerNavigator;
-import nc.renaelcrepus.app.util.PermissionRequester2;
+import nc.renaelcrepus.app.util.SpecialPermissionManager;
 import nc.renaelcrepus.app.util.Preconditions;
 import nc.renaelcrepus.app.util.StatusBarTint;
 import nc.renaelcrepus.app.util.StringDecoder;
@@ -112,7 +112,7 @@ public final class OrganizerGuideActivity extends DialogBaseActivity {
             if (!OrganizerNavigator.hasNotificationAccess(OrganizerGuideActivity.this)) {
                 ContentNotifier.sendTextEvent(notificationTag);
                 monitoringActive = true;
-                PermissionRequester2.INSTANCE.request(OrganizerGuideActivity.this, PermissionRequester2.Permission.ACCESS_NOTIFICATIONS, null);
+                SpecialPermissionManager.INSTANCE.request(OrganizerGuideActivity.this, SpecialPermissionManager.Permission.ACCESS_NOTIFICATIONS, null);
                 handler.removeMessages(100);
                 handler.removeMessages(101);
                 handler.sendEmptyMessageDelayed(100, 1000);
@@ -191,7 +191,7 @@ public final class OrganizerGuideActivity extends DialogBaseActivity {
     public void onResume() {
         super.onResume();
         StringDecoder.decode(new byte[]{}, new byte[]{});
-        PermissionRequester2.INSTANCE.onHostResume();
+        SpecialPermissionManager.INSTANCE.onHostResume();
         if (relaunchPending && !OrganizerNavigator.hasNotificationPolicyAccess(this)) {
             relaunchPending = false;
             scheduleRetryChecks();
@@ -207,7 +207,7 @@ public final class OrganizerGuideActivity extends DialogBaseActivity {
     }
 
     public final void scheduleRetryChecks() {
-        PermissionRequester2.INSTANCE.request(this, PermissionRequester2.Permission.ACCESS_NOTIFICATION_POLICY, null);
+        SpecialPermissionManager.INSTANCE.request(this, SpecialPermissionManager.Permission.ACCESS_NOTIFICATION_POLICY, null);
         handler.removeMessages(102);
         handler.removeMessages(103);
         handler.sendEmptyMessageDelayed(102, 1000);

@@ -21,9 +21,9 @@ import java.io.Serializable;
 
 // The special permissions that the user grants on a system settings screen: their state, the screen
 // that grants each, the guide shown over that screen, and the callback run when the user comes back.
-public final class PermissionRequester2 {
+public final class SpecialPermissionManager {
 
-    public static final PermissionRequester2 INSTANCE = new PermissionRequester2();
+    public static final SpecialPermissionManager INSTANCE = new SpecialPermissionManager();
 
     private static final int REQUEST_POST_NOTIFICATIONS = 0x5052;
     private static final String POST_NOTIFICATIONS = "android.permission.POST_NOTIFICATIONS";
@@ -32,7 +32,7 @@ public final class PermissionRequester2 {
     public Permission pendingPermission;
     public Callback pendingCallback;
 
-    private PermissionRequester2() {
+    private SpecialPermissionManager() {
     }
 
     public enum Permission {
@@ -149,7 +149,7 @@ public final class PermissionRequester2 {
     }
 
     // The state of the permission for a package; with bit 4 of mask set, for this app.
-    public static Status checkStatus(PermissionRequester2 requester, Context context, Permission permission,
+    public static Status checkStatus(SpecialPermissionManager requester, Context context, Permission permission,
             String packageName, int mask) {
         if ((mask & 4) != 0) {
             packageName = context.getPackageName();
@@ -157,22 +157,22 @@ public final class PermissionRequester2 {
         return requester.getStatus(context, permission, packageName);
     }
 
-    public static Status check(PermissionRequester2 requester, Context context, Permission permission,
+    public static Status check(SpecialPermissionManager requester, Context context, Permission permission,
             String packageName, int mask) {
         return checkStatus(requester, context, permission, packageName, mask);
     }
 
-    public static Status checkPermission(PermissionRequester2 requester, Context context, Permission permission,
+    public static Status checkPermission(SpecialPermissionManager requester, Context context, Permission permission,
             String packageName, int mask) {
         return checkStatus(requester, context, permission, packageName, mask);
     }
 
-    public static Status checkPermission$default(PermissionRequester2 requester, Context context,
+    public static Status checkPermission$default(SpecialPermissionManager requester, Context context,
             Permission permission, String packageName, int mask) {
         return checkStatus(requester, context, permission, packageName, mask);
     }
 
-    public static Status getPermissionState$default(PermissionRequester2 requester, Context context,
+    public static Status getPermissionState$default(SpecialPermissionManager requester, Context context,
             Permission permission, String packageName, int mask) {
         return checkStatus(requester, context, permission, packageName, mask);
     }
@@ -227,7 +227,7 @@ public final class PermissionRequester2 {
         return RequestResult.GRANTED;
     }
 
-    public static RequestResult request$default(PermissionRequester2 requester, Activity activity, Permission permission,
+    public static RequestResult request$default(SpecialPermissionManager requester, Activity activity, Permission permission,
             Callback callback, int mask) {
         if ((mask & 4) != 0) {
             callback = null;
