@@ -382,7 +382,7 @@ public final class CleanServiceBinder extends IAppCleanService.Stub {
             );
             try {
                 // invoked reflectively; the callback signals the condition when done
-                helper.packageSizeMethod.invoke(helper.context.getPackageManager(), reserveSize, new ResultCallback2(clearSuccess, lock, condition));
+                helper.packageSizeMethod.invoke(helper.context.getPackageManager(), reserveSize, new ClearCacheObserver(clearSuccess, lock, condition));
                 lock.lock();
                 condition.await(1L, TimeUnit.SECONDS);
                 lock.unlock();

@@ -7,12 +7,12 @@ import androidx.annotation.NonNull;
 import java.util.concurrent.locks.Condition;
 import java.util.concurrent.locks.ReentrantLock;
 
-public final class ResultCallback2 extends IPackageDataObserver.Stub {
+public final class ClearCacheObserver extends IPackageDataObserver.Stub {
     public final boolean[] result;
     public final ReentrantLock lock;
     public final Condition condition;
 
-    public ResultCallback2(boolean[] result, ReentrantLock lock, Condition condition) {
+    public ClearCacheObserver(boolean[] result, ReentrantLock lock, Condition condition) {
         super();
         this.result = result;
         this.lock = lock;
