@@ -11,7 +11,7 @@ public interface Batch {
     void setBlendFunction(int srcFunc, int dstFunc);
 
     // Draws quads: count is a multiple of 20 floats (four vertices of five floats).
-    void draw(Texture2 texture, float[] spriteVertices, int offset, int count);
+    void draw(BitmapTexture texture, float[] spriteVertices, int offset, int count);
 
     Matrix4 getProjectionMatrix();
 }

@@ -3,7 +3,7 @@ package nc.renaelcrepus.app.util;
 // A named rectangle of an atlas page texture, with its texture coordinates (v grows downwards).
 public class ImageRegion {
     public final String name;
-    public final Texture2 texture;
+    public final BitmapTexture texture;
     public final int width;
     public final int height;
     // Packed rotated by 90 degrees in the page.
@@ -13,7 +13,7 @@ public class ImageRegion {
     public final float u2;
     public final float v2;
 
-    public ImageRegion(String name, Texture2 texture, int x, int y, int width, int height, boolean rotate) {
+    public ImageRegion(String name, BitmapTexture texture, int x, int y, int width, int height, boolean rotate) {
         this.name = name;
         this.texture = texture;
         this.width = width;

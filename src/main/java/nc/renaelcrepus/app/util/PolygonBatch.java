@@ -26,7 +26,7 @@ public class PolygonBatch implements DrawBatch {
     public int indexCount;
 
     public int vertexFloats;
-    public Texture2 lastTexture;
+    public BitmapTexture lastTexture;
     public final Matrix4 transformMatrix = new Matrix4();
     public final Matrix4 projectionMatrix = new Matrix4();
     public final Matrix4 combinedMatrix = new Matrix4();
@@ -102,7 +102,7 @@ public class PolygonBatch implements DrawBatch {
 
 
     @Override
-    public void draw(Texture2 texture, float[] spriteVertices, int offset, int count) {
+    public void draw(BitmapTexture texture, float[] spriteVertices, int offset, int count) {
         if (!this.drawing)
             throw new IllegalStateException("PolygonSpriteBatch.begin must be called before draw.");
 
@@ -187,7 +187,7 @@ public class PolygonBatch implements DrawBatch {
         this.indexCount = 0;
     }
 
-    public void drawIndex(Texture2 texture, float[] spriteVertices, int offset, int count, short[] triangles, int indexOffset, int indexCount) {
+    public void drawIndex(BitmapTexture texture, float[] spriteVertices, int offset, int count, short[] triangles, int indexOffset, int indexCount) {
         if (!drawing) {
             throw new IllegalStateException("PolygonSpriteBatch.begin must be called before draw.");
         }

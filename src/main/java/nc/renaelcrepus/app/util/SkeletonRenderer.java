@@ -44,7 +44,7 @@ public class SkeletonRenderer {
 				// While clipping only positions are written; the clipper adds color and uvs.
 				int vertexSize = this.clipper.isClipping() ? 2 : 5;
 				NamedShape attachment = slot.attachment;
-				Texture2 texture;
+				BitmapTexture texture;
 				if (attachment instanceof TransformedShape) {
 					TransformedShape region = (TransformedShape)attachment;
 					vertices = this.vertexBuffer.data;
@@ -176,7 +176,7 @@ public class SkeletonRenderer {
 					// While clipping only positions are written; the clipper adds colors and uvs.
 					int vertexSize = this.clipper.isClipping() ? 2 : 6;
 					NamedShape attachment = slot.attachment;
-					Texture2 texture;
+					BitmapTexture texture;
 					if (attachment instanceof TransformedShape) {
 						TransformedShape region = (TransformedShape)attachment;
 						vertices = this.vertexBuffer.data;

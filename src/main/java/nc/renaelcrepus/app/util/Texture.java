@@ -4,13 +4,13 @@ import android.opengl.GLES20;
 
 public abstract class Texture {
     public final int target;
-    public Texture2.Wrap wrapS = Texture2.Wrap.ClampToEdge;
-    public Texture2.Wrap wrapT = Texture2.Wrap.ClampToEdge;
-    public Texture2.Filter magFilter = Texture2.Filter.Nearest;
-    public Texture2.Filter minFilter = Texture2.Filter.Nearest;
+    public BitmapTexture.Wrap wrapS = BitmapTexture.Wrap.ClampToEdge;
+    public BitmapTexture.Wrap wrapT = BitmapTexture.Wrap.ClampToEdge;
+    public BitmapTexture.Filter magFilter = BitmapTexture.Filter.Nearest;
+    public BitmapTexture.Filter minFilter = BitmapTexture.Filter.Nearest;
     public int textureId;
 
-    public void updateFilter(Texture2.Filter newMin, Texture2.Filter newMag, boolean force) {
+    public void updateFilter(BitmapTexture.Filter newMin, BitmapTexture.Filter newMag, boolean force) {
         if (newMin != null && (force || minFilter != newMin)) {
             ArrayUtils.glBlend.texParameteri(target, GLES20.GL_TEXTURE_MIN_FILTER, newMin.glValue);
             minFilter = newMin;
@@ -21,7 +21,7 @@ public abstract class Texture {
         }
     }
 
-    public void setFilter(Texture2.Filter newMin, Texture2.Filter newMag) {
+    public void setFilter(BitmapTexture.Filter newMin, BitmapTexture.Filter newMag) {
         minFilter = newMin;
         magFilter = newMag;
         bind();
@@ -29,7 +29,7 @@ public abstract class Texture {
         ArrayUtils.glBlend.texParameteri(target, GLES20.GL_TEXTURE_MAG_FILTER, newMag.glValue);
     }
 
-    public void setWrap(Texture2.Wrap newWrapS, Texture2.Wrap newWrapT) {
+    public void setWrap(BitmapTexture.Wrap newWrapS, BitmapTexture.Wrap newWrapT) {
         wrapS = newWrapS;
         wrapT = newWrapT;
         bind();
@@ -41,7 +41,7 @@ public abstract class Texture {
         ArrayUtils.glBlend.bindTexture(target, textureId);
     }
 
-    public void updateWrap(Texture2.Wrap newWrapS, Texture2.Wrap newWrapT, boolean force) {
+    public void updateWrap(BitmapTexture.Wrap newWrapS, BitmapTexture.Wrap newWrapT, boolean force) {
         if (newWrapS != null && (force || wrapS != newWrapS)) {
             ArrayUtils.glBlend.texParameteri(target, GLES20.GL_TEXTURE_WRAP_S, newWrapS.glValue);
             wrapS = newWrapS;

@@ -10,12 +10,12 @@ import java.util.ArrayList;
 // a page is an image name line followed by "key: value" lines (size, format, filter, repeat);
 // each region is a name line followed by indented "key: value" lines (rotate, xy, size, ...).
 public class TextureAtlas {
-    public final ArrayList<Texture2> pages = new ArrayList<>();
+    public final ArrayList<BitmapTexture> pages = new ArrayList<>();
     public final ArrayList<ImageRegion> regions = new ArrayList<>();
 
     public TextureAtlas(FileStore.Handle packFile) {
         try (BufferedReader reader = new BufferedReader(new InputStreamReader(packFile.read(), StandardCharsets.UTF_8))) {
-            Texture2 page = null;
+            BitmapTexture page = null;
             String regionName = null;
             boolean rotate = false;
             int[] xy = null;
@@ -31,7 +31,7 @@ public class TextureAtlas {
                 boolean indented = Character.isWhitespace(line.charAt(0));
                 int colon = line.indexOf(':');
                 if (page == null) {
-                    page = new Texture2(packFile.sibling(line.trim()));
+                    page = new BitmapTexture(packFile.sibling(line.trim()));
                     pages.add(page);
                 } else if (colon < 0) {
                     addRegion(page, regionName, rotate, xy, size);
@@ -59,18 +59,18 @@ public class TextureAtlas {
         }
     }
 
-    private static void readPageEntry(Texture2 page, String key, String value) {
+    private static void readPageEntry(BitmapTexture page, String key, String value) {
         String[] parts = value.split(",");
         if (key.equals("filter")) {
-            page.setFilter(Texture2.Filter.valueOf(parts[0].trim()), Texture2.Filter.valueOf(parts[1].trim()));
+            page.setFilter(BitmapTexture.Filter.valueOf(parts[0].trim()), BitmapTexture.Filter.valueOf(parts[1].trim()));
         } else if (key.equals("repeat")) {
-            Texture2.Wrap wrapS = value.contains("x") ? Texture2.Wrap.Repeat : Texture2.Wrap.ClampToEdge;
-            Texture2.Wrap wrapT = value.contains("y") ? Texture2.Wrap.Repeat : Texture2.Wrap.ClampToEdge;
+            BitmapTexture.Wrap wrapS = value.contains("x") ? BitmapTexture.Wrap.Repeat : BitmapTexture.Wrap.ClampToEdge;
+            BitmapTexture.Wrap wrapT = value.contains("y") ? BitmapTexture.Wrap.Repeat : BitmapTexture.Wrap.ClampToEdge;
             page.setWrap(wrapS, wrapT);
         }
     }
 
-    private void addRegion(Texture2 page, String name, boolean rotate, int[] xy, int[] size) {
+    private void addRegion(BitmapTexture page, String name, boolean rotate, int[] xy, int[] size) {
         if (page == null || name == null || xy == null || size == null) return;
         regions.add(new ImageRegion(name, page, xy[0], xy[1], size[0], size[1], rotate));
     }
@@ -93,7 +93,7 @@ public class TextureAtlas {
     }
 
     public void dispose() {
-        for (Texture2 page : pages) {
+        for (BitmapTexture page : pages) {
             page.dispose();
         }
         pages.clear();

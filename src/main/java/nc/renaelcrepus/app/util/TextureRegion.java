@@ -2,7 +2,7 @@ package nc.renaelcrepus.app.util;
 
 public class TextureRegion {
 
-  public Texture2 texture;
+  public BitmapTexture texture;
   public float u1;
   public float v1;
   public float u2;
@@ -10,7 +10,7 @@ public class TextureRegion {
   public int width;
   public int height;
 
-  public TextureRegion(Texture2 texture, int x, int y, int width, int height) {
+  public TextureRegion(BitmapTexture texture, int x, int y, int width, int height) {
 
     this.texture=texture;
     float u1 = x*(1/(float) this.texture.getWidth());

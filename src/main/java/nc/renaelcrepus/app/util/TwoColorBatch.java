@@ -49,7 +49,7 @@ public class TwoColorBatch implements Batch {
     public final short[] triangles;
     public int vertexIndex;
     public int triangleIndex;
-    public Texture2 lastTexture;
+    public BitmapTexture lastTexture;
     public int blendSrcFunc = GLES20.GL_SRC_ALPHA;
     public int blendDstFunc = GLES20.GL_ONE_MINUS_SRC_ALPHA;
 
@@ -102,7 +102,7 @@ public class TwoColorBatch implements Batch {
 
     // Draws quads of four x, y, color, u, v vertices, with no dark color.
     @Override
-    public void draw(Texture2 texture, float[] spriteVertices, int offset, int count) {
+    public void draw(BitmapTexture texture, float[] spriteVertices, int offset, int count) {
         float[] quad = new float[24];
         for (int i = offset, end = offset + count; i + 20 <= end; i += 20) {
             for (int v = 0; v < 4; v++) {
@@ -119,7 +119,7 @@ public class TwoColorBatch implements Batch {
         }
     }
 
-    public void draw(Texture2 texture, float[] polygonVertices, int verticesOffset, int verticesCount,
+    public void draw(BitmapTexture texture, float[] polygonVertices, int verticesOffset, int verticesCount,
                      short[] polygonTriangles, int trianglesOffset, int trianglesCount) {
         if (!drawing) throw new IllegalStateException("begin must be called before draw.");
         if (texture != lastTexture) {

@@ -9,7 +9,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 // A 2D GL texture loaded from an image file.
-public class Texture2 extends Texture {
+public class BitmapTexture extends Texture {
 
     public enum Filter {
         Nearest(GLES20.GL_NEAREST),
@@ -46,7 +46,7 @@ public class Texture2 extends Texture {
     private final int width;
     private final int height;
 
-    public Texture2(FileStore.Handle file) {
+    public BitmapTexture(FileStore.Handle file) {
         super(GLES20.GL_TEXTURE_2D, newTextureId());
         Bitmap bitmap;
         try (InputStream in = file.read()) {
