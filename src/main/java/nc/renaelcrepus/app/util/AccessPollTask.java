@@ -4,10 +4,10 @@ import java.util.TimerTask;
 
 // Polls whether the access has been granted; when it has, stops polling and calls back on the main thread.
 public final class AccessPollTask extends TimerTask {
-    public final TimerHolder2 poller;
+    public final AccessPollTimer poller;
     public final Function0<Unit> callback;
 
-    public AccessPollTask(TimerHolder2 poller, Function0<Unit> callback) {
+    public AccessPollTask(AccessPollTimer poller, Function0<Unit> callback) {
         this.poller = poller;
         this.callback = callback;
     }

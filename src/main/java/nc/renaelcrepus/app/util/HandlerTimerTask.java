@@ -7,16 +7,16 @@ import java.util.TimerTask;
 
 public final class HandlerTimerTask extends TimerTask {
 
-    public final TimerHolder2 owner;
+    public final AccessPollTimer owner;
     public final Function0<Unit> callback;
 
-    public HandlerTimerTask(TimerHolder2 owner, Function0<Unit> callback) {
+    public HandlerTimerTask(AccessPollTimer owner, Function0<Unit> callback) {
         super();
         this.owner = owner;
         this.callback = callback;
     }
 
-    public static final void cancelAndNotify(Function0<Unit> callback, TimerHolder2 holder) {
+    public static final void cancelAndNotify(Function0<Unit> callback, AccessPollTimer holder) {
         Preconditions.checkNotNull(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Preconditions.checkNotNull(holder, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (ArrayUtils.isMainThread()) {
@@ -31,7 +31,7 @@ public final class HandlerTimerTask extends TimerTask {
 
     @Override
     public void run() {
-        TimerHolder2 holder = this.owner;
+        AccessPollTimer holder = this.owner;
         Handler handler = holder.handler;
         Function0<Unit> task = this.callback;
         handler.post(() -> cancelAndNotify(task, holder));

@@ -33,14 +33,14 @@ import nc.renaelcrepus.app.util.StatusBarTint;
 import nc.renaelcrepus.app.util.StringDecoder;
 import nc.renaelcrepus.app.util.TaskExecutor;
 import nc.renaelcrepus.app.util.TaskHolder;
-import nc.renaelcrepus.app.util.TimerHolder2;
+import nc.renaelcrepus.app.util.AccessPollTimer;
 
 public final class AccAcquireActivity extends DialogBaseActivity {
     public static final String EXTRA_RETURN_INTENT = StringDecoder.stringReveal(new byte[]{}, new byte[]{});
     public Runnable pendingAction;
     public Intent returnIntent;
 
-    public final TimerHolder2 poller = new TimerHolder2(this);
+    public final AccessPollTimer poller = new AccessPollTimer(this);
     public final Handler handler = new Handler();
     public final AccessGuideController state = new AccessGuideController();
 
@@ -72,7 +72,7 @@ public final class AccAcquireActivity extends DialogBaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        TimerHolder2 poller = this.poller;
+        AccessPollTimer poller = this.poller;
         Timer timer = poller.timer;
         if (timer != null) {
             timer.cancel();
@@ -87,7 +87,7 @@ public final class AccAcquireActivity extends DialogBaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        TimerHolder2 poller = this.poller;
+        AccessPollTimer poller = this.poller;
         Timer timer = poller.timer;
         if (timer != null) {
             timer.cancel();
@@ -139,7 +139,7 @@ public final class AccAcquireActivity extends DialogBaseActivity {
             activity.requestAccess();
         } else {
             activity.pendingAction = () -> recheckAccess(activity);
-            TimerHolder2 poller = activity.poller;
+            AccessPollTimer poller = activity.poller;
             AccessPollCallback pollCallback = new AccessPollCallback(activity);
             // Show the guide and poll every 300 ms until access is granted
             if (poller.timer == null) {

@@ -5,13 +5,13 @@ import android.os.Handler;
 
 import java.util.Timer;
 
-public final class TimerHolder2 {
+public final class AccessPollTimer {
 
     public final Activity activity;
     public Timer timer;
     public final Handler handler;
 
-    public TimerHolder2(Activity activity) {
+    public AccessPollTimer(Activity activity) {
         Preconditions.checkParameterIsNotNull(activity, StringDecoder.decode(
                 new byte[]{}, new byte[]{}));
         this.activity = activity;
