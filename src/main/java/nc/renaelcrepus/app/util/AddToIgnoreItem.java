@@ -17,7 +17,7 @@ import java.util.List;
 
 // An installed app offered for the phone boost ignore list; tapping the row checks it.
 // Its icon is loaded off the main thread; once the screen is destroyed the loaded icon is dropped.
-public final class AddToIgnoreItem extends BaseSelectableAdapter<RecyclerView.ViewHolder> {
+public final class AddToIgnoreItem extends BaseSelectableItem<RecyclerView.ViewHolder> {
     public final String packageName;
     public final String label;
     public boolean isSelected;

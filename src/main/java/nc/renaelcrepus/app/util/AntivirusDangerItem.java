@@ -16,9 +16,9 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-public final class AntivirusDangerItem extends BaseSelectableAdapter {
+public final class AntivirusDangerItem extends BaseSelectableItem {
    public AntivirusDangerHolder currentHolder;
-   public final ValueTransform<BaseSelectableAdapter<?>, Unit> callback;
+   public final ValueTransform<BaseSelectableItem<?>, Unit> callback;
    public final boolean dangerous;
    public final String type;
 
@@ -166,7 +166,7 @@ public final class AntivirusDangerItem extends BaseSelectableAdapter {
       return R.layout.item_antivirus_dangerous;
    }
 
-   public AntivirusDangerItem(String type, boolean dangerous, ValueTransform<? super BaseSelectableAdapter<?>, Unit> listener) {
+   public AntivirusDangerItem(String type, boolean dangerous, ValueTransform<? super BaseSelectableItem<?>, Unit> listener) {
       super();
       Checks.checkNotNull(type, StringDecoder.decode(new byte[]{}, new byte[]{}));
       Checks.checkNotNull(listener, StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -17,7 +17,7 @@ import java.io.File;
 import java.util.List;
 
 /** An APK file in the app manager's list: the app it holds, its size and a check box. */
-public final class ApkInfoChild extends BaseSelectableAdapter implements Selectable {
+public final class ApkInfoChild extends BaseSelectableItem implements Selectable {
     public final Context context;
     public final String path;
     public final long size;

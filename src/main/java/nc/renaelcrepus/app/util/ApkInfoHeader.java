@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public final class ApkInfoHeader extends BaseSelectableAdapter implements ExpandableParent {
+public final class ApkInfoHeader extends BaseSelectableItem implements ExpandableParent {
     public final List<ApkInfoChild> children;
     public boolean expanded;
     public boolean hidden;

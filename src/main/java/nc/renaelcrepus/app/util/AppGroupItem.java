@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 // One kind of safe-to-clean junk of a chat app (cache, temporary files...) under the safe-to-clean item.
-public final class AppGroupItem extends BaseSelectableAdapter<AppGroupItem.GroupHolder> {
+public final class AppGroupItem extends BaseSelectableItem<AppGroupItem.GroupHolder> {
     public final Context context;
     public final String name;
     public final ArrayList<AppJunkInfo> junkList = new ArrayList<>();

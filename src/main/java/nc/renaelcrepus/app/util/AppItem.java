@@ -13,7 +13,7 @@ import com.oh.app.view.ThreeStateView;
 import java.util.List;
 
 /** One installed app in a list: icon, label, size and a check box (apps to uninstall, or games to boost). */
-public final class AppItem extends BaseSelectableAdapter {
+public final class AppItem extends BaseSelectableItem {
     public final Context context;
     public final String packageName;
     public final String label;

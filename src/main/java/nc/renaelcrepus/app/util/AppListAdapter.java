@@ -3,11 +3,11 @@ package nc.renaelcrepus.app.util;
 import android.annotation.SuppressLint;
 
 @SuppressLint("NewApi")
-public final class AppListAdapter extends BaseSelectableAdapter<AppListItem> {
+public final class AppListAdapter extends BaseSelectableItem<AppListItem> {
 
     public boolean loading;
 
-    public ValueTransform<BaseSelectableAdapter<?>, Unit> selectionListener;
+    public ValueTransform<BaseSelectableItem<?>, Unit> selectionListener;
 
     public boolean selected;
 
@@ -15,11 +15,11 @@ public final class AppListAdapter extends BaseSelectableAdapter<AppListItem> {
         throw null;
     }
 
-    public final void addSelectionListener(ValueTransform<? super BaseSelectableAdapter<?>, Unit> listener) {
+    public final void addSelectionListener(ValueTransform<? super BaseSelectableItem<?>, Unit> listener) {
         throw null;
     }
 
-    public final void removeSelectionListener(ValueTransform<? super BaseSelectableAdapter<?>, Unit> listener) {
+    public final void removeSelectionListener(ValueTransform<? super BaseSelectableItem<?>, Unit> listener) {
         throw null;
     }
 

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 // A titled group of apps on the app lock home list (the locked ones or the others), shown expanded.
-public final class AppLockSection extends BaseSelectableAdapter implements ExpandableParent {
+public final class AppLockSection extends BaseSelectableItem implements ExpandableParent {
     public final Context context;
     public final String title;
     public final ArrayList<LockAppItem> items = new ArrayList<>();

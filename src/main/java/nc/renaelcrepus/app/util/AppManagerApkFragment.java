@@ -53,7 +53,7 @@ public final class AppManagerApkFragment extends Fragment implements ChangeListe
     public ApkInfoHeader installedGroup;
     public RecyclerView recyclerView;
     public AppCompatButton cleanButton;
-    public ItemAdapter<BaseSelectableAdapter> itemAdapter;
+    public ItemAdapter<BaseSelectableItem> itemAdapter;
     public final String tagText = StringDecoder.decode(new byte[]{}, new byte[]{});
     public final ArrayList<ApkInfoHeader> groups = new ArrayList<>();
     public final ApkScanner fileScanner = new ApkScanner(new Handler(Looper.getMainLooper()));
@@ -77,7 +77,7 @@ public final class AppManagerApkFragment extends Fragment implements ChangeListe
     }
 
     public static final boolean onItemLongClick(AppManagerApkFragment fragment, View view, int position) {
-        BaseSelectableAdapter item = (BaseSelectableAdapter) fragment.itemAdapter.getItem(position);
+        BaseSelectableItem item = (BaseSelectableItem) fragment.itemAdapter.getItem(position);
         if (item instanceof ApkInfoChild) {
             ApkInfoChild child = (ApkInfoChild) item;
             PackageInfo packageArchiveInfo = fragment.hostActivity.getPackageManager().getPackageArchiveInfo(child.path, 1);
@@ -142,7 +142,7 @@ public final class AppManagerApkFragment extends Fragment implements ChangeListe
                 BaseApplication.appContext.bindService(intent, new ServiceConnectionAdapter(pendingAction), 1);
             }
         }
-        for (BaseSelectableAdapter item : (List<BaseSelectableAdapter>) itemAdapter.getItems()) {
+        for (BaseSelectableItem item : (List<BaseSelectableItem>) itemAdapter.getItems()) {
             if (item instanceof ApkInfoHeader) {
                 List children = ((ApkInfoHeader) item).children;
                 Iterator iterator = new ArrayList<>(children).iterator();
@@ -155,7 +155,7 @@ public final class AppManagerApkFragment extends Fragment implements ChangeListe
 
     public final void updateButtons() {
         long total = 0L;
-        for (BaseSelectableAdapter item : (List<BaseSelectableAdapter>) itemAdapter.getItems()) {
+        for (BaseSelectableItem item : (List<BaseSelectableItem>) itemAdapter.getItems()) {
             if (item instanceof ApkInfoHeader) {
                 long groupSize = 0L;
                 for (ApkInfoChild child : ((ApkInfoHeader) item).children) {
@@ -216,7 +216,7 @@ public final class AppManagerApkFragment extends Fragment implements ChangeListe
         }
         ArrayList<ApkInfoChild> nowUninstalled = new ArrayList<>();
         ArrayList<ApkInfoChild> nowInstalled = new ArrayList<>();
-        for (BaseSelectableAdapter item : (List<BaseSelectableAdapter>) itemAdapter.getItems()) {
+        for (BaseSelectableItem item : (List<BaseSelectableItem>) itemAdapter.getItems()) {
             if (!(item instanceof ApkInfoHeader)) {
                 continue;
             }
@@ -340,7 +340,7 @@ public final class AppManagerApkFragment extends Fragment implements ChangeListe
     public final void cleanSelectedItems() {
         ProgressCounter counter = new ProgressCounter();
         List headers = new ArrayList<>();
-        for (BaseSelectableAdapter item : (List<BaseSelectableAdapter>) itemAdapter.getItems()) {
+        for (BaseSelectableItem item : (List<BaseSelectableItem>) itemAdapter.getItems()) {
             if (item instanceof ApkInfoHeader) {
                 headers.add(item);
                 continue;

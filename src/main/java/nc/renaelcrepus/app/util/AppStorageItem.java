@@ -19,7 +19,7 @@ import com.oh.clean.data.AppStorageInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class AppStorageItem extends BaseSelectableAdapter {
+public final class AppStorageItem extends BaseSelectableItem {
 
     public final Context context;
     public final String title;

@@ -2,6 +2,6 @@ package nc.renaelcrepus.app.util;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-/** Base of the items that bind their holder themselves; everything comes from {@link BaseSelectableAdapter}. */
-public abstract class BaseAdapter2<VH extends RecyclerView.ViewHolder> extends BaseSelectableAdapter<VH> {
+/** Base of the items that bind their holder themselves; everything comes from {@link BaseSelectableItem}. */
+public abstract class BaseAdapter2<VH extends RecyclerView.ViewHolder> extends BaseSelectableItem<VH> {
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.oh.clean.data.FileTypeInfo;
 
 // A file found by the space scan, shown on the space detail screen, that can be chosen for deleting.
-public abstract class BaseRecyclerItem extends BaseSelectableAdapter {
+public abstract class BaseRecyclerItem extends BaseSelectableItem {
     public final Context context;
     public final FileTypeInfo info;
     // 0: chosen, 1: not chosen

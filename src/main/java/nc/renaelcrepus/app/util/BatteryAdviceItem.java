@@ -13,7 +13,7 @@ import com.oh.app.view.CheckBoxLargeView;
 
 import java.util.List;
 
-public final class BatteryAdviceItem extends BaseSelectableAdapter {
+public final class BatteryAdviceItem extends BaseSelectableItem {
 
     public final int viewType;
 

@@ -14,7 +14,7 @@ import com.oh.app.view.ThreeStateView;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class BatterySaverHeader extends BaseSelectableAdapter implements ExpandableParent {
+public final class BatterySaverHeader extends BaseSelectableItem implements ExpandableParent {
 
   public final Context context;
   public final String title;

@@ -11,7 +11,7 @@ import com.oh.app.R;
 import java.util.List;
 
 // One number of the call assistant's blacklist: its label and number, a tap calls it, the delete button removes it.
-public final class BlockItem extends BaseSelectableAdapter<RecyclerView.ViewHolder> {
+public final class BlockItem extends BaseSelectableItem<RecyclerView.ViewHolder> {
     public interface Listener {
         void onItemDelete(BlockItem blockItem);
 

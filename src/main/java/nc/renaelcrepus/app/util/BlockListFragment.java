@@ -36,13 +36,13 @@ public final class BlockListFragment extends Fragment implements BlockItem.Liste
     public RecyclerView recyclerView;
     public final ArrayList<BlockItem> items = new ArrayList<>();
     public BaseActivity activity;
-    public ItemAdapter<BaseSelectableAdapter<?>> adapter;
+    public ItemAdapter<BaseSelectableItem<?>> adapter;
     public final Handler handler = new Handler();
     public final ContentObserver contentObserver = new ContentObserver(new Handler()) {
         @Override
         public void onChange(boolean selfChange) {
             if (refreshItemsFor(BlockListFragment.this)) {
-                ItemAdapter<BaseSelectableAdapter<?>> adapter = BlockListFragment.this.adapter;
+                ItemAdapter<BaseSelectableItem<?>> adapter = BlockListFragment.this.adapter;
                 if (adapter == null) {
                     Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     throw null;
@@ -156,7 +156,7 @@ public final class BlockListFragment extends Fragment implements BlockItem.Liste
     public void onItemDelete(BlockItem blockItem) {
         Preconditions.checkParameterNotNull(blockItem, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.items.remove(blockItem);
-        ItemAdapter<BaseSelectableAdapter<?>> adapter = this.adapter;
+        ItemAdapter<BaseSelectableItem<?>> adapter = this.adapter;
         if (adapter != null) {
             adapter.update(this.items, true);
             BlockedCallStore.INSTANCE.unblock(ArrayUtils.asList(new String[]{blockItem.number}));
@@ -329,7 +329,7 @@ public final class BlockListFragment extends Fragment implements BlockItem.Liste
             throw null;
         }
         recyclerView2.setLayoutManager(new SmoothScrollLinearLayoutManager(baseActivity));
-        ItemAdapter<BaseSelectableAdapter<?>> itemAdapter = new ItemAdapter<>(this.items, null);
+        ItemAdapter<BaseSelectableItem<?>> itemAdapter = new ItemAdapter<>(this.items, null);
         this.adapter = itemAdapter;
         RecyclerView recyclerView3 = this.recyclerView;
         if (recyclerView3 == null) {
@@ -341,7 +341,7 @@ public final class BlockListFragment extends Fragment implements BlockItem.Liste
             throw null;
         }
         recyclerView3.setAdapter((RecyclerView.Adapter) itemAdapter);
-        ItemAdapter<BaseSelectableAdapter<?>> itemAdapter2 = this.adapter;
+        ItemAdapter<BaseSelectableItem<?>> itemAdapter2 = this.adapter;
         if (itemAdapter2 == null) {
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
@@ -357,7 +357,7 @@ public final class BlockListFragment extends Fragment implements BlockItem.Liste
         }
         recyclerView4.setHasFixedSize(true);
         if (updateItems()) {
-            ItemAdapter<BaseSelectableAdapter<?>> itemAdapter3 = this.adapter;
+            ItemAdapter<BaseSelectableItem<?>> itemAdapter3 = this.adapter;
             if (itemAdapter3 != null) {
                 itemAdapter3.update(this.items, false);
             } else {

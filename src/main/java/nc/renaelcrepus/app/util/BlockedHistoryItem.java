@@ -14,7 +14,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-public final class BlockedHistoryItem extends BaseSelectableAdapter {
+public final class BlockedHistoryItem extends BaseSelectableItem {
     public boolean blocked;
     @SuppressLint("SimpleDateFormat")
     public final String dateText;

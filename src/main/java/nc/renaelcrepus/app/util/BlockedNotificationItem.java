@@ -15,7 +15,7 @@ import java.util.Date;
 import java.util.List;
 
 // One row of the organizer's list of blocked notifications: the app's icon, the title, the text, the time and a check box.
-public final class BlockedNotificationItem extends BaseSelectableAdapter<RecyclerView.ViewHolder> {
+public final class BlockedNotificationItem extends BaseSelectableItem<RecyclerView.ViewHolder> {
     public final BlockedAppInfo info;
     public boolean selected;
     // told after the row's check box changed the selection

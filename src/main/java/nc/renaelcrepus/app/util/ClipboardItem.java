@@ -12,7 +12,7 @@ import com.oh.app.view.ThreeStateView;
 import java.util.List;
 
 // One recorded clipboard text in the clipboard manager's list: tapping it opens it, its check box selects it.
-public final class ClipboardItem extends BaseSelectableAdapter<RecyclerView.ViewHolder> {
+public final class ClipboardItem extends BaseSelectableItem<RecyclerView.ViewHolder> {
     public final ClipboardItemInfo info;
     public final Function0<Unit> onSelectionChanged;
     public final ValueTransform<ClipboardItem, Unit> onClick;

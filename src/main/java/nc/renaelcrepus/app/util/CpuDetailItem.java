@@ -11,7 +11,7 @@ import com.oh.app.R;
 
 import java.util.List;
 
-public final class CpuDetailItem extends BaseSelectableAdapter {
+public final class CpuDetailItem extends BaseSelectableItem {
     public final String itemKey;
     public final AppInfo owner;
 

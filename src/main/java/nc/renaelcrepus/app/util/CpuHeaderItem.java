@@ -15,7 +15,7 @@ import java.util.List;
 
 // The top row of the CPU cooler's list: the temperature, read from the sticky battery broadcast,
 // and how many apps the scan found.
-public final class CpuHeaderItem extends BaseSelectableAdapter {
+public final class CpuHeaderItem extends BaseSelectableItem {
 
     @Override
     public int getLayoutId() {

@@ -15,25 +15,25 @@ import com.oh.app.R;
 
 import java.util.List;
 
-public final class DangerousItemModel extends BaseSelectableAdapter {
+public final class DangerousItemModel extends BaseSelectableItem {
 
     public final DialogBaseActivity item;
     public boolean showWarning;
     public boolean clicked;
     public DangerousItemViewHolder viewHolder;
-    public final ValueTransform<BaseSelectableAdapter<?>, Unit> onAction;
+    public final ValueTransform<BaseSelectableItem<?>, Unit> onAction;
     public boolean expanded2;
 
     public DangerousItemModel(
             DialogBaseActivity item,
             boolean showWarning,
-            ValueTransform<? super BaseSelectableAdapter<?>, Unit> onAction) {
+            ValueTransform<? super BaseSelectableItem<?>, Unit> onAction) {
         Checks.checkNotNull(item, StringDecoder.decode(new byte[0], new byte[0]));
         Checks.checkNotNull(onAction, StringDecoder.decode(new byte[0], new byte[0]));
         
         this.item = item;
         this.showWarning = showWarning;
-        this.onAction = (ValueTransform<BaseSelectableAdapter<?>, Unit>) (ValueTransform) onAction;
+        this.onAction = (ValueTransform<BaseSelectableItem<?>, Unit>) (ValueTransform) onAction;
     }
 
     @Override
@@ -141,7 +141,7 @@ public final class DangerousItemModel extends BaseSelectableAdapter {
 
     public Dialog dialog;
 
-    public final void startDismissAnimation(ValueTransform<? super BaseSelectableAdapter<?>, Unit> callback) {
+    public final void startDismissAnimation(ValueTransform<? super BaseSelectableItem<?>, Unit> callback) {
         DangerousItemViewHolder dangerousItemViewHolder = viewHolder;
         if (dangerousItemViewHolder != null) {
 

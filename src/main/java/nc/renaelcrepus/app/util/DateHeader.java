@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** A date row of the blocked-calls history; the calls blocked on that date are shown under it. */
-public final class DateHeader extends BaseSelectableAdapter implements ExpandableParent {
+public final class DateHeader extends BaseSelectableItem implements ExpandableParent {
     public final String title;
     public final List<BlockedHistoryItem> items = new ArrayList<>();
 

@@ -10,7 +10,7 @@ import com.oh.app.view.ThreeStateView;
 
 import java.util.List;
 
-public final class ImportNumbersItem extends BaseSelectableAdapter {
+public final class ImportNumbersItem extends BaseSelectableItem {
    public boolean enabled;
    public final String subtitle;
    public final String title;

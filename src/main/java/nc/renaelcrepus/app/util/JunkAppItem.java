@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 // One app's junk in the junk list: its cache (storageInfo), loose junk files and groups of junk files.
-public final class JunkAppItem extends BaseSelectableAdapter implements ExpandableParent {
+public final class JunkAppItem extends BaseSelectableItem implements ExpandableParent {
     public final String title;
     public final String key;
     // 0: system cache, 1: app junk, 2: leftovers of uninstalled apps, 3: ad junk

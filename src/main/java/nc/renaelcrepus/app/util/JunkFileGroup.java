@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 // A named group of one app's junk files in the junk list.
-public final class JunkFileGroup extends BaseSelectableAdapter implements ExpandableParent {
+public final class JunkFileGroup extends BaseSelectableItem implements ExpandableParent {
     public final Context context;
     public final String title;
     public final ArrayList<JunkFileItem> files = new ArrayList<>();

@@ -14,7 +14,7 @@ import java.io.File;
 import java.util.List;
 
 // One junk file (or folder) in the junk list.
-public final class JunkFileItem extends BaseSelectableAdapter<JunkFileItem.FileHolder> {
+public final class JunkFileItem extends BaseSelectableItem<JunkFileItem.FileHolder> {
     public final Context context;
     public final AppJunkInfo junkInfo;
     public JunkFileGroup parent;

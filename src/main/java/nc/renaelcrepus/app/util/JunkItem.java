@@ -17,7 +17,7 @@ import java.io.File;
 import java.util.List;
 
 // One file in a special clean detail list: a picture cell for images and videos, a row for audio and other files.
-public final class JunkItem extends BaseSelectableAdapter<RecyclerView.ViewHolder> {
+public final class JunkItem extends BaseSelectableItem<RecyclerView.ViewHolder> {
     public final Context context;
     // The kind of junk: 2 audio and 4 received files show as rows, the others as pictures.
     public final int category;

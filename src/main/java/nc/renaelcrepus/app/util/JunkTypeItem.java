@@ -16,7 +16,7 @@ import java.util.Collections;
 import java.util.List;
 
 // Top row of the junk list: one kind of junk (system cache, app junk, leftovers, ads) with its apps below.
-public final class JunkTypeItem extends BaseSelectableAdapter implements ExpandableParent {
+public final class JunkTypeItem extends BaseSelectableItem implements ExpandableParent {
     public final Context context;
     public final String title;
     public final int iconRes;

@@ -15,7 +15,7 @@ import com.oh.app.R;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-public final class LockAppItem extends BaseSelectableAdapter {
+public final class LockAppItem extends BaseSelectableItem {
     public final Context context;
     public final String packageName;
     public final String label;

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 // The safe-to-clean item at the top of the special clean list, with one group per kind of junk below it.
-public final class MainGroupItem extends BaseSelectableAdapter implements ExpandableParent {
+public final class MainGroupItem extends BaseSelectableItem implements ExpandableParent {
     public final Context context;
     public final String subtitle;
     public final ArrayList<AppGroupItem> children = new ArrayList<>();

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-public final class PhotoHeadSection extends BaseSelectableAdapter
+public final class PhotoHeadSection extends BaseSelectableItem
         implements AdapterItem, ExpandableParent {
     public final ArrayList<PhotoItem> items = new ArrayList<>();
 

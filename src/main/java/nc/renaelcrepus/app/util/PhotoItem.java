@@ -16,7 +16,7 @@ import java.util.List;
  * A photo with its perceptual hashes (one per colour channel). In the duplicate photos list it is also the
  * grid cell of its photo: a thumbnail with a check box, marked when it is the copy that is kept.
  */
-public final class PhotoItem extends BaseSelectableAdapter implements Selectable {
+public final class PhotoItem extends BaseSelectableItem implements Selectable {
     /** Its position in the media query. */
     public int index;
     public long id;

@@ -13,7 +13,7 @@ import com.oh.app.R;
 
 import java.util.List;
 
-public final class PhotoItemBinder extends BaseSelectableAdapter {
+public final class PhotoItemBinder extends BaseSelectableItem {
     
     public final Context context;
     

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 
-public final class PreviewGroupItem<T extends PreviewItem<?>> extends BaseSelectableAdapter implements ExpandableParent {
+public final class PreviewGroupItem<T extends PreviewItem<?>> extends BaseSelectableItem implements ExpandableParent {
     public final String title;
     public final Function0<Unit> callback;
     public long totalSize;

@@ -13,7 +13,7 @@ import java.io.File;
 import java.util.List;
 
 /** One file of a preview grid: its thumbnail and a check box; a tap on the thumbnail opens it. */
-public class PreviewItem<T extends RecordBase> extends BaseSelectableAdapter {
+public class PreviewItem<T extends RecordBase> extends BaseSelectableItem {
     public final T record;
     /** Told when the item's selection changes. */
     public final Function0<Unit> onClick;

@@ -14,7 +14,7 @@ import com.oh.app.R;
 
 import java.util.List;
 
-public final class ProgressItem extends BaseSelectableAdapter {
+public final class ProgressItem extends BaseSelectableItem {
 
     @NonNull
     public final String title;

@@ -2,12 +2,12 @@ package nc.renaelcrepus.app.util;
 
 import com.oh.app.modules.antivirus.AntiVirusDetailActivity;
 
-public final class RemoveThreatCallback extends LambdaBase implements ValueTransform<BaseSelectableAdapter<?>, Unit> {
+public final class RemoveThreatCallback extends LambdaBase implements ValueTransform<BaseSelectableItem<?>, Unit> {
    public final Action<Unit> continuation;
    public final AntiVirusDetailActivity activity;
 
    @Override
-   public Unit apply(BaseSelectableAdapter<?> adapter) {
+   public Unit apply(BaseSelectableItem<?> adapter) {
       RuntimeChecks.checkParameterNotNull(adapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
       activity.items.remove(adapter);

@@ -11,7 +11,7 @@ import com.oh.app.view.ThreeStateView;
 import java.util.List;
 
 /** "Select all" row above a list: shows whether all (0), none (1) or some (2) items are checked. */
-public final class SelectionHeaderItem extends BaseSelectableAdapter {
+public final class SelectionHeaderItem extends BaseSelectableItem {
     /** Told the new state when the row's check box is tapped: 0 checks all items, 1 unchecks them. */
     public final ValueTransform<Integer, Unit> onStateChanged;
     public int state = 1;

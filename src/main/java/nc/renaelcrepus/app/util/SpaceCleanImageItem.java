@@ -26,7 +26,7 @@ import com.oh.clean.data.FileTypeInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class SpaceCleanImageItem extends BaseSelectableAdapter{
+public final class SpaceCleanImageItem extends BaseSelectableItem{
 
   public final Context context;
 

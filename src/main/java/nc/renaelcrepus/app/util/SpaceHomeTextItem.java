@@ -18,7 +18,7 @@ import com.oh.clean.data.FileTypeInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class SpaceHomeTextItem  extends BaseSelectableAdapter {
+public final class SpaceHomeTextItem  extends BaseSelectableItem {
     public boolean scanning;
     @Override
     public int getLayoutId() {

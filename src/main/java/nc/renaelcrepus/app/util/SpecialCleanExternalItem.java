@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class SpecialCleanExternalItem
-        extends BaseSelectableAdapter<RecyclerView.ViewHolder>
+        extends BaseSelectableItem<RecyclerView.ViewHolder>
         implements Releasable {
     public final Context context;
     public final int type;

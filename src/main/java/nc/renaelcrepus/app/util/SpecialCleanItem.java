@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 // A kind of chat files on the special clean list (2 audio, 3 images, 4 received files, 5 emoji); opens its detail screen.
-public final class SpecialCleanItem extends BaseSelectableAdapter<SpecialCleanItem.ItemHolder> {
+public final class SpecialCleanItem extends BaseSelectableItem<SpecialCleanItem.ItemHolder> {
     public final Context context;
     public final int type;
     public final String title;

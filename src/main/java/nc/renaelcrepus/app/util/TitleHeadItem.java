@@ -9,7 +9,7 @@ import com.oh.app.R;
 
 import java.util.List;
 
-public final class TitleHeadItem extends BaseSelectableAdapter {
+public final class TitleHeadItem extends BaseSelectableItem {
 
     public final String title;
 

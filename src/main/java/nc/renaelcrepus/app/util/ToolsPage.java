@@ -14,8 +14,8 @@ import java.util.HashSet;
 
 public final class ToolsPage {
     public final DialogBaseActivity activity;
-    public final ArrayList<BaseSelectableAdapter<?>> items;
-    public final ItemAdapter<BaseSelectableAdapter<?>> adapter;
+    public final ArrayList<BaseSelectableItem<?>> items;
+    public final ItemAdapter<BaseSelectableItem<?>> adapter;
     public boolean qqCleanerVisible;
     public ToolFeatureItem qqCleanerItem;
     public ToolFeatureEntry videoCleanerItem;

@@ -20,13 +20,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Set;
 
-public final class VirusItem extends BaseSelectableAdapter {
+public final class VirusItem extends BaseSelectableItem {
 	public final String packageName;
 	public final String virusName;
 	public final String description;
 	public final String dateText;
 	public final CharSequence title;
-	public final ValueTransform<BaseSelectableAdapter<?>, Unit> onRemove;
+	public final ValueTransform<BaseSelectableItem<?>, Unit> onRemove;
 	public boolean expanded;
 	public VirusViewHolder currentHolder;
 	public Function0<Unit> onDismiss;
@@ -34,7 +34,7 @@ public final class VirusItem extends BaseSelectableAdapter {
 	public final Activity host;
 	
 	public VirusItem(Activity host, String packageName, CharSequence title, String virusName, String description,
-	                 String dateText, ValueTransform<? super BaseSelectableAdapter<?>, Unit> onRemove) {
+	                 String dateText, ValueTransform<? super BaseSelectableItem<?>, Unit> onRemove) {
 		super();
 		Preconditions.checkParameterIsNotNull(host, StringDecoder.decode(new byte[]{}, new byte[]{}));
 		Preconditions.checkParameterIsNotNull(packageName, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -49,7 +49,7 @@ public final class VirusItem extends BaseSelectableAdapter {
 		this.virusName = virusName;
 		this.description = description;
 		this.dateText = dateText;
-		this.onRemove = (ValueTransform<BaseSelectableAdapter<?>, Unit>) (ValueTransform) onRemove;
+		this.onRemove = (ValueTransform<BaseSelectableItem<?>, Unit>) (ValueTransform) onRemove;
 		this.expanded = true;
 	}
 	

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** The details of the Wi-Fi network (name, signal, encryption, speed, addresses), shown below it. */
-public final class WifiSecurityDetailHeaderItem extends BaseSelectableAdapter implements AdapterItem, ExpandableParent {
+public final class WifiSecurityDetailHeaderItem extends BaseSelectableItem implements AdapterItem, ExpandableParent {
     public final List<WifiSecurityDetailItem> children = new ArrayList<>();
 
     @Override

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** The devices found on the Wi-Fi network: their count, with the devices below it. */
-public final class WifiSecurityDeviceHeaderItem extends BaseSelectableAdapter implements AdapterItem, ExpandableParent {
+public final class WifiSecurityDeviceHeaderItem extends BaseSelectableItem implements AdapterItem, ExpandableParent {
     public final int deviceCount;
     public final List<WifiSecurityDeviceItem> devices = new ArrayList<>();
 

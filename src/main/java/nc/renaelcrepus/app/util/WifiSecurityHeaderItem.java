@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** The security checks of the Wi-Fi result, with the checks passed below it. */
-public final class WifiSecurityHeaderItem extends BaseSelectableAdapter implements AdapterItem, ExpandableParent {
+public final class WifiSecurityHeaderItem extends BaseSelectableItem implements AdapterItem, ExpandableParent {
     public final List<WifiSecurityTextItem> children = new ArrayList<>();
 
     @Override

@@ -10,7 +10,7 @@ import com.oh.app.R;
 import java.util.List;
 
 /** One passed check of the Wi-Fi security result. */
-public final class WifiSecurityTextItem extends BaseSelectableAdapter implements Selectable {
+public final class WifiSecurityTextItem extends BaseSelectableItem implements Selectable {
     public final String text;
 
     public WifiSecurityTextItem(String text) {

@@ -34,7 +34,7 @@ import nc.renaelcrepus.app.util.AntiVirusScanResult;
 import nc.renaelcrepus.app.util.AppLockState;
 import nc.renaelcrepus.app.util.AppListAdapter;
 import nc.renaelcrepus.app.util.ArrayUtils;
-import nc.renaelcrepus.app.util.BaseSelectableAdapter;
+import nc.renaelcrepus.app.util.BaseSelectableItem;
 import nc.renaelcrepus.app.util.BindTask;
 import nc.renaelcrepus.app.util.ColorCompat;
 import nc.renaelcrepus.app.util.Function0;
@@ -60,19 +60,19 @@ public final class AntiVirusDetailActivity extends DialogBaseActivity implements
     public Toolbar toolbar;
     public RecyclerView recyclerView;
     public ViewGroup rootView;
-    public ItemAdapter<BaseSelectableAdapter<?>> itemAdapter;
+    public ItemAdapter<BaseSelectableItem<?>> itemAdapter;
     public DangerousItemModel dangerousItem;
     public AppListAdapter appListAdapter;
     public TextView descLabel;
     public boolean darkMode;
 
-    public final LinkedList<BaseSelectableAdapter<?>> items = new LinkedList<>();
+    public final LinkedList<BaseSelectableItem<?>> items = new LinkedList<>();
 
     public final Handler handler = new Handler();
 
-    public final ValueTransform<BaseSelectableAdapter<?>, Unit> onItemRemoved = new ValueTransform<BaseSelectableAdapter<?>, Unit>() {
+    public final ValueTransform<BaseSelectableItem<?>, Unit> onItemRemoved = new ValueTransform<BaseSelectableItem<?>, Unit>() {
         @Override
-        public Unit apply(BaseSelectableAdapter<?> item) {
+        public Unit apply(BaseSelectableItem<?> item) {
             Preconditions.checkNotNull(item, StringDecoder.decode(new byte[]{}, new byte[]{}));
             items.remove(item);
             updateCount(AntiVirusDetailActivity.this, item);
@@ -80,9 +80,9 @@ public final class AntiVirusDetailActivity extends DialogBaseActivity implements
         }
     };
 
-    public final ValueTransform<BaseSelectableAdapter<?>, Unit> onItemRemovedAndRefresh = new ValueTransform<BaseSelectableAdapter<?>, Unit>() {
+    public final ValueTransform<BaseSelectableItem<?>, Unit> onItemRemovedAndRefresh = new ValueTransform<BaseSelectableItem<?>, Unit>() {
         @Override
-        public Unit apply(BaseSelectableAdapter<?> item) {
+        public Unit apply(BaseSelectableItem<?> item) {
             Preconditions.checkNotNull(item, StringDecoder.decode(new byte[]{}, new byte[]{}));
             items.remove(item);
             updateCount(AntiVirusDetailActivity.this, item);
@@ -111,7 +111,7 @@ public final class AntiVirusDetailActivity extends DialogBaseActivity implements
         );
     }
 
-    public static final void updateCount(AntiVirusDetailActivity antiVirusDetailActivity, BaseSelectableAdapter<?> item) {
+    public static final void updateCount(AntiVirusDetailActivity antiVirusDetailActivity, BaseSelectableItem<?> item) {
         AntiVirusScanResult.count = AntiVirusScanResult.count - 1;
         TextView view = antiVirusDetailActivity.descLabel;
         if (view != null) {
@@ -129,7 +129,7 @@ public final class AntiVirusDetailActivity extends DialogBaseActivity implements
         if (count == 0) {
             antiVirusDetailActivity.animateOut();
         } else if (count >= 1) {
-            ItemAdapter<BaseSelectableAdapter<?>> adapter = antiVirusDetailActivity.itemAdapter;
+            ItemAdapter<BaseSelectableItem<?>> adapter = antiVirusDetailActivity.itemAdapter;
             if (adapter == null) {
                 Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 throw null;
@@ -259,7 +259,7 @@ public final class AntiVirusDetailActivity extends DialogBaseActivity implements
 
         if (appListAdapter != null) {
             AppListAdapter adapter = appListAdapter;
-            ValueTransform<BaseSelectableAdapter<?>, Unit> onItemListener = onItemRemovedAndRefresh;
+            ValueTransform<BaseSelectableItem<?>, Unit> onItemListener = onItemRemovedAndRefresh;
             Preconditions.checkNotNull(onItemListener, StringDecoder.decode(new byte[]{}, new byte[]{}));
             adapter.addSelectionListener(adapter.selected ? adapter.selectionListener : onItemListener);
         }
@@ -269,7 +269,7 @@ public final class AntiVirusDetailActivity extends DialogBaseActivity implements
     public void onRestart() {
         super.onRestart();
         ArrayList<VirusItem> virusItems = new ArrayList<>();
-        for (BaseSelectableAdapter<?> item : items) {
+        for (BaseSelectableItem<?> item : items) {
             if (item instanceof VirusItem) {
                 virusItems.add((VirusItem) item);
             }
@@ -299,7 +299,7 @@ public final class AntiVirusDetailActivity extends DialogBaseActivity implements
             Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        ValueTransform<BaseSelectableAdapter<?>, Unit> onItemRemoved = this.onItemRemovedAndRefresh;
+        ValueTransform<BaseSelectableItem<?>, Unit> onItemRemoved = this.onItemRemovedAndRefresh;
         Preconditions.checkNotNull(onItemRemoved, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (!dangerousItem.showWarning) {
             Dialog dialog = dangerousItem.dialog;
@@ -326,7 +326,7 @@ public final class AntiVirusDetailActivity extends DialogBaseActivity implements
 
     public final void runFixes() {
         ArrayList<AntivirusDangerItem> warnings = new ArrayList<>();
-        for (BaseSelectableAdapter<?> item : items) {
+        for (BaseSelectableItem<?> item : items) {
             if (item instanceof AntivirusDangerItem) {
                 AntivirusDangerItem dangerItem = (AntivirusDangerItem) item;
                 if (!dangerItem.dangerous) {
@@ -343,7 +343,7 @@ public final class AntiVirusDetailActivity extends DialogBaseActivity implements
             @Override
             public Unit invoke() {
                 ArrayList<VirusItem> list = new ArrayList<>();
-                for (BaseSelectableAdapter<?> item : items) {
+                for (BaseSelectableItem<?> item : items) {
                     if (item instanceof VirusItem) {
                         list.add((VirusItem) item);
                     }
@@ -392,7 +392,7 @@ public final class AntiVirusDetailActivity extends DialogBaseActivity implements
         }
     }
 
-    public final void insertItem(LinkedList<BaseSelectableAdapter<?>> items, BaseSelectableAdapter<?> item) {
+    public final void insertItem(LinkedList<BaseSelectableItem<?>> items, BaseSelectableItem<?> item) {
         if (!(item instanceof VirusItem) && !(item instanceof AppListAdapter)) {
             if (item instanceof DangerousItemModel) {
                 if (((DangerousItemModel) item).showWarning) {

@@ -25,7 +25,7 @@ import java.util.List;
 
 import nc.renaelcrepus.app.util.Analytics;
 import nc.renaelcrepus.app.util.ArrayUtils;
-import nc.renaelcrepus.app.util.BaseSelectableAdapter;
+import nc.renaelcrepus.app.util.BaseSelectableItem;
 import nc.renaelcrepus.app.util.ClipboardItem;
 import android.view.animation.PathInterpolator;
 import nc.renaelcrepus.app.util.DialogBaseActivity;
@@ -51,8 +51,8 @@ public final class ClipboardManagerActivity extends DialogBaseActivity {
   public TextView descLabel;
   public ViewGroup descLayout;
   public BottomButtonLayout bottomButtonLayout;
-  public ItemAdapter<BaseSelectableAdapter<?>> adapter;
-  public final List<BaseSelectableAdapter<?>> adapterItems = new ArrayList<>();
+  public ItemAdapter<BaseSelectableItem<?>> adapter;
+  public final List<BaseSelectableItem<?>> adapterItems = new ArrayList<>();
   public final Handler handler = new Handler();
 
   public SelectionHeaderItem selectionHeader = new SelectionHeaderItem(new ValueTransform<Integer, Unit>() {
@@ -214,7 +214,7 @@ public final class ClipboardManagerActivity extends DialogBaseActivity {
       this.adapterItems.clear();
       this.selectionHeader.state = 1;
       this.adapterItems.add(this.selectionHeader);
-      final List<BaseSelectableAdapter<?>> adapterItems = this.adapterItems;
+      final List<BaseSelectableItem<?>> adapterItems = this.adapterItems;
       final List<ClipboardItem> items = this.items;
       if (items == null) {
         Preconditions.throwNpe(StringDecoder.decode(new byte[]{}, new byte[]{}));

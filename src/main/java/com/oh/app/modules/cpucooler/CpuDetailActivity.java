@@ -28,7 +28,7 @@ import java.util.NoSuchElementException;
 import nc.renaelcrepus.app.util.Analytics;
 import nc.renaelcrepus.app.util.AppInfo;
 import nc.renaelcrepus.app.util.ArrayUtils;
-import nc.renaelcrepus.app.util.BaseSelectableAdapter;
+import nc.renaelcrepus.app.util.BaseSelectableItem;
 import nc.renaelcrepus.app.util.Callback;
 import nc.renaelcrepus.app.util.CheckStateStore;
 import nc.renaelcrepus.app.util.ColorCompat;
@@ -58,7 +58,7 @@ public final class CpuDetailActivity extends DialogBaseActivity implements DarkM
     public ViewGroup rootView;
     public Toolbar toolbar;
     public BottomButtonLayout bottomButtonLayout;
-    public ItemAdapter<BaseSelectableAdapter<?>> adapter;
+    public ItemAdapter<BaseSelectableItem<?>> adapter;
     public RecyclerView recyclerView;
     public final ValueAnimator animator = ValueAnimator.ofFloat(0.0f, 1.0f);
     public final ArgbEvaluator argbEvaluator = new ArgbEvaluator();
@@ -138,7 +138,7 @@ public final class CpuDetailActivity extends DialogBaseActivity implements DarkM
                 RecyclerView recyclerView2 = (RecyclerView) findViewById3;
                 this.recyclerView = recyclerView2;
                 if (recyclerView2 != null) {
-                    ItemAdapter<BaseSelectableAdapter<?>> itemAdapter = this.adapter;
+                    ItemAdapter<BaseSelectableItem<?>> itemAdapter = this.adapter;
                     if (itemAdapter != null) {
                         recyclerView2.setAdapter(itemAdapter);
                         RecyclerView recyclerView3 = this.recyclerView;

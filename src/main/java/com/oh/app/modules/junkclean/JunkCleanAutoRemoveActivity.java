@@ -43,7 +43,7 @@ import java.util.ArrayList;
 
 import nc.renaelcrepus.app.util.Analytics;
 import nc.renaelcrepus.app.util.ArrayUtils;
-import nc.renaelcrepus.app.util.BaseSelectableAdapter;
+import nc.renaelcrepus.app.util.BaseSelectableItem;
 import nc.renaelcrepus.app.util.CleanManager;
 import nc.renaelcrepus.app.util.CleanState;
 import nc.renaelcrepus.app.util.ColorCompat;
@@ -87,8 +87,8 @@ public final class JunkCleanAutoRemoveActivity extends DialogBaseActivity implem
     public BottomButtonLayout bottomButtonLayout; // 显示 ScanButton 或者 CleanButton
 
     // Recycler 相关
-    public ItemAdapter<BaseSelectableAdapter<?>> itemAdapter;
-    public final ArrayList<BaseSelectableAdapter<?>> items = new ArrayList<>();
+    public ItemAdapter<BaseSelectableItem<?>> itemAdapter;
+    public final ArrayList<BaseSelectableItem<?>> items = new ArrayList<>();
     public final ArrayList<String> installedPackages = new ArrayList<>(); // 本机上已安装应用的 PackageNames
     public JunkTypeItem systemJunkItem, appJunkItem, uninstallJunkItem, adJunkItem;
 
@@ -264,7 +264,7 @@ public final class JunkCleanAutoRemoveActivity extends DialogBaseActivity implem
 
     public final void updateBottomButton() {
         long totalSelectedSize = 0;
-        for (BaseSelectableAdapter<?> item : items) {
+        for (BaseSelectableItem<?> item : items) {
             if (item instanceof JunkTypeItem) {
                 totalSelectedSize += ((JunkTypeItem) item).getTotalSize();
             }
@@ -578,7 +578,7 @@ public final class JunkCleanAutoRemoveActivity extends DialogBaseActivity implem
         ArrayList<AppStorageInfo> storageInfos = new ArrayList<>();
         ArrayList<String> allPaths = new ArrayList<>();
 
-        for (BaseSelectableAdapter<?> item : items) {
+        for (BaseSelectableItem<?> item : items) {
             if (!(item instanceof JunkTypeItem)) {
                 continue;
             }
@@ -711,7 +711,7 @@ public final class JunkCleanAutoRemoveActivity extends DialogBaseActivity implem
     public void onDestroy() {
         super.onDestroy();
 
-        for (BaseSelectableAdapter<?> item : itemAdapter.getCurrentItems()) {
+        for (BaseSelectableItem<?> item : itemAdapter.getCurrentItems()) {
             if (item instanceof Releasable) {
                 ((Releasable) item).release();
             }

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import nc.renaelcrepus.app.util.ArrayUtils;
-import nc.renaelcrepus.app.util.BaseSelectableAdapter;
+import nc.renaelcrepus.app.util.BaseSelectableItem;
 import nc.renaelcrepus.app.util.ColorCompat;
 import nc.renaelcrepus.app.util.DialogBaseActivity;
 import nc.renaelcrepus.app.util.ImageUtils;
@@ -59,7 +59,7 @@ public final class PhotoManagerActivity extends DialogBaseActivity {
     public final Handler handler = new Handler();
     public final ThumbnailLoader thumbnailLoader = new ThumbnailLoader();
 
-    public ItemAdapter<BaseSelectableAdapter<?>> adapter;
+    public ItemAdapter<BaseSelectableItem<?>> adapter;
 
     public static void insertPhoto(PhotoManagerActivity activity, PhotoItem photo) {
         Preconditions.log(StringDecoder.decode(new byte[]{}, new byte[]{}), photo.index);

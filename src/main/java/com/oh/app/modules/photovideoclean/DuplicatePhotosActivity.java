@@ -40,13 +40,13 @@ import nc.renaelcrepus.app.util.StringDecoder;
 import nc.renaelcrepus.app.util.Strings;
 import nc.renaelcrepus.app.util.TaskExecutor;
 import nc.renaelcrepus.app.util.ArrayUtils;
-import nc.renaelcrepus.app.util.BaseSelectableAdapter;
+import nc.renaelcrepus.app.util.BaseSelectableItem;
 
 public final class DuplicatePhotosActivity extends DialogBaseActivity {
     public final Handler handler = new Handler();
 
     public ViewGroup adAreaBgView;
-    public ItemAdapter<BaseSelectableAdapter<?>> photoAdapter;
+    public ItemAdapter<BaseSelectableItem<?>> photoAdapter;
     public FlashButton cleanButton;
     public ImageView filterStateView;
     public TextView canSaveSpaceText;

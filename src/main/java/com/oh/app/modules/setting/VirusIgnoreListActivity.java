@@ -15,7 +15,7 @@ import eu.davidea.flexibleadapter.common.SmoothScrollLinearLayoutManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import nc.renaelcrepus.app.util.BaseSelectableAdapter;
+import nc.renaelcrepus.app.util.BaseSelectableItem;
 import nc.renaelcrepus.app.util.ClipboardHelper;
 import nc.renaelcrepus.app.util.DialogBaseActivity;
 import nc.renaelcrepus.app.util.ItemAdapter;
@@ -26,8 +26,8 @@ import nc.renaelcrepus.app.util.Unit;
 import nc.renaelcrepus.app.util.VirusIgnoreItem;
 
 public final class VirusIgnoreListActivity extends DialogBaseActivity {
-    public final List<BaseSelectableAdapter<?>> ignoredItems = new ArrayList<>();
-    public ItemAdapter<BaseSelectableAdapter<?>> ignoreAdapter;
+    public final List<BaseSelectableItem<?>> ignoredItems = new ArrayList<>();
+    public ItemAdapter<BaseSelectableItem<?>> ignoreAdapter;
 
     @Override
     public void onCreate(final Bundle savedInstanceState) {

@@ -31,7 +31,7 @@ import nc.renaelcrepus.app.util.Analytics;
 import nc.renaelcrepus.app.util.AntHolder;
 import nc.renaelcrepus.app.util.AppStorageItem;
 import nc.renaelcrepus.app.util.BaseApplication;
-import nc.renaelcrepus.app.util.BaseSelectableAdapter;
+import nc.renaelcrepus.app.util.BaseSelectableItem;
 import nc.renaelcrepus.app.util.CleanBindRequest;
 import nc.renaelcrepus.app.util.CleanManager;
 import nc.renaelcrepus.app.util.ColorCompat;
@@ -65,7 +65,7 @@ public final class SpaceCleanActivity extends DialogBaseActivity {
     public AppStorageItem appItem;
     public long scannedBytes;
     public TextView storageInfoDescLabel;
-    public ItemAdapter<BaseSelectableAdapter<?>> adapter;
+    public ItemAdapter<BaseSelectableItem<?>> adapter;
     public SpaceCleanImageItem pictureItem;
     public long lastUpdateTime;
     public ProgressView progressView;
@@ -77,7 +77,7 @@ public final class SpaceCleanActivity extends DialogBaseActivity {
     public int pendingScanCount;
     public final SpaceScanSession fileScanner = new SpaceScanSession(null, 1);
     public final CleanManager appScanner = new CleanManager(null);
-    public final ArrayList<BaseSelectableAdapter<?>> categories = new ArrayList<>();
+    public final ArrayList<BaseSelectableItem<?>> categories = new ArrayList<>();
     public final Handler handler = new Handler();
     public final MmkvStore prefs = MmkvStore.Companion.getStore(StringDecoder.decode(new byte[]{},
             new byte[]{}));
@@ -324,7 +324,7 @@ public final class SpaceCleanActivity extends DialogBaseActivity {
             NullChecks.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        for (BaseSelectableAdapter item : (List<BaseSelectableAdapter>) itemAdapter.getItems()) {
+        for (BaseSelectableItem item : (List<BaseSelectableItem>) itemAdapter.getItems()) {
             if (item instanceof SpaceCleanImageItem) {
                 ((SpaceCleanImageItem) item).previewDisabled = true;
             }
@@ -350,7 +350,7 @@ public final class SpaceCleanActivity extends DialogBaseActivity {
         // Drops the files removed on other screens from the categories and the total.
         if (!removedFiles.isEmpty()) {
             long cleanedSize = 0L;
-            for (BaseSelectableAdapter<?> item : categories) {
+            for (BaseSelectableItem<?> item : categories) {
                 if (item instanceof SpaceCleanImageItem) {
                     for (FileTypeInfo info : (ArrayList<FileTypeInfo>) removedFiles) {
                         SpaceCleanImageItem imageItem = (SpaceCleanImageItem) item;

@@ -39,7 +39,7 @@ import nc.renaelcrepus.app.util.Analytics;
 import nc.renaelcrepus.app.util.Animations;
 import nc.renaelcrepus.app.util.ArrayUtils;
 import nc.renaelcrepus.app.util.BaseApplication;
-import nc.renaelcrepus.app.util.BaseSelectableAdapter;
+import nc.renaelcrepus.app.util.BaseSelectableItem;
 import nc.renaelcrepus.app.util.ContentNotifier;
 import android.view.animation.PathInterpolator;
 import nc.renaelcrepus.app.util.DeviceUtils;
@@ -62,14 +62,14 @@ import nc.renaelcrepus.app.util.ViewAnimator;
 public final class AppLockHomeActivity extends LockCheckActivity {
     public final String decodedText = StringDecoder.decode(new byte[]{}, new byte[]{});
     public final HashMap<String, Long> lockTimestamps = new HashMap<>();
-    public ItemAdapter<BaseSelectableAdapter<?>> adapter;
+    public ItemAdapter<BaseSelectableItem<?>> adapter;
     public AppLockSection lockedAppsSection;
     public TextView lockCountText;
     public ProgressBar progressBar;
     public boolean permissionDialogPending;
     public Runnable pendingAction;
     public int pendingCount;
-    public final ArrayList<BaseSelectableAdapter<?>> sections = new ArrayList<>();
+    public final ArrayList<BaseSelectableItem<?>> sections = new ArrayList<>();
     public ConstraintLayout securityQuestionGroup;
     public AppLockSection unlockedAppsSection;
     public final Handler uiHandler = new Handler();
@@ -153,7 +153,7 @@ public final class AppLockHomeActivity extends LockCheckActivity {
         }
         appLockSection.addItem(lockAppItem);
         if (--appLockHomeActivity.pendingCount == 0) {
-            ItemAdapter<BaseSelectableAdapter<?>> itemAdapter = appLockHomeActivity.adapter;
+            ItemAdapter<BaseSelectableItem<?>> itemAdapter = appLockHomeActivity.adapter;
             if (itemAdapter != null) {
                 itemAdapter.updateItems(appLockHomeActivity.sections, false);
             }
@@ -352,7 +352,7 @@ public final class AppLockHomeActivity extends LockCheckActivity {
                 View view;
                 if (flexibleSelectionAdapter != null && (recyclerView = flexibleSelectionAdapter.recyclerView) != null
                         && (layoutManager = recyclerView.getLayoutManager()) != null) {
-                    ItemAdapter<BaseSelectableAdapter<?>> currentAdapter = AppLockHomeActivity.this.adapter;
+                    ItemAdapter<BaseSelectableItem<?>> currentAdapter = AppLockHomeActivity.this.adapter;
                     view = layoutManager.findViewByPosition(currentAdapter == null ? -1 : currentAdapter.positionOf(item));
                 } else {
                     view = null;
@@ -437,7 +437,7 @@ public final class AppLockHomeActivity extends LockCheckActivity {
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         recyclerView.setAdapter(this.adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
-        ItemAdapter<BaseSelectableAdapter<?>> itemAdapter = this.adapter;
+        ItemAdapter<BaseSelectableItem<?>> itemAdapter = this.adapter;
         if (itemAdapter != null) {
             itemAdapter.updateItems(this.sections, false);
         }
@@ -545,7 +545,7 @@ public final class AppLockHomeActivity extends LockCheckActivity {
                     }
                     ArrayUtils.forEach(appLockSection2.items, AppLockSection::refresh);
                 }
-                ItemAdapter<BaseSelectableAdapter<?>> itemAdapter = activity.adapter;
+                ItemAdapter<BaseSelectableItem<?>> itemAdapter = activity.adapter;
                 if (itemAdapter != null) {
                     itemAdapter.updateItems(activity.sections, false);
                 }

@@ -23,7 +23,7 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 
-import nc.renaelcrepus.app.util.BaseSelectableAdapter;
+import nc.renaelcrepus.app.util.BaseSelectableItem;
 import nc.renaelcrepus.app.util.BlockedCallStore;
 import nc.renaelcrepus.app.util.BlockedHistoryItem;
 import nc.renaelcrepus.app.util.ColorCompat;
@@ -37,7 +37,7 @@ import nc.renaelcrepus.app.util.StringDecoder;
 
 public final class BlockHistoryActivity extends DialogBaseActivity {
 
-    public ItemAdapter<BaseSelectableAdapter<?>> adapter;
+    public ItemAdapter<BaseSelectableItem<?>> adapter;
     @SuppressLint("SimpleDateFormat")
     public final SimpleDateFormat dateFormat = new SimpleDateFormat(StringDecoder.decode(new byte[]{}, new byte[]{}));
     public final ArrayList<DateHeader> dateHeaders = new ArrayList();
@@ -49,7 +49,7 @@ public final class BlockHistoryActivity extends DialogBaseActivity {
     {
         ArrayList removedItems = new ArrayList<>();
         ItemAdapter itemAdapter = activity.adapter;
-        for (BaseSelectableAdapter listItem : (List<BaseSelectableAdapter>) itemAdapter.getCurrentItems())
+        for (BaseSelectableItem listItem : (List<BaseSelectableItem>) itemAdapter.getCurrentItems())
         {
             if (listItem instanceof DateHeader)
             {
@@ -116,7 +116,7 @@ public final class BlockHistoryActivity extends DialogBaseActivity {
         this.adapter.setOnItemClickListener(new ItemAdapter.OnItemClickListener() {
             @Override
             public boolean onItemClick(View itemView, int position) {
-                BaseSelectableAdapter clicked = (BaseSelectableAdapter) adapter.getItem(position);
+                BaseSelectableItem clicked = (BaseSelectableItem) adapter.getItem(position);
                 if (!(clicked instanceof BlockedHistoryItem)) {
                     return true;
                 }

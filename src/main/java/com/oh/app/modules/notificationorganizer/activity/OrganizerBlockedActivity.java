@@ -62,7 +62,7 @@ import nc.renaelcrepus.app.util.BlockedAppInfo;
 import nc.renaelcrepus.app.util.Preconditions;
 import nc.renaelcrepus.app.util.ColorCompat;
 import nc.renaelcrepus.app.util.StatusBarTint;
-import nc.renaelcrepus.app.util.BaseSelectableAdapter;
+import nc.renaelcrepus.app.util.BaseSelectableItem;
 
 public class OrganizerBlockedActivity extends DialogBaseActivity {
 
@@ -91,7 +91,7 @@ public class OrganizerBlockedActivity extends DialogBaseActivity {
     public final CompoundButton.OnCheckedChangeListener selectAllListener;
     public final CompoundButton.OnCheckedChangeListener itemCheckedListener;
 
-    public ItemAdapter<BaseSelectableAdapter<?>> adapter;
+    public ItemAdapter<BaseSelectableItem<?>> adapter;
 
     public OrganizerBlockedActivity() {
         this.logTag = StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -125,7 +125,7 @@ public class OrganizerBlockedActivity extends DialogBaseActivity {
                     int i = 0;
                     final int count = getAdapter().getItemCount();
                     for (; i < count; ++i) {
-                        BaseSelectableAdapter<?> item = getAdapter().getItem(i);
+                        BaseSelectableItem<?> item = getAdapter().getItem(i);
                         if (item instanceof BlockedNotificationItem) {
                             BlockedNotificationItem notificationItem = (BlockedNotificationItem) item;
                             if (! notificationItem.selected) {
@@ -151,7 +151,7 @@ public class OrganizerBlockedActivity extends DialogBaseActivity {
                 if (isChecked) {
                     final int count = getAdapter().getItemCount();
                     for (; i < count; ++i) {
-                        BaseSelectableAdapter<?> item = getAdapter().getItem(i);
+                        BaseSelectableItem<?> item = getAdapter().getItem(i);
                         if (item instanceof BlockedNotificationItem) {
                             BlockedNotificationItem notificationItem = (BlockedNotificationItem) item;
                             if (! notificationItem.selected) {
@@ -162,7 +162,7 @@ public class OrganizerBlockedActivity extends DialogBaseActivity {
                 } else {
                     final int count = getAdapter().getItemCount();
                     for (; i < count; ++i) {
-                        BaseSelectableAdapter<?> item = getAdapter().getItem(i);
+                        BaseSelectableItem<?> item = getAdapter().getItem(i);
                         if (item instanceof BlockedNotificationItem) {
                             BlockedNotificationItem notificationItem = (BlockedNotificationItem) item;
                             if (notificationItem.selected) {
@@ -281,7 +281,7 @@ public class OrganizerBlockedActivity extends DialogBaseActivity {
         ArrayList<Long> unselectedIds = new ArrayList<>();
         final int count = activity.getAdapter().getItemCount();
         for (int i = 0; i < count; ++i) {
-            BaseSelectableAdapter<?> item = activity.getAdapter().getItem(i);
+            BaseSelectableItem<?> item = activity.getAdapter().getItem(i);
             if (item instanceof BlockedNotificationItem) {
                 BlockedNotificationItem notificationItem = (BlockedNotificationItem) item;
                 if (!notificationItem.selected) {
@@ -308,7 +308,7 @@ public class OrganizerBlockedActivity extends DialogBaseActivity {
         final int count = activity.getAdapter().getItemCount();
         int itemCount = 0;
         for (int i = 0; i < count; ++i) {
-            BaseSelectableAdapter<?> item = activity.getAdapter().getItem(i);
+            BaseSelectableItem<?> item = activity.getAdapter().getItem(i);
             if (item instanceof BlockedNotificationItem) {
                 BlockedNotificationItem notificationItem = (BlockedNotificationItem) item;
                 if (notificationItem.selected) {
@@ -327,7 +327,7 @@ public class OrganizerBlockedActivity extends DialogBaseActivity {
             activity.removeNotifications(false, ids);
             activity.updateHeader(itemCount - positions.size(), false);
         }
-        ItemAdapter<BaseSelectableAdapter<?>> itemAdapter = activity.getAdapter();
+        ItemAdapter<BaseSelectableItem<?>> itemAdapter = activity.getAdapter();
         ActionType payload = ActionType.REM_SUB_ITEM;
         if (itemAdapter.logger == null) {
             throw null;
@@ -388,7 +388,7 @@ public class OrganizerBlockedActivity extends DialogBaseActivity {
                 boolean unchanged = true;
                 final int size = infos.size();
                 for (int i = 0; i < size; ++i) {
-                    BaseSelectableAdapter<?> item = activity.getAdapter().getItem(i + 1);
+                    BaseSelectableItem<?> item = activity.getAdapter().getItem(i + 1);
                     if (!(item instanceof BlockedNotificationItem
                             && ((BlockedNotificationItem) item).info.notificationId == infos.get(i).notificationId)) {
                         unchanged = false;
@@ -399,7 +399,7 @@ public class OrganizerBlockedActivity extends DialogBaseActivity {
                     return;
                 }
             }
-            ArrayList<BaseSelectableAdapter<?>> items = new ArrayList<>();
+            ArrayList<BaseSelectableItem<?>> items = new ArrayList<>();
             ArrayList<Long> unselectedIds = new ArrayList<>();
             MmkvStore store = MmkvStore.FACTORY.create(activity.prefName);
             String key = activity.prefKey;
@@ -510,24 +510,24 @@ public class OrganizerBlockedActivity extends DialogBaseActivity {
         // RecyclerView.
         final RecyclerView recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new SmoothScrollLinearLayoutManager(this));
-        ItemAdapter<BaseSelectableAdapter<?>> adapter = new ItemAdapter<>(null, new ItemActionListener());
+        ItemAdapter<BaseSelectableItem<?>> adapter = new ItemAdapter<>(null, new ItemActionListener());
         Preconditions.checkNotNullParameter(adapter, StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.adapter = adapter;
         recyclerView.setAdapter(getAdapter());
         recyclerView.setHasFixedSize(true);
-        ItemAdapter<BaseSelectableAdapter<?>> singleModeAdapter = getAdapter();
+        ItemAdapter<BaseSelectableItem<?>> singleModeAdapter = getAdapter();
         singleModeAdapter.ensureSelectionHelper();
         if (singleModeAdapter.logger == null) {
             throw null;
         }
         singleModeAdapter.selectionHelper.singleMode = true;
-        ItemAdapter<BaseSelectableAdapter<?>> multipleAdapter = getAdapter();
+        ItemAdapter<BaseSelectableItem<?>> multipleAdapter = getAdapter();
         if (multipleAdapter.logger == null) {
             throw null;
         }
         multipleAdapter.ensureSelectionHelper();
         multipleAdapter.selectionHelper.allowMultiple = true;
-        ItemAdapter<BaseSelectableAdapter<?>> selectableAdapter = getAdapter();
+        ItemAdapter<BaseSelectableItem<?>> selectableAdapter = getAdapter();
         if (!selectableAdapter.selectable) {
             selectableAdapter.setSelectable(true);
         }
@@ -630,7 +630,7 @@ public class OrganizerBlockedActivity extends DialogBaseActivity {
             String tag = logTag;
             Preconditions.log(StringDecoder.decode(new byte[]{}, new byte[]{}), position);
             if (position >= 0 && position < getAdapter().getItemCount()) {
-                BaseSelectableAdapter<?> item = getAdapter().getItem(position);
+                BaseSelectableItem<?> item = getAdapter().getItem(position);
                 if (!(item instanceof BlockedNotificationItem)) {
                     return false;
                 }
@@ -662,7 +662,7 @@ public class OrganizerBlockedActivity extends DialogBaseActivity {
             }
 
             FlexItem flexItem = getAdapter().getItem(swipePosition);
-            final BaseSelectableAdapter<?> item = flexItem instanceof BlockedNotificationItem ? (BlockedNotificationItem) flexItem : null;
+            final BaseSelectableItem<?> item = flexItem instanceof BlockedNotificationItem ? (BlockedNotificationItem) flexItem : null;
 
             if (item == null) {
                 return;
@@ -678,7 +678,7 @@ public class OrganizerBlockedActivity extends DialogBaseActivity {
             executor.execute(() -> deleteNotification(item, activity));
         }
 
-        public static final void deleteNotification(final BaseSelectableAdapter<?> item, OrganizerBlockedActivity activity) {
+        public static final void deleteNotification(final BaseSelectableItem<?> item, OrganizerBlockedActivity activity) {
             Preconditions.checkNotNullParameter(item, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Preconditions.checkNotNullParameter(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
             BlockedNotificationItem notificationItem = (BlockedNotificationItem) item;
@@ -689,8 +689,8 @@ public class OrganizerBlockedActivity extends DialogBaseActivity {
         }
     }
 
-    public final ItemAdapter<BaseSelectableAdapter<?>> getAdapter() {
-        ItemAdapter<BaseSelectableAdapter<?>> itemAdapter = adapter;
+    public final ItemAdapter<BaseSelectableItem<?>> getAdapter() {
+        ItemAdapter<BaseSelectableItem<?>> itemAdapter = adapter;
         if (itemAdapter == null) {
             Preconditions.throwUninitialized(StringDecoder.decode(new byte[]{}, new byte[]{}));
             throw null;
@@ -741,7 +741,7 @@ public class OrganizerBlockedActivity extends DialogBaseActivity {
         boolean buttonClickable = false;
         final int count = getAdapter().getItemCount();
         for (int i = 0; i < count; ++i) {
-            BaseSelectableAdapter<?> item = getAdapter().getItem(i);
+            BaseSelectableItem<?> item = getAdapter().getItem(i);
             if (item instanceof BlockedNotificationItem && ((BlockedNotificationItem) item).selected) {
                 buttonClickable = true;
             }

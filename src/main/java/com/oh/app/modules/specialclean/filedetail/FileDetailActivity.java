@@ -23,7 +23,7 @@ import java.util.List;
 
 import nc.renaelcrepus.app.util.Analytics;
 import nc.renaelcrepus.app.util.ArrayUtils;
-import nc.renaelcrepus.app.util.BaseSelectableAdapter;
+import nc.renaelcrepus.app.util.BaseSelectableItem;
 import nc.renaelcrepus.app.util.ColorCompat;
 import nc.renaelcrepus.app.util.DetailHeadItem;
 import nc.renaelcrepus.app.util.DialogBaseActivity;
@@ -44,7 +44,7 @@ public final class FileDetailActivity extends DialogBaseActivity implements OnCh
     public static final String EXTRA_TITLE = StringDecoder.decode(new byte[]{}, new byte[]{});
     public static final String EXTRA_PATH = StringDecoder.decode(new byte[]{}, new byte[]{});
 
-    public ItemAdapter<BaseSelectableAdapter<?>> adapter;
+    public ItemAdapter<BaseSelectableItem<?>> adapter;
     public BottomButtonLayout bottomButtonLayout;
     public final ArrayList<DetailHeadItem> sections = new ArrayList<>();
     public String filePath = "";
@@ -339,7 +339,7 @@ public final class FileDetailActivity extends DialogBaseActivity implements OnCh
 
     @Override
     public void onChanged() {
-        ItemAdapter<BaseSelectableAdapter<?>> adatper2 = this.adapter;
+        ItemAdapter<BaseSelectableItem<?>> adatper2 = this.adapter;
         if (adatper2 == null) {
             Preconditions.fail(
                     StringDecoder.decode(new byte[]{}, new byte[]{}));

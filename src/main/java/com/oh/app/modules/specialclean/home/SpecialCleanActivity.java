@@ -37,7 +37,7 @@ import nc.renaelcrepus.app.util.Analytics;
 import nc.renaelcrepus.app.util.AppGroupItem;
 import nc.renaelcrepus.app.util.ArrayUtils;
 import nc.renaelcrepus.app.util.BaseApplication;
-import nc.renaelcrepus.app.util.BaseSelectableAdapter;
+import nc.renaelcrepus.app.util.BaseSelectableItem;
 import nc.renaelcrepus.app.util.ChildChangeListener;
 import nc.renaelcrepus.app.util.AntHolder;
 import nc.renaelcrepus.app.util.ColorCompat;
@@ -83,7 +83,7 @@ public final class SpecialCleanActivity extends DialogBaseActivity {
     public long totalSize;
     public BottomButtonLayout bottomButtonLayout;
     public SpecialCleanItem audioGroup;
-    public ItemAdapter<BaseSelectableAdapter<?>> adapter;
+    public ItemAdapter<BaseSelectableItem<?>> adapter;
     public TextView sizeUnitLabel;
     public RecyclerView recyclerView;
     public MainGroupItem mainGroup;
@@ -92,7 +92,7 @@ public final class SpecialCleanActivity extends DialogBaseActivity {
     public TextView sizeLabel;
     public SpecialCleanItem saveFileGroup;
     public int cleanType;
-    public final ArrayList<BaseSelectableAdapter<?>> items = new ArrayList<>();
+    public final ArrayList<BaseSelectableItem<?>> items = new ArrayList<>();
     public final JunkScanner scanner = new JunkScanner(new Handler(Looper.getMainLooper()));
     public String cleanSource = "";
     public final Handler uiHandler = new Handler();
@@ -107,7 +107,7 @@ public final class SpecialCleanActivity extends DialogBaseActivity {
     // Drops the main group item once its slide-out animation has finished.
     public static final void removeMainGroup(SpecialCleanActivity activity) {
         Preconditions.checkParameter(activity, decode(new byte[]{}, new byte[]{}));
-        ArrayList<BaseSelectableAdapter<?>> items = activity.items;
+        ArrayList<BaseSelectableItem<?>> items = activity.items;
         MainGroupItem mainGroup = activity.mainGroup;
         if (mainGroup == null) {
             Preconditions.fail(decode(new byte[]{}, new byte[]{}));
@@ -223,7 +223,7 @@ public final class SpecialCleanActivity extends DialogBaseActivity {
             Preconditions.fail(decode(new byte[]{}, new byte[]{}));
             throw null;
         }
-        for (BaseSelectableAdapter item : (List<BaseSelectableAdapter>) adapter.getCurrentItems()) {
+        for (BaseSelectableItem item : (List<BaseSelectableItem>) adapter.getCurrentItems()) {
             if (item instanceof Releasable) {
                 ((Releasable) item).release();
             }
@@ -247,7 +247,7 @@ public final class SpecialCleanActivity extends DialogBaseActivity {
                     Preconditions.fail(decode(new byte[]{}, new byte[]{}));
                     throw null;
                 }
-                for (BaseSelectableAdapter item : (List<BaseSelectableAdapter>) adapter.getCurrentItems()) {
+                for (BaseSelectableItem item : (List<BaseSelectableItem>) adapter.getCurrentItems()) {
                     if (item instanceof SpecialCleanExternalItem) {
                         SpecialCleanExternalItem externalItem = (SpecialCleanExternalItem) item;
                         if (externalItem == null) {
@@ -446,7 +446,7 @@ public final class SpecialCleanActivity extends DialogBaseActivity {
                                     // Junk of another app: find or create its own group, kept ordered by title.
                                     SpecialCleanActivity activity = SpecialCleanActivity.this;
                                     SpecialCleanExternalItem externalGroup = null;
-                                    for (BaseSelectableAdapter<?> item : activity.items) {
+                                    for (BaseSelectableItem<?> item : activity.items) {
                                         if (item instanceof SpecialCleanExternalItem) {
                                             String packageName = junkInfo.packageName;
                                             SpecialCleanExternalItem candidate = (SpecialCleanExternalItem) item;
@@ -489,13 +489,13 @@ public final class SpecialCleanActivity extends DialogBaseActivity {
                                             Preconditions.checkNotNull(element,
                                                     decode(new byte[]{},
                                                     new byte[]{}));
-                                            BaseSelectableAdapter<?> item = (BaseSelectableAdapter<?>) element;
+                                            BaseSelectableItem<?> item = (BaseSelectableItem<?>) element;
                                             if (item instanceof SpecialCleanExternalItem
                                                     && junkInfo.packageName.compareTo(((SpecialCleanExternalItem) item).title) > 0) {
                                                 insertIndex = i;
                                             }
                                         }
-                                        ArrayList<BaseSelectableAdapter<?>> items = activity.items;
+                                        ArrayList<BaseSelectableItem<?>> items = activity.items;
                                         if (insertIndex != -1) {
                                             items.add(insertIndex, externalGroup);
                                         } else {
@@ -741,7 +741,7 @@ public final class SpecialCleanActivity extends DialogBaseActivity {
 
     public final void recalcTotalSize() {
         this.totalSize = 0L;
-        for (BaseSelectableAdapter<?> item : items) {
+        for (BaseSelectableItem<?> item : items) {
             if (item instanceof MainGroupItem) {
                 long currentSize = this.totalSize;
                 totalSize = ((MainGroupItem) item).getTotalSize() + currentSize;

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * 基本可选项
  */
-public abstract class BaseSelectableAdapter<VH extends RecyclerView.ViewHolder> implements SelectableItem<VH> {
+public abstract class BaseSelectableItem<VH extends RecyclerView.ViewHolder> implements SelectableItem<VH> {
 
     @Override
     public int getItemViewType() {
