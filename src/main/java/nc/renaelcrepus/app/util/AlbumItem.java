@@ -16,7 +16,7 @@ import com.oh.app.modules.photovideoclean.ImagePreviewActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class AlbumItem extends BaseAdapter2 {
+public final class AlbumItem extends BaseListItem {
 	public final String albumName;
 	public final String albumPath;
 	public final ArrayList<FileRecord> pictures;

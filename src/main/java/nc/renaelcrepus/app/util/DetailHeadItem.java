@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public final class DetailHeadItem extends BaseAdapter2 implements ExpandableParent, Releasable {
+public final class DetailHeadItem extends BaseListItem implements ExpandableParent, Releasable {
 
     public final Context context;
     public final String title;

@@ -15,7 +15,7 @@ import com.oh.app.modules.spaceclean.SpaceCleanActivity;
 import java.util.HashSet;
 import java.util.List;
 
-public final class DoneCardItem extends BaseAdapter2 {
+public final class DoneCardItem extends BaseListItem {
 
     public final Activity activity;
     public final int cardType;

@@ -11,7 +11,7 @@ import com.oh.app.R;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class PhotoManagerHeaderItem extends BaseAdapter2 implements AdapterItem, ExpandableParent {
+public final class PhotoManagerHeaderItem extends BaseListItem implements AdapterItem, ExpandableParent {
     public final String title;
     public final ArrayList<PhotoItemBinder> subItems;
     

@@ -27,7 +27,7 @@ import java.util.List;
 
 public final class SpecialCleanDetailFragment extends Fragment implements OnChangeListener {
    public DialogBaseActivity host;
-   public ItemAdapter<BaseAdapter2<?>> adapter;
+   public ItemAdapter<BaseListItem<?>> adapter;
    public OnChangeListener callback;
    public DetailHeadItem withinWeekSection;
    public TextView emptyLabel;

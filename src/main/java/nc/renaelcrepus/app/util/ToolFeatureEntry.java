@@ -9,7 +9,7 @@ import com.oh.app.R;
 import java.util.List;
 
 // A tile of the tools page's lower grid: an icon over its title; a click runs its action.
-public final class ToolFeatureEntry extends BaseAdapter2 {
+public final class ToolFeatureEntry extends BaseListItem {
     public final String title;
     public final int iconRes;
     public final Function0<Unit> clickAction;

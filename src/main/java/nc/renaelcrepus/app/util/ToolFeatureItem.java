@@ -10,7 +10,7 @@ import com.oh.app.R;
 
 import java.util.List;
 
-public final class ToolFeatureItem extends BaseAdapter2 {
+public final class ToolFeatureItem extends BaseListItem {
     public final int iconRes;
     public final String title;
     public final Function0<Unit> clickAction;

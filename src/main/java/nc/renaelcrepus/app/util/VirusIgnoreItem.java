@@ -17,7 +17,7 @@ import com.oh.app.R;
 
 import java.util.List;
 
-public final class VirusIgnoreItem extends BaseAdapter2 {
+public final class VirusIgnoreItem extends BaseListItem {
 
     public final Context context;
     public final String key;

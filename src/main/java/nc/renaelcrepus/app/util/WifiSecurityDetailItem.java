@@ -9,7 +9,7 @@ import com.oh.app.R;
 
 import java.util.List;
 
-public final class WifiSecurityDetailItem extends BaseAdapter2 {
+public final class WifiSecurityDetailItem extends BaseListItem {
 
     public final String title;
     public final String content;

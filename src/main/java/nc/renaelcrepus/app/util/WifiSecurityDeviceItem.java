@@ -10,7 +10,7 @@ import com.oh.app.R;
 
 import java.util.List;
 
-public final class WifiSecurityDeviceItem extends BaseAdapter2 {
+public final class WifiSecurityDeviceItem extends BaseListItem {
 
     public final int deviceType;
     public final String deviceName;

@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * A list item that shows the connectivity speed and opens the speed test.
  */
-public final class WifiSpeedTestItem extends BaseAdapter2 {
+public final class WifiSpeedTestItem extends BaseListItem {
 
   public final String networkName;
 
