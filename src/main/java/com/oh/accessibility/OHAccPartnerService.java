@@ -40,17 +40,21 @@ public final class OHAccPartnerService extends Service {
         public int registerCallback(final AccessibilityServiceCallback callback) {
             Preconditions.checkNotNull(callback, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-            // Callback ids wrap back to 0 once they pass 10000
-            if (++OHAccessibilityService.callbackId > 10000) {
-                OHAccessibilityService.callbackId = 0;
+            synchronized (OHAccessibilityService.listeners) {
+                // Callback ids wrap back to 0 once they pass 10000
+                if (++OHAccessibilityService.callbackId > 10000) {
+                    OHAccessibilityService.callbackId = 0;
+                }
+                OHAccessibilityService.listeners.put(OHAccessibilityService.callbackId, new HandlerHolder<>(callback, null));
+                return OHAccessibilityService.callbackId;
             }
-            OHAccessibilityService.listeners.put(OHAccessibilityService.callbackId, new HandlerHolder<>(callback, null));
-            return OHAccessibilityService.callbackId;
         }
 
         @Override
         public void unregisterCallback(int i) {
-            OHAccessibilityService.listeners.remove(i);
+            synchronized (OHAccessibilityService.listeners) {
+                OHAccessibilityService.listeners.remove(i);
+            }
         }
 
         @Override

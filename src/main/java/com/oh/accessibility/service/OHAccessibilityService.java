@@ -41,18 +41,20 @@ public final class OHAccessibilityService extends AccessibilityService {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        int size = listeners.size();
-        for (int i = 0; i < size; i++) {
-            SparseArray<HandlerHolder<AccessibilityServiceCallback>> sparseArray = listeners;
-            Object obj = sparseArray.get(sparseArray.keyAt(i));
-            Checks.requireNotNull(obj, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            HandlerHolder cbHolder = (HandlerHolder) obj;
-            cbHolder.handler.post(new Runnable() {
-                @Override // java.lang.Runnable
-                public final void run() {
-                    OHAccessibilityService.Companion.notifyCreated(cbHolder);
-                }
-            });
+        synchronized (listeners) {
+            int size = listeners.size();
+            for (int i = 0; i < size; i++) {
+                SparseArray<HandlerHolder<AccessibilityServiceCallback>> sparseArray = listeners;
+                Object obj = sparseArray.get(sparseArray.keyAt(i));
+                Checks.requireNotNull(obj, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                HandlerHolder cbHolder = (HandlerHolder) obj;
+                cbHolder.handler.post(new Runnable() {
+                    @Override // java.lang.Runnable
+                    public final void run() {
+                        OHAccessibilityService.Companion.notifyCreated(cbHolder);
+                    }
+                });
+            }
         }
     }
 
@@ -61,16 +63,18 @@ public final class OHAccessibilityService extends AccessibilityService {
         instance = this;
         AccessibilityEvent evt = AccessibilityEvent.obtain(accessibilityEvent);
         Checks.requireNotNull(evt, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        int size = listeners.size();
-        for (int i = 0; i < size; i++) {
-            SparseArray<HandlerHolder<AccessibilityServiceCallback>> sparseArray = listeners;
-            final HandlerHolder<AccessibilityServiceCallback> callback = sparseArray.get(sparseArray.keyAt(i));
-            callback.handler.post(new Runnable() {
-                @Override // java.lang.Runnable
-                public final void run() {
-                    OHAccessibilityService.Companion.dispatchEvent(callback, evt);
-                }
-            });
+        synchronized (listeners) {
+            int size = listeners.size();
+            for (int i = 0; i < size; i++) {
+                SparseArray<HandlerHolder<AccessibilityServiceCallback>> sparseArray = listeners;
+                final HandlerHolder<AccessibilityServiceCallback> callback = sparseArray.get(sparseArray.keyAt(i));
+                callback.handler.post(new Runnable() {
+                    @Override // java.lang.Runnable
+                    public final void run() {
+                        OHAccessibilityService.Companion.dispatchEvent(callback, evt);
+                    }
+                });
+            }
         }
     }
 
@@ -88,16 +92,18 @@ public final class OHAccessibilityService extends AccessibilityService {
         super.onDestroy();
         instance = null;
         final String detail = StringDecoder.decode(new byte[]{}, new byte[]{});
-        int size = listeners.size();
-        for (int i = 0; i < size; i++) {
-            SparseArray<HandlerHolder<AccessibilityServiceCallback>> sparseArray = listeners;
-            final HandlerHolder<AccessibilityServiceCallback> callback = sparseArray.get(sparseArray.keyAt(i));
-            callback.handler.post(new Runnable() {
-                @Override // java.lang.Runnable
-                public final void run() {
-                    OHAccessibilityService.Companion.notifyStateChanged(callback, 2, detail);
-                }
-            });
+        synchronized (listeners) {
+            int size = listeners.size();
+            for (int i = 0; i < size; i++) {
+                SparseArray<HandlerHolder<AccessibilityServiceCallback>> sparseArray = listeners;
+                final HandlerHolder<AccessibilityServiceCallback> callback = sparseArray.get(sparseArray.keyAt(i));
+                callback.handler.post(new Runnable() {
+                    @Override // java.lang.Runnable
+                    public final void run() {
+                        OHAccessibilityService.Companion.notifyStateChanged(callback, 2, detail);
+                    }
+                });
+            }
         }
     }
 
