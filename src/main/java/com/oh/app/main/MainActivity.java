@@ -268,7 +268,7 @@ public final class MainActivity extends DialogBaseActivity {
                     }
                     MmkvStore mmkvStore = Tracker.MEDIA_TYPE;
                     String countKey = Tracker.KEY_SUFFIX;
-                    mmkvStore.putInt(countKey, mmkvStore.getInt(countKey, 0));
+                    mmkvStore.putInt(countKey, mmkvStore.getInt(countKey, 0) + 1);
                     Tracker.MEDIA_TYPE.putLong(Tracker.KEY_PREFIX, System.currentTimeMillis());
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                 }
@@ -491,7 +491,7 @@ public final class MainActivity extends DialogBaseActivity {
                         StringDecoder.decode(new byte[]{}, new byte[]{});
                         MmkvStore mmkvStore = StartupRouter.prefs;
                         String countKey = StartupRouter.countKey;
-                        mmkvStore.putInt(countKey, mmkvStore.getInt(countKey, 0));
+                        mmkvStore.putInt(countKey, mmkvStore.getInt(countKey, 0) + 1);
                         StartupRouter.prefs.putLong(StartupRouter.timeKey, System.currentTimeMillis());
                         if (next.getSummary().length() > 0) {
                             StringDecoder.decode(new byte[]{}, new byte[]{});
