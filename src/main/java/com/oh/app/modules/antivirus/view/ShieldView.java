@@ -21,6 +21,8 @@ import nc.renaelcrepus.app.util.StringDecoder;
 public final class ShieldView extends View {
     public final Path outerPath;
     public final Path innerPath;
+    public final Path outerShape;    // the outlines in their own 512 x 568 space, fitted anew on each size change
+    public final Path innerShape;
     public final Paint outerPaint;
     public final Paint innerPaint;
     public int innerStartColor;
@@ -43,7 +45,8 @@ public final class ShieldView extends View {
         path.cubicTo(-24.3F, 313.5F, 51.8F, 494.0F, 255.3F, 568.0F);
         path.cubicTo(458.8F, 494.0F, 539.5F, 314.0F, 503.8F, 86.0F);
         path.close();
-        outerPath = path;
+        outerShape = path;
+        outerPath = new Path(path);
         Path path1 = new Path();
         path1.moveTo(503.8F, 86.0F);
         path1.cubicTo(409.9F, 85.8F, 323.7F, 53.7F, 255.1F, 0.0F);
@@ -73,7 +76,8 @@ public final class ShieldView extends View {
         path1.cubicTo(386.4F, 120.9F, 316.4F, 96.0F, 256.8F, 54.1F);
         path1.lineTo(255.2F, 52.9F);
         path1.close();
-        innerPath = path1;
+        innerShape = path1;
+        innerPath = new Path(path1);
         outerPaint = new Paint(3);
         innerPaint = new Paint(3);
         innerStartColor = -1;
@@ -135,8 +139,8 @@ public final class ShieldView extends View {
         float scale = Math.min(width / 512.0F, height / 568.0F);
         matrix.setScale(scale, scale);
         matrix.postTranslate(width / 2.0F - 512.0F * scale / 2.0F, height / 2.0F - scale * 568.0F / 2.0F);
-        outerPath.transform(matrix);
-        innerPath.transform(matrix);
+        outerShape.transform(matrix, outerPath);
+        innerShape.transform(matrix, innerPath);
     }
 
     @Override

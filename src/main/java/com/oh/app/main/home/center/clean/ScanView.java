@@ -116,6 +116,7 @@ public final class ScanView extends View {
         canvas1.drawPath(fan, paint);
 
         Path path = fanPath;
+        path.reset();
         path.moveTo(296.4f, 608.5f);
         path.lineTo(398.7f, 760.0f);
         path.lineTo(332.3f, 738.7f);
