@@ -5,6 +5,8 @@ import android.animation.ValueAnimator;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.MenuItem;
 import android.view.ViewGroup;
 import android.view.animation.LinearInterpolator;
@@ -75,6 +77,7 @@ public final class AntiVirusScanActivity extends DialogBaseActivity implements A
     public final ArrayList<OHAVLAppInfo> appInfoList = new ArrayList<>();   // 存放查杀结果列表
 
     public long movingStartTime;
+    public final Handler scanHandler = new Handler(Looper.getMainLooper());    // 扫描各项的延时步骤, 停止时移除
 
     // endregion
 
@@ -196,6 +199,7 @@ public final class AntiVirusScanActivity extends DialogBaseActivity implements A
 
         if (animatorSet != null) animatorSet.cancel();
         if (percentAnimator != null) percentAnimator.cancel();
+        scanHandler.removeCallbacksAndMessages(null);
     }
 
     public final void updateFoundCount() {
@@ -340,28 +344,28 @@ public final class AntiVirusScanActivity extends DialogBaseActivity implements A
         backgroundSet.start();
 
         thiz.privacySpinner.startSpinning();
-        thiz.privacySpinner.postDelayed(() -> {
+        thiz.scanHandler.postDelayed(() -> {
             finishPrivacyBar(thiz);
         }, 1400);
-        thiz.privacySpinner.postDelayed(() -> {
+        thiz.scanHandler.postDelayed(() -> {
             finishPrivacyBarDelay(thiz);
         }, 2800);
 
-        thiz.privacySpinner.postDelayed(() -> {
+        thiz.scanHandler.postDelayed(() -> {
             switchToTrojanSpinner(thiz);
         }, 4200);
-        thiz.trojanSpinner.postDelayed(() -> {
+        thiz.scanHandler.postDelayed(() -> {
             finishTrojanDone(thiz);
         }, 5800);
-        thiz.trojanSpinner.postDelayed(() -> {
+        thiz.scanHandler.postDelayed(() -> {
             finishTrojanDelayDone(thiz);
         }, 7200);
 
-        thiz.trojanSpinner.postDelayed(() -> {
+        thiz.scanHandler.postDelayed(() -> {
             finishVirusDone(thiz);
         }, 8600);
 
-        thiz.trojanSpinner.postDelayed(() -> {
+        thiz.scanHandler.postDelayed(() -> {
             switchToVirusSpinner(thiz);
         }, 10200);
 

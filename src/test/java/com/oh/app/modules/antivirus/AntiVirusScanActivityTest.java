@@ -32,6 +32,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.List;
 
+import nc.renaelcrepus.app.util.AntiVirusScanResult;
 import nc.renaelcrepus.app.util.ClipboardHelper;
 import nc.renaelcrepus.app.util.Preferences;
 
@@ -129,6 +130,15 @@ public class AntiVirusScanActivityTest {
         AntiVirusScanActivity scan = open(AntiVirusScanActivity.class, new Intent()).get();
         assertTrue(scan.isFinishing());
         assertEquals(DonePageListActivity.class.getName(), shadowOf(scan).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void leavingAndReturningDuringTheScanCountsTheRestartedScanOnly() throws Exception {
+        ActivityController<AntiVirusScanActivity> controller = open(AntiVirusScanActivity.class, new Intent());
+        pass(500);
+        onMainAhead(() -> controller.pause().stop().restart().resume()); // the user leaves and comes back
+        pass(1500); // the restarted scan's first find comes at 1.4 s; the left scan's steps add nothing
+        assertEquals(1, AntiVirusScanResult.count);
     }
 
     // Runs the scan until the engine has reported and the scan animation has ended, then opens the result.
