@@ -11,7 +11,7 @@ import nc.renaelcrepus.app.util.Preconditions;
 import nc.renaelcrepus.app.util.StringDecoder;
 
 public final class AppLockProvider extends ContentProvider {
-    // Dispatches app lock commands by method name; always returns an empty bundle.
+    // Dispatches app lock commands by method name; the bundle is empty but for the status query's answer.
     @Override
     public Bundle call(String method, String arg, Bundle extras) {
         Preconditions.checkNotNull(method, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -86,7 +86,7 @@ public final class AppLockProvider extends ContentProvider {
             case -142072732:
                 if (method.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                     AppLockManager appLockManager2 = AppLockManager.INSTANCE;
-                    appLockManager2.isStarted();
+                    bundle.putBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), appLockManager2.isStarted());
                     break;
                 }
                 break;

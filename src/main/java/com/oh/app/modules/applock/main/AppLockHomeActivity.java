@@ -69,6 +69,7 @@ public final class AppLockHomeActivity extends LockCheckActivity {
     public boolean permissionDialogPending;
     public Runnable pendingAction;
     public int pendingCount;
+    public LockAppItem.OnItemClickListener itemListener;
     public final ArrayList<BaseSelectableItem<?>> sections = new ArrayList<>();
     public ConstraintLayout securityQuestionGroup;
     public AppLockSection unlockedAppsSection;
@@ -339,7 +340,7 @@ public final class AppLockHomeActivity extends LockCheckActivity {
             throw null;
         }
         textView.setText(String.valueOf(this.lockTimestamps.size()));
-        LockAppItem.OnItemClickListener itemListener = new LockAppItem.OnItemClickListener() {
+        this.itemListener = new LockAppItem.OnItemClickListener() {
             @Override
             public void onItemClick(LockAppItem item, String str, boolean z) {
                 Preconditions.checkNotNull(item, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -537,7 +538,9 @@ public final class AppLockHomeActivity extends LockCheckActivity {
                         throw null;
                     }
                     Preconditions.checkNotNullValue(packageName, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    appLockSection.addItem(new LockAppItem(activity, packageName));
+                    LockAppItem appItem = new LockAppItem(activity, packageName);
+                    appItem.setListener(activity.itemListener);
+                    appLockSection.addItem(appItem);
                     AppLockSection appLockSection2 = activity.lockedAppsSection;
                     if (appLockSection2 == null) {
                         Preconditions.fail(StringDecoder.decode(new byte[]{}, new byte[]{}));
