@@ -243,11 +243,13 @@ public final class WifiSecurityTestSpeedActivity extends DialogBaseActivity {
                 next = step + 1;
                 Thread.sleep(100L);
                 long total = 0L;
-                Iterable byteCounts = receivedBytes.values();
-                Preconditions.checkExpression(byteCounts, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                for (Long count : (Iterable<Long>) byteCounts) {
-                    Preconditions.checkExpression(count, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    total += count;
+                synchronized (receivedBytes) {
+                    Iterable byteCounts = receivedBytes.values();
+                    Preconditions.checkExpression(byteCounts, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    for (Long count : (Iterable<Long>) byteCounts) {
+                        Preconditions.checkExpression(count, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        total += count;
+                    }
                 }
                 Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), total);
                 long speed = (long) (total * 1.0F / (step * 0.1F));

@@ -37,8 +37,10 @@ import java.time.Duration;
 import nc.renaelcrepus.app.util.HttpClient;
 import nc.renaelcrepus.app.util.NetbiosNameQuery;
 import nc.renaelcrepus.app.util.NetworkInfoHelper;
+import nc.renaelcrepus.app.util.SpeedProbe;
 
 import static com.oh.app.Launch.onMain;
+import static com.oh.app.Launch.pass;
 import static com.oh.app.common.Ui.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
@@ -141,6 +143,21 @@ public class WifiSecurityTest {
         assertEquals(202.5f, WifiSecurityTestSpeedActivity.speedToAngle(activity, 3 * 1024 * 1024), 0.01f);
         assertEquals(270f, WifiSecurityTestSpeedActivity.speedToAngle(activity, 10 * 1024 * 1024), 0.01f);
         assertEquals(270f, WifiSecurityTestSpeedActivity.speedToAngle(activity, 50 * 1024 * 1024), 0.01f);
+    }
+
+    @Test
+    public void theDialGoesBackToZeroWhenTheTestEndsWhileItMoves() throws Exception {
+        // no server answers: the test's own samples stay at 0
+        System.setProperty(HttpClient.SERVER_PROPERTY, "http://127.0.0.1:9");
+        WifiSecurityTestSpeedActivity speed = onMain(() -> Robolectric.buildActivity(WifiSecurityTestSpeedActivity.class).setup().get());
+        onMain(() -> { // a 1 MB/s sample moves the dial towards 180 degrees
+            WifiSecurityTestSpeedActivity$SpeedUpdater.updateSpeed(speed, 1024 * 1024);
+            return null;
+        });
+        pass(200);
+        onMain(() -> new SpeedProbe(speed).invoke()); // the test ends on the way
+        pass(1000);
+        assertEquals(0f, onMain(() -> speed.arcView.sweepAngle), 0.01f);
     }
 
     @Test

@@ -29,6 +29,7 @@ public final class ArcView extends View {
     public final Paint progressPaint;
     public float sweepAngle;
     public AtomicBoolean animating = new AtomicBoolean(false);
+    public ValueAnimator progressAnimator;
     public ValueTransform<? super Float, Unit> angleProgressListener;
 
     public ArcView(Context context, AttributeSet attrs) {
@@ -83,16 +84,20 @@ public final class ArcView extends View {
         if (!force && animating.get()) {
             return;
         }
+        if (progressAnimator != null) {
+            progressAnimator.cancel();
+        }
         if (targetProgress == currentProgress) {
             return;
         }
         ValueAnimator animator = ValueAnimator.ofFloat(this.currentProgress, targetProgress);
         animator.setDuration((long) (Math.abs(targetProgress - this.currentProgress) / animationSpeed));
         animator.setInterpolator(new LinearInterpolator());
+        progressAnimator = animator;
         AnimatorListenerAdapter listener = new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animator) {
-                currentProgress = targetProgress;
+                currentProgress = sweepAngle;
                 animating.set(false);
             }
 
