@@ -532,7 +532,7 @@ public final class JunkCleanAutoCleanActivity extends DialogBaseActivity {
         if (PermissionUtils.checkSelfPermission(this, StringDecoder.decode(new byte[]{}, new byte[]{})) == 0) {
             startCleaning();
         } else if (Build.VERSION.SDK_INT >= 23) {
-            requestPermissions(new String[]{}, 0);
+            requestPermissions(new String[]{StringDecoder.decode(new byte[]{}, new byte[]{})}, 0);
         }
         StringDecoder.decode(new byte[]{}, new byte[]{});
         StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -658,8 +658,8 @@ public final class JunkCleanAutoCleanActivity extends DialogBaseActivity {
     @Override
     public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
         super.onRequestPermissionsResult(i, strArr, iArr);
-        for (String str : strArr) {
-            if (Checks.areEqual(StringDecoder.decode(new byte[]{}, new byte[]{}), str)) {
+        for (int j = 0; j < strArr.length; j++) {
+            if (Checks.areEqual(StringDecoder.decode(new byte[]{}, new byte[]{}), strArr[j]) && iArr[j] == 0) {
                 startCleaning();
             }
         }

@@ -255,6 +255,17 @@ public class CallAssistantTest {
     }
 
     @Test
+    public void contactsAreNotReadWhenTheirPermissionIsRefused() throws Exception {
+        Contacts.people.add(new Object[]{"Alice", "555 0101"});
+        // the contacts permission is named by a hidden string here: ""
+        shadowOf(app).denyPermissions("");
+        ContractsImportActivity screen = onMain(() -> Robolectric.buildActivity(ContractsImportActivity.class).setup().get());
+        Host.answerPermissionRequest(screen);
+        Thread.sleep(1000);
+        assertEquals(List.of(), rows(screen.findViewById(R.id.recycler_view)));
+    }
+
+    @Test
     public void historyGroupsBlockedCallsAndRemovesTheChosenOnes() throws Exception {
         BlockedData history = new BlockedData();
         history.items.add(new BlockedData.Item("5550151", "Erin", System.currentTimeMillis()));

@@ -106,6 +106,17 @@ public class JunkCleanTest {
     }
 
     @Test
+    public void autoCleanDeletesNothingWhenStorageIsRefused() throws Exception {
+        scan();
+        // the storage permission is named by a hidden string here: ""
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions("");
+        Activity screen = open(JunkCleanAutoCleanActivity.class);
+        Host.answerPermissionRequest(screen);
+        Thread.sleep(1000); // the cleaning would run on the task executor's thread
+        assertTrue(cache.exists());
+    }
+
+    @Test
     public void uncheckedJunkTypesAreNotCleaned() throws Exception {
         scan();
         JunkCleanAutoRemoveActivity screen = open(JunkCleanAutoRemoveActivity.class);

@@ -101,7 +101,7 @@ public final class ContractsImportActivity extends DialogBaseActivity {
 		});
         if (ColorCompat.checkSelfPermission(this, StringDecoder.decode(new byte[]{},new byte[]{})) != 0
                 && Build.VERSION.SDK_INT >= 23) {
-            requestPermissions(new String[]{}, 0);
+            requestPermissions(new String[]{StringDecoder.decode(new byte[]{},new byte[]{})}, 0);
         } else {
             this.startContactLoad();
         }
@@ -194,7 +194,7 @@ public final class ContractsImportActivity extends DialogBaseActivity {
         while (true) {
             if (i >= length) {
                 break;
-            } else if (Preconditions.areEqual(StringDecoder.decode(new byte[]{},new byte[]{}), strArr[i])) {
+            } else if (Preconditions.areEqual(StringDecoder.decode(new byte[]{},new byte[]{}), strArr[i]) && grantResults[i] == 0) {
                 this.startContactLoad();
                 return;
             } else {
