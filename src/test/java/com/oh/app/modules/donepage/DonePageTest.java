@@ -2,7 +2,10 @@ package com.oh.app.modules.donepage;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.ImageButton;
 import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
 
 import com.oh.app.R;
 import com.oh.app.modules.donepage.list.DonePageListActivity;
@@ -26,6 +29,7 @@ import static com.oh.app.Launch.onMain;
 import static com.oh.app.common.Ui.open;
 import static com.oh.app.common.Ui.run;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,6 +93,28 @@ public class DonePageTest {
         onMain(() -> page.findViewById(R.id.closeImageView).performClick());
         assertTrue(page.isFinishing());
         assertEquals(DonePageListActivity.class.getName(), next(page));
+    }
+
+    @Test
+    public void bothPagesCloseFromTheToolbarsUpButton() throws Exception {
+        Intent intent = new Intent().putExtra(DonePageUtils.EXTRA_PARAM, new DonePageUtils.DoneParam().withTitle("Junk clean"));
+        tapUp(open(DonePagePreActivity.class, new Intent(intent)).get());
+        tapUp(open(DonePageListActivity.class, new Intent(intent)).get());
+    }
+
+    /** Taps the page's toolbar up button (the toolbar's image button), which closes the page. */
+    private static void tapUp(Activity page) throws Exception {
+        Toolbar toolbar = page.findViewById(R.id.toolbar);
+        assertNotNull("no up button", toolbar.getNavigationIcon());
+        onMain(() -> {
+            for (int i = 0; i < toolbar.getChildCount(); i++) {
+                if (toolbar.getChildAt(i) instanceof ImageButton) {
+                    toolbar.getChildAt(i).performClick();
+                }
+            }
+            return null;
+        });
+        assertTrue(page.isFinishing());
     }
 
     private static String next(Activity activity) {

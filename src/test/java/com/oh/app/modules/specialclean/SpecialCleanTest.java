@@ -3,8 +3,10 @@ package com.oh.app.modules.specialclean;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.oh.app.Host;
@@ -13,6 +15,7 @@ import com.oh.app.R;
 import com.oh.app.modules.specialclean.content.WXCleanContentActivity;
 import com.oh.app.modules.specialclean.filedetail.FileDetailActivity;
 import com.oh.app.modules.specialclean.home.SpecialCleanActivity;
+import com.oh.app.modules.specialclean.imagedetail.ImageDetailActivity;
 import com.oh.clean.data.AppJunkInfo;
 
 import org.junit.Test;
@@ -100,6 +103,23 @@ public class SpecialCleanTest {
                 detail.getString(R.string.wx_clean_detail_within_a_month), "notes.txt"), titles(list));
         // the home list drops what was deleted here when it shows again
         assertEquals(old.getPath(), JunkRemover.removedItems.get(JunkRemover.removedItems.size() - 1).path);
+    }
+
+    @Test
+    public void theImageDetailClosesFromItsToolbarsUpButton() throws Exception {
+        JunkRemover.INSTANCE.setJunks(new ArrayList<>());
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ImageDetailActivity.class).putExtra(ImageDetailActivity.EXTRA_JUNK_TYPE, 1);
+        ImageDetailActivity detail = onMain(() -> Robolectric.buildActivity(ImageDetailActivity.class, open).setup().get());
+        Toolbar toolbar = detail.findViewById(R.id.toolbar);
+        onMain(() -> {
+            for (int i = 0; i < toolbar.getChildCount(); i++) {
+                if (toolbar.getChildAt(i) instanceof ImageButton) {
+                    toolbar.getChildAt(i).performClick();
+                }
+            }
+            return null;
+        });
+        assertTrue("the up button closes the page", detail.isFinishing());
     }
 
     /** A file of the given size under the device's storage, last changed the given time ago. */
