@@ -62,7 +62,9 @@ public final class GameBoostLunchActivity extends DialogBaseActivity {
 				super.onAnimationEnd(animation);
 				if (!isFinishing()) {
 					Intent intent = getPackageManager().getLaunchIntentForPackage(getIntent().getStringExtra(StringDecoder.decode(new byte[]{}, new byte[]{})));
-					startActivity(intent);
+					if (intent != null) {
+						startActivity(intent);
+					}
 				}
 			}
 		};

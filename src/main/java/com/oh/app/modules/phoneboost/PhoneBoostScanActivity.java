@@ -63,12 +63,9 @@ public final class PhoneBoostScanActivity extends BaseActivity {
         Preconditions.checkNotNullParameter(progressCounter, StringDecoder.decode(new byte[]{}, new byte[]{}));
         for (AppInfo appInfo : psInfo) {
             Drawable drawable = (Drawable) AppInfoCache.instance.getAllIcons().get(appInfo.packageName);
-            if (drawable != null) {
-                icons.add(drawable);
-            }
             // at most four icons are shown
-            if (icons.size() >= 4) {
-                break;
+            if (drawable != null && icons.size() < 4) {
+                icons.add(drawable);
             }
             ProcessCleaner.killProcesses(appInfo);
         }

@@ -34,6 +34,7 @@ import static com.oh.app.Launch.onMain;
 import static com.oh.app.common.Ui.toolsPage;
 import static com.oh.app.common.Ui.tile;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +78,29 @@ public class GameBoostTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         Intent game = shadowOf(lunch).getNextStartedActivity();
         assertEquals("com.example.racer", game.getComponent().getPackageName());
+    }
+
+    @Test
+    public void aGameUninstalledAfterItWasAddedIsNotLaunched() throws Exception {
+        install("com.example.racer", "Racer", ApplicationInfo.CATEGORY_GAME);
+        for (String game : ProcessHelper.INSTANCE.getEntries()) {
+            ProcessHelper.INSTANCE.setGame(game, false);
+        }
+        ProcessHelper.INSTANCE.setGame("com.example.racer", true);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).deletePackage("com.example.racer");
+        new PackageChangeReceiver().onReceive(app, new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.fromParts("package", "com.example.racer", null)));
+
+        GameBoostActivity boost = onMain(() -> Robolectric.buildActivity(GameBoostActivity.class).setup().get());
+        onMain(() -> boost.findViewById(R.id.start_boost_button).performClick());
+        Intent launch = shadowOf(boost).getNextStartedActivity();
+        GameBoostLunchActivity lunch = onMain(() -> Robolectric.buildActivity(GameBoostLunchActivity.class, launch).setup().get());
+        // the boost animation is read off the main thread; the game would be launched when it ends
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
+        assertNull(shadowOf(lunch).getNextStartedActivity());
     }
 
     /** Installs an app with a launcher activity and hands the system's package-added broadcast to the app's

@@ -3,6 +3,7 @@ package com.oh.app.modules.phoneboost;
 import android.app.ActivityManager;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.graphics.drawable.ColorDrawable;
 import android.widget.TextView;
 
 import com.oh.app.R;
@@ -14,11 +15,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import nc.renaelcrepus.app.util.AppInfo;
+import nc.renaelcrepus.app.util.AppInfoCache;
 import nc.renaelcrepus.app.util.IgnoreListManager;
 import nc.renaelcrepus.app.util.MmkvStore;
 import nc.renaelcrepus.app.util.PhoneBoostState;
@@ -78,6 +81,26 @@ public class PhoneBoostScanActivityTest {
         assertTrue(PhoneBoostState.INSTANCE.isBoosted());
         Intent done = shadowOf(activity).getNextStartedActivity();
         assertEquals(DonePagePreActivity.class.getName(), done.getComponent().getClassName());
+    }
+
+    @Test
+    public void everyRunningAppIsStoppedThoughAtMostFourIconsAreShown() throws Exception {
+        List<String> apps = List.of("com.example.chat", "com.example.mail", "com.example.maps", "com.example.music", "com.example.video");
+        for (String app : apps) {
+            Device.installApp(app, app, 0);
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setApplicationIcon(app, new ColorDrawable());
+        }
+        // the app loads the apps' icons at its start: load them again for these
+        AppInfoCache.loadInstalledApps();
+        for (int i = 0; i < 100 && !AppInfoCache.appIcons.keySet().containsAll(apps); i++) {
+            Thread.sleep(20);
+        }
+        ActivityManager am = Device.setMemory(4L << 30, 1L << 30);
+        List<AppInfo> running = ProcessCleaner.getRunningApps();
+        PhoneBoostScanActivity activity = onMain(() -> Robolectric.buildActivity(PhoneBoostScanActivity.class).setup().get());
+        Device.waitFor(activity::isFinishing, 8000);
+        // the system reports the last app stopped: the last running one, once all are
+        assertEquals(running.get(running.size() - 1).packageName, shadowOf(am).getBackgroundPackage());
     }
 
     @Test
