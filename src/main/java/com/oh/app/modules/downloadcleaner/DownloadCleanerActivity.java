@@ -140,55 +140,57 @@ public final class DownloadCleanerActivity extends DialogBaseActivity {
             updateDeleteButton(DownloadCleanerActivity.this);
             return Unit.INSTANCE;
         };
-        ArrayList<FileEntry> entries = new ArrayList<>();
-        for (String dirPath : DownloadFileClassifier.storagePaths) {
-            File dir = new File(dirPath);
-            if (dir.exists() && dir.isDirectory()) {
-                File[] files = dir.listFiles();
-                if (files == null) {
-                    continue;
-                }
-                ArrayList<File> visibleFiles = new ArrayList<>();
-                for (File file : files) {
-                    String name = file.getName();
-                    Checks.checkExpressionNotNull(name, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    if (!StringUtils.startsWith(name, StringDecoder.decode(new byte[]{}, new byte[]{}), false, 2)) {
-                        visibleFiles.add(file);
-                    }
-                }
-                for (File file : visibleFiles) {
-                    if (file.isDirectory()) {
-                        File[] children = file.listFiles();
-                        if (children == null) {
-                            continue;
-                        }
-                        ArrayList<File> visibleChildren = new ArrayList<>();
-                        for (File child : children) {
-                            if (child.isFile()) {
-                                String name = child.getName();
-                                Checks.checkExpressionNotNull(name, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                                if (!StringUtils.startsWith(name, StringDecoder.decode(new byte[]{}, new byte[]{}), false, 2)) {
-                                    visibleChildren.add(child);
-                                }
-                            }
-                        }
-                        for (File child : visibleChildren) {
-                            Checks.checkExpressionNotNull(child, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                            DownloadFileClassifier.instance.classifyFile(child, entries);
-                        }
+        executor.execute(() -> {
+            ArrayList<FileEntry> entries = new ArrayList<>();
+            for (String dirPath : DownloadFileClassifier.storagePaths) {
+                File dir = new File(dirPath);
+                if (dir.exists() && dir.isDirectory()) {
+                    File[] files = dir.listFiles();
+                    if (files == null) {
                         continue;
                     }
-                    Checks.checkExpressionNotNull(file, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    DownloadFileClassifier.instance.classifyFile(file, entries);
+                    ArrayList<File> visibleFiles = new ArrayList<>();
+                    for (File file : files) {
+                        String name = file.getName();
+                        Checks.checkExpressionNotNull(name, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        if (!StringUtils.startsWith(name, StringDecoder.decode(new byte[]{}, new byte[]{}), false, 2)) {
+                            visibleFiles.add(file);
+                        }
+                    }
+                    for (File file : visibleFiles) {
+                        if (file.isDirectory()) {
+                            File[] children = file.listFiles();
+                            if (children == null) {
+                                continue;
+                            }
+                            ArrayList<File> visibleChildren = new ArrayList<>();
+                            for (File child : children) {
+                                if (child.isFile()) {
+                                    String name = child.getName();
+                                    Checks.checkExpressionNotNull(name, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                                    if (!StringUtils.startsWith(name, StringDecoder.decode(new byte[]{}, new byte[]{}), false, 2)) {
+                                        visibleChildren.add(child);
+                                    }
+                                }
+                            }
+                            for (File child : visibleChildren) {
+                                Checks.checkExpressionNotNull(child, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                                DownloadFileClassifier.instance.classifyFile(child, entries);
+                            }
+                            continue;
+                        }
+                        Checks.checkExpressionNotNull(file, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        DownloadFileClassifier.instance.classifyFile(file, entries);
+                    }
                 }
             }
-        }
-        ArrayList<FileItem> fileItems = new ArrayList<>(ArrayUtils.collectionSizeOrDefault(entries, 10));
-        for (FileEntry entry : entries) {
-            fileItems.add(new FileItem(entry, updateView));
-        }
-        cleanableFiles = fileItems;
-        runOnUiThread(() -> setupTabs(this));
+            ArrayList<FileItem> fileItems = new ArrayList<>(ArrayUtils.collectionSizeOrDefault(entries, 10));
+            for (FileEntry entry : entries) {
+                fileItems.add(new FileItem(entry, updateView));
+            }
+            cleanableFiles = fileItems;
+            runOnUiThread(() -> setupTabs(this));
+        });
     }
 
     public static final RecyclerView createSectionList(DownloadCleanerActivity activity, ViewPager viewPager, Function0<Unit> updateView, List<FileItem> items) {

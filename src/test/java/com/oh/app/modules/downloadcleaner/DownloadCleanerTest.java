@@ -55,7 +55,7 @@ public class DownloadCleanerTest {
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(DownloadCleanerActivity.class.getName(), open.getComponent().getClassName());
         DownloadCleanerActivity cleaner = onMain(() -> Robolectric.buildActivity(DownloadCleanerActivity.class, open).setup().get());
-        InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+        waitForTabs(cleaner);
         // the hidden-file prefix is hidden (""), and every name starts with it
         assertTrue(cleaner.cleanableFiles.isEmpty());
         assertEquals(5, cleaner.pageViews.size());
@@ -104,6 +104,24 @@ public class DownloadCleanerTest {
         assertFalse(year.exists());
         Intent done = shadowOf(cleaner).getNextStartedActivity();
         assertEquals(DonePagePreActivity.class.getName(), done.getComponent().getClassName());
+    }
+
+    @Test
+    public void theDownloadFolderIsReadOffTheMainThread() throws Exception {
+        Host.grantPermissions();
+        make(new File(new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS), "setup.apk"), 700, 0);
+        DownloadCleanerActivity[] cleaner = new DownloadCleanerActivity[1];
+        // the screen is up before the folder has been read: no tab is built while it opens on the main thread
+        assertEquals(0, (int) onMain(() -> (cleaner[0] = Robolectric.buildActivity(DownloadCleanerActivity.class).setup().get()).pageViews.size()));
+        waitForTabs(cleaner[0]);
+        assertEquals(5, cleaner[0].pageViews.size());
+    }
+
+    /** The folder is read on a worker thread; the tabs are built when it is done. */
+    private static void waitForTabs(DownloadCleanerActivity cleaner) throws Exception {
+        for (int i = 0; i < 200 && onMain(() -> cleaner.pageViews.isEmpty()); i++) {
+            Thread.sleep(50);
+        }
     }
 
     private static View row(RecyclerView list, String name) {
