@@ -118,11 +118,13 @@ public final class ScanPoleView extends View {
             }
         }
         if (!view.scanning) {
-            // 遇到未存活的粒子时取消动画并通知结束
+            // 所有粒子都未存活时取消动画并通知结束
             Iterator<Particle> iterator = view.particles.iterator();
             while (iterator.hasNext() && !iterator.next().alive) {
-                view.animator.cancel();
-                view.post(() -> notifyFinished(view));
+                if (!iterator.hasNext()) {
+                    view.animator.cancel();
+                    view.post(() -> notifyFinished(view));
+                }
             }
         }
         view.postInvalidate();

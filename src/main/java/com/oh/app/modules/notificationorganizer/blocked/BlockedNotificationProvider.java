@@ -170,8 +170,11 @@ public final class BlockedNotificationProvider extends ContentProvider {
                     throw null;
                 }
                 Preconditions.checkParameterNotNull(contentValues, StringDecoder.decode(new byte[] {}, new byte[] {}));
-                helper.getWritableDatabase().update(FileDatabase.TABLE_NAME, contentValues, str, strArr);
-                return 0;
+                int updated = helper.getWritableDatabase().update(FileDatabase.TABLE_NAME, contentValues, str, strArr);
+                if (updated > 0) {
+                    BlockedAppsStore.runInBackground(BlockedNotificationProvider::notifyBlockedUpdated);
+                }
+                return updated;
             } catch (Exception e) {
                 e.printStackTrace();
                 return 0;
