@@ -40,6 +40,8 @@ public final class PhotoVideoCleanHomeActivity extends DialogBaseActivity {
     public final String label = StringDecoder.decode(new byte[]{}, new byte[]{});
     public final Handler handler = new Handler();
     public boolean scanFinished;
+    // the screen that the running scan reports to: the last one opened, also when the scan began under another
+    public static volatile PhotoVideoCleanHomeActivity scanScreen;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -87,20 +89,21 @@ public final class PhotoVideoCleanHomeActivity extends DialogBaseActivity {
             @Override
             @SuppressLint("")
             public void onProgressUpdate() {
-                PhotoVideoCleanHomeActivity photoVideoCleanHomeActivity = PhotoVideoCleanHomeActivity.this;
+                PhotoVideoCleanHomeActivity photoVideoCleanHomeActivity = scanScreen;
                 photoVideoCleanHomeActivity.handler.post(() -> handleScanProgress(photoVideoCleanHomeActivity));
             }
 
             @Override
             public void onScanFinished() {
-                PhotoVideoCleanHomeActivity photoVideoCleanHomeActivity = PhotoVideoCleanHomeActivity.this;
-                photoVideoCleanHomeActivity.handler.post(() -> handleScanFinished(photoVideoCleanHomeActivity, progressBar));
+                PhotoVideoCleanHomeActivity photoVideoCleanHomeActivity = scanScreen;
+                photoVideoCleanHomeActivity.handler.post(() -> handleScanFinished(photoVideoCleanHomeActivity, (ProgressBar) photoVideoCleanHomeActivity.findViewById(R.id.progress_bar)));
             }
 
             public static final void handleScanProgress(PhotoVideoCleanHomeActivity photoVideoCleanHomeActivity) {
                 PhotoVideoCleanHomeActivity.onScanResultsChanged(photoVideoCleanHomeActivity);
             }
         };
+        scanScreen = this;
         if (!PhotoVideoScanner.scanning.get()) {
             PhotoVideoScanner.scanning.set(true);
             PhotoVideoScanner.photos.clear();

@@ -1,12 +1,15 @@
 package com.oh.app.modules.photovideoclean;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
@@ -27,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -35,6 +39,7 @@ import java.io.File;
 import java.io.RandomAccessFile;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import nc.renaelcrepus.app.util.FileRecord;
 import nc.renaelcrepus.app.util.FileSizeFormatter;
@@ -198,6 +203,58 @@ public class PhotosTest {
         waitUntil(() -> manager.headers.size() == 1 && manager.headers.get(0).subItems.size() == 2 && manager.photos.size() == 1);
         RecyclerView grid = manager.findViewById(R.id.recycler_view);
         assertEquals(3, (int) onMain(() -> grid.getAdapter().getItemCount()));
+    }
+
+    @Test
+    public void aScreenRecreatedWhileTheScanRunsIsToldItsEnd() throws Exception {
+        HeldMediaStore.held = new CountDownLatch(1);
+        Robolectric.setupContentProvider(HeldMediaStore.class, MediaStore.AUTHORITY);
+        Host.grantPermissions();
+        ActivityController<PhotoVideoCleanHomeActivity> screen = onMain(() -> Robolectric.buildActivity(PhotoVideoCleanHomeActivity.class).setup());
+        // the phone is turned while the media store is still being read
+        onMain(screen::recreate);
+        HeldMediaStore.held.countDown();
+        waitUntil(() -> screen.get().scanFinished);
+    }
+
+    /** A media store that answers only when the test lets it, with nothing. */
+    public static final class HeldMediaStore extends ContentProvider {
+        static CountDownLatch held;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            try {
+                held.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     /** The grid's first photo. */
