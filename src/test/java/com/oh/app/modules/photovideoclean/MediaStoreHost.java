@@ -14,6 +14,7 @@ import org.robolectric.fakes.FakeMediaProvider;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * The host's media provider: Robolectric's FakeMediaProvider keeps every file in one table and answers each
@@ -22,6 +23,8 @@ import java.io.OutputStream;
  */
 public final class MediaStoreHost extends ContentProvider {
     private FakeMediaProvider store;
+    /** When set, each query waits until the test counts it down, as a slow media store would. */
+    static CountDownLatch held;
 
     /** Registers the media provider with the app's content resolver. */
     public static void install() {
@@ -92,6 +95,13 @@ public final class MediaStoreHost extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+        try {
+            if (held != null) {
+                held.await();
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         return store.query(uri, projection, where(uri, selection), args(uri, args), sortOrder);
     }
 

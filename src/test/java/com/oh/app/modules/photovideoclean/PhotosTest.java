@@ -1,15 +1,12 @@
 package com.oh.app.modules.photovideoclean;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
@@ -207,54 +204,15 @@ public class PhotosTest {
 
     @Test
     public void aScreenRecreatedWhileTheScanRunsIsToldItsEnd() throws Exception {
-        HeldMediaStore.held = new CountDownLatch(1);
-        Robolectric.setupContentProvider(HeldMediaStore.class, MediaStore.AUTHORITY);
+        MediaStoreHost.held = new CountDownLatch(1);
+        MediaStoreHost.install();
         Host.grantPermissions();
         ActivityController<PhotoVideoCleanHomeActivity> screen = onMain(() -> Robolectric.buildActivity(PhotoVideoCleanHomeActivity.class).setup());
         // the phone is turned while the media store is still being read
         onMain(screen::recreate);
-        HeldMediaStore.held.countDown();
+        MediaStoreHost.held.countDown();
+        MediaStoreHost.held = null;
         waitUntil(() -> screen.get().scanFinished);
-    }
-
-    /** A media store that answers only when the test lets it, with nothing. */
-    public static final class HeldMediaStore extends ContentProvider {
-        static CountDownLatch held;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            try {
-                held.await();
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-            return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 
     /** The grid's first photo. */
