@@ -10,7 +10,6 @@ import android.content.pm.PackageManager;
 import android.content.pm.ServiceInfo;
 import android.os.IBinder;
 
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -47,7 +46,7 @@ public final class Host {
             Intent intent = new Intent().setComponent(name);
             Class<? extends Service> cls = Class.forName(service.name).asSubclass(Service.class);
             IBinder[] binder = new IBinder[1];
-            InstrumentationRegistry.getInstrumentation().runOnMainSync(
+            Launch.runOnMainSync(
                     () -> binder[0] = Robolectric.buildService(cls, intent).create().get().onBind(intent));
             shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, name, binder[0]);
         }
@@ -69,7 +68,7 @@ public final class Host {
         for (int i = 0; i < results.length; i++) {
             results[i] = activity.checkSelfPermission(request.requestedPermissions[i]);
         }
-        InstrumentationRegistry.getInstrumentation().runOnMainSync(
+        Launch.runOnMainSync(
                 () -> activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results));
     }
 }

@@ -5,11 +5,11 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +17,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowPausedLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
@@ -24,6 +27,7 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.FutureTask;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,7 +96,27 @@ public class Launch {
     public static void pass(long millis) {
         for (long t = 0; t < millis; t += 100) {
             ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(100));
-            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> { });
+            runOnMainSync(() -> { });
+        }
+    }
+
+    /** Runs the task on the main thread after what falls due before it. A view that a background thread has just
+     *  changed holds the queue until its frame, a frame ahead on the paused clock, and Robolectric then refuses the
+     *  sync ("Runnable is not in the queue") though the task stays queued: the clock moves on a frame till it has run. */
+    public static void runOnMainSync(Runnable task) {
+        FutureTask<Void> run = new FutureTask<>(task, null);
+        ShadowPausedLooper looper = Shadow.extract(Looper.getMainLooper());
+        Runnable next = run;
+        for (int frames = 0; !run.isDone(); frames++) {
+            try {
+                looper.postSync(next);
+            } catch (IllegalStateException frameAhead) {
+                if (!"Runnable is not in the queue".equals(frameAhead.getMessage()) || frames == 100) {
+                    throw frameAhead;
+                }
+                ShadowSystemClock.advanceBy(ShadowChoreographer.getFrameDelay());
+            }
+            next = () -> { };
         }
     }
 
@@ -103,7 +127,7 @@ public class Launch {
     /** Runs on the app's main thread, which Robolectric loops on its own thread (looperMode INSTRUMENTATION_TEST). */
     public static <T> T onMain(MainTask<T> task) throws Exception {
         Object[] result = new Object[2];
-        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+        runOnMainSync(() -> {
             try {
                 result[0] = task.run();
             } catch (Throwable t) {

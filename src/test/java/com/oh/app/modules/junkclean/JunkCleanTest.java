@@ -15,7 +15,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.oh.app.Host;
 import com.oh.app.R;
@@ -242,20 +241,7 @@ public class JunkCleanTest {
     }
 
     static <T> T onMain(MainTask<T> task) throws Exception {
-        Object[] result = new Object[2];
-        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
-            try {
-                result[0] = task.run();
-            } catch (Throwable t) {
-                result[1] = t;
-            }
-        });
-        if (result[1] != null) {
-            throw new AssertionError((Throwable) result[1]);
-        }
-        @SuppressWarnings("unchecked")
-        T value = (T) result[0];
-        return value;
+        return com.oh.app.Launch.onMain(task::run);
     }
 
     static void onMain(Runnable task) throws Exception {

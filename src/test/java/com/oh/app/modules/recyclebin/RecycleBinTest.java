@@ -125,19 +125,6 @@ public class RecycleBinTest {
     }
 
     private static <T> T onMain(MainTask<T> task) throws Exception {
-        Object[] result = new Object[2];
-        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
-            try {
-                result[0] = task.run();
-            } catch (Throwable t) {
-                result[1] = t;
-            }
-        });
-        if (result[1] != null) {
-            throw new AssertionError((Throwable) result[1]);
-        }
-        @SuppressWarnings("unchecked")
-        T value = (T) result[0];
-        return value;
+        return com.oh.app.Launch.onMain(task::run);
     }
 }
