@@ -15,8 +15,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-
 import com.oh.app.Host;
+import com.oh.app.Launch;
 import com.oh.app.R;
 import com.oh.app.modules.donepage.DonePagePreActivity;
 import com.oh.clean.CleanService;
@@ -241,7 +241,7 @@ public class JunkCleanTest {
     }
 
     static <T> T onMain(MainTask<T> task) throws Exception {
-        return com.oh.app.Launch.onMain(task::run);
+        return Launch.onMain(task::run);
     }
 
     static void onMain(Runnable task) throws Exception {

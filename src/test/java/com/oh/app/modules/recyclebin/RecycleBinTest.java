@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.oh.app.Launch;
 import com.oh.app.R;
 import com.oh.app.modules.recyclebin.data.RecycleBinItemInfo;
 import com.tencent.mmkv.MMKV;
@@ -125,6 +126,6 @@ public class RecycleBinTest {
     }
 
     private static <T> T onMain(MainTask<T> task) throws Exception {
-        return com.oh.app.Launch.onMain(task::run);
+        return Launch.onMain(task::run);
     }
 }
