@@ -56,14 +56,16 @@ public class AccessibilityTest {
         };
         run(() -> AccessibilityServiceManager.INSTANCE.registerListener(listener, new Handler(Looper.getMainLooper())));
         idle(100);
+        // the service isn't on yet: the listener is told so
+        assertEquals(List.of("command 2"), heard);
 
         // the user turns the accessibility service on: the system creates it and hands it events
         ServiceController<OHAccessibilityService> service = onMain(() -> Robolectric.buildService(OHAccessibilityService.class).create());
         idle(100);
-        assertEquals(List.of("reset"), heard);
+        assertEquals(List.of("command 2", "reset"), heard);
         run(() -> service.get().onAccessibilityEvent(AccessibilityEvent.obtain(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED)));
         idle(100);
-        assertEquals(List.of("reset", "event " + AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED), heard);
+        assertEquals(List.of("command 2", "reset", "event " + AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED), heard);
 
         // the partner service answers for it and has it perform the flows' global actions
         OHAccPartnerService.PartnerBinder partner = new OHAccPartnerService.PartnerBinder();
@@ -74,7 +76,7 @@ public class AccessibilityTest {
         // turned off: the listener is told (and again when the partner connection drops)
         run(() -> service.destroy());
         idle(100);
-        assertEquals(List.of("command 2", "command 5"), heard.subList(2, heard.size()));
+        assertEquals(List.of("command 2", "command 5"), heard.subList(3, heard.size()));
         assertFalse(partner.isEnabled());
         assertFalse(partner.performGlobalAction(AccessibilityService.GLOBAL_ACTION_BACK));
     }

@@ -29,7 +29,8 @@ public final class CheckBoxLargeView extends AppCompatImageView {
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        setMeasuredDimension(ArrayUtils.dp(16) + getMeasuredWidth(), ArrayUtils.dp(16) + getMeasuredHeight());
+        setMeasuredDimension(ArrayUtils.dp(16) + getMeasuredWidth() - getPaddingLeft() - getPaddingRight(),
+                ArrayUtils.dp(16) + getMeasuredHeight() - getPaddingTop() - getPaddingBottom());
         setPadding(ArrayUtils.dp(8), ArrayUtils.dp(8), ArrayUtils.dp(8), ArrayUtils.dp(8));
         // Without an outside listener, a click only toggles the check state
         if (this.clickListener == null) {

@@ -59,7 +59,7 @@ public final class OhWebView extends RelativeLayout {
         webView.setLayoutParams(params);
         addView(webView);
 
-        progressBar = new ProgressBar(context, null,
+        progressBar = new ProgressBar(context, null, 0,
                 android.R.style.Widget_Holo_Light_ProgressBar_Horizontal);
         params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 (int) (3 * getResources().getDisplayMetrics().density));

@@ -59,7 +59,8 @@ public final class AccessibilityServiceManager {
     } catch (Throwable ignored) {
     }
     if (!enabled) {
-      broadcastInterrupt(2, StringDecoder.decode(new byte[]{}, new byte[]{}));
+      // told directly: before the first connection the broadcast reaches no one
+      handler.post(() -> callback.announce(2, StringDecoder.decode(new byte[]{}, new byte[]{})));
     }
 
     // Only the first registration connects to the partner service.

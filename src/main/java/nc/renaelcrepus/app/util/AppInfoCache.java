@@ -246,7 +246,7 @@ public final class AppInfoCache {
         if (TextUtils.isEmpty(str)) {
             return (String) null;
         }
-        if (loadLatch.getCount() == 0) {
+        if (loadLatch.getCount() == 0 && appLabels.containsKey(str)) {
             return appLabels.get(str);
         }
         try {
@@ -260,7 +260,7 @@ public final class AppInfoCache {
     }
 
     public final String getLabel(ApplicationInfo applicationInfo) {
-        if (loadLatch.getCount() == 0) {
+        if (loadLatch.getCount() == 0 && appLabels.containsKey(applicationInfo.packageName)) {
             return appLabels.get(applicationInfo.packageName);
         }
         try {

@@ -66,8 +66,13 @@ public final class AppStorageItem extends BaseSelectableItem {
                         break;
                     } else {
                         PackageManager packageManager = context.getPackageManager();
-                        Drawable drawable = packageManager.getApplicationInfo(appInfos.get(i).name, PackageManager.GET_META_DATA)
-                                .loadIcon(packageManager);
+                        Drawable drawable;
+                        try {
+                            drawable = packageManager.getApplicationInfo(appInfos.get(i).name, PackageManager.GET_META_DATA)
+                                    .loadIcon(packageManager);
+                        } catch (PackageManager.NameNotFoundException uninstalled) {
+                            drawable = null; // removed since the scan: no icon
+                        }
                         mViewHolder.previewViews.get(i).setImageDrawable(drawable);
                     }
                 }
@@ -126,7 +131,7 @@ public final class AppStorageItem extends BaseSelectableItem {
         return R.layout.space_clean_home_app_item;
     }
 
-    // Lets the checked exception from getApplicationInfo escape without being declared.
+    // Lets a checked exception escape without being declared.
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
         throw (T) thrown;

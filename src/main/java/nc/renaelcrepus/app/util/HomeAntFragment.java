@@ -139,7 +139,7 @@ public final class HomeAntFragment extends Fragment implements CompletionCallbac
                 throw null;
             }
             if (SpecialPermissionManager.checkPermission$default(requester, activity, permission, null, 4)
-                    == SpecialPermissionManager.Status.GRANTED) {
+                    != SpecialPermissionManager.Status.GRANTED) {
                 filterTo.add(type);
             }
         }

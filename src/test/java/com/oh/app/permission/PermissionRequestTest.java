@@ -70,6 +70,10 @@ public class PermissionRequestTest {
                 app.getPackageName() + "/com.oh.app.modules.notificationorganizer.NotificationOrganizerService");
         run(() -> screen.pause().resume());
         assertTrue("nothing left to grant: the screen closes", screen.get().isFinishing());
+        // and the home page no longer shows its permission alert
+        ActivityController<MainActivity> back = open(MainActivity.class,
+                new Intent(app, MainActivity.class).putExtra(MainActivity.enterFlagExtra, true));
+        assertEquals(View.GONE, back.get().findViewById(R.id.lottieAlert).getVisibility());
     }
 
     @Test

@@ -37,6 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
+import nc.renaelcrepus.app.util.AppInfoCache;
 import nc.renaelcrepus.app.util.AppListFragment;
 import nc.renaelcrepus.app.util.AppManagerApkFragment;
 import nc.renaelcrepus.app.util.FileSizeFormatter;
@@ -132,6 +133,23 @@ public class AppManagerTest {
         onMain(() -> controller.pause().stop().restart().start().resume());
         assertEquals(List.of("Atlas"), titles(list));
         assertFalse(apps.uninstallPending);
+    }
+
+    @Test
+    public void anAppWithoutALauncherEntryIsListedByItsLabel() throws Exception {
+        // installed before the app started; the app cache's load keeps only the launchable apps' labels
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.example.quiet";
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = info.packageName;
+        info.applicationInfo.nonLocalizedLabel = "Quiet";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        AppInfoCache.loadInstalledApps();
+        hostServices();
+
+        AppManagerActivity manager = onMain(() -> Robolectric.buildActivity(AppManagerActivity.class).setup().get());
+        AppListFragment apps = (AppListFragment) manager.fragments.get(0);
+        assertEquals(List.of("Quiet"), titles(onMain(() -> apps.getView().findViewById(R.id.recycler_view))));
     }
 
     /** Installs a user app of the given size and hands the system's package-added broadcast to the app's receiver

@@ -105,6 +105,14 @@ public class BatterySaverTest {
 
         onMain(() -> list.getChildAt(0).findViewById(R.id.checkbox_container).performClick());
         assertTrue(save.isEnabled());
+
+        // however often a layout pass measures it, an app's check box keeps its size
+        View box = list.getChildAt(1).findViewById(R.id.advice_close_checkbox);
+        int width = onMain(() -> box.getMeasuredWidth());
+        assertEquals(width, (int) onMain(() -> {
+            box.measure(0, 0);
+            return box.getMeasuredWidth();
+        }));
     }
 
     @Test

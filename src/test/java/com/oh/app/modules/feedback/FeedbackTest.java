@@ -47,6 +47,8 @@ public class FeedbackTest {
 
         ActivityController<FeedbackActivity> feedback = open(FeedbackActivity.class, next);
         assertEquals(PAGE, shadowOf(feedback.get().webView.webView).getLastLoadedUrl());
+        // its loading bar has the thin horizontal style (16dp at most)
+        assertEquals(16, feedback.get().webView.progressBar.getMaxHeight());
 
         // no earlier page: back closes the screen
         run(() -> feedback.get().onBackPressed());

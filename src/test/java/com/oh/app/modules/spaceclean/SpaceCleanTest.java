@@ -1,11 +1,19 @@
 package com.oh.app.modules.spaceclean;
 
+import android.app.AppOpsManager;
 import android.app.Application;
+import android.app.usage.StorageStats;
+import android.app.usage.StorageStatsManager;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
+import android.os.Process;
+import android.os.storage.StorageManager;
+import android.os.storage.StorageVolume;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,10 +31,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.StorageVolumeBuilder;
 
 import java.io.File;
 import java.io.RandomAccessFile;
 import java.time.Duration;
+import java.util.UUID;
 
 import nc.renaelcrepus.app.util.CleanServiceBinder;
 import nc.renaelcrepus.app.util.AntHolder;
@@ -51,6 +61,22 @@ public class SpaceCleanTest {
         make(new File(root, "Music/song.mp3"), 600);
         make(new File(root, "Documents/report.pdf"), 400);
         make(new File(root, "Download/disk.img"), 10 << 20);
+        // and an app with storage on the device's volume, which the user lets the app see
+        Application app = RuntimeEnvironment.getApplication();
+        StorageVolume volume = new StorageVolumeBuilder("primary", root, "Internal storage", Process.myUserHandle(),
+                Environment.MEDIA_MOUNTED).setIsPrimary(true).build();
+        shadowOf(app.getSystemService(StorageManager.class)).addStorageVolume(volume);
+        PackageInfo atlas = new PackageInfo();
+        atlas.packageName = "com.example.atlas";
+        atlas.applicationInfo = new ApplicationInfo();
+        atlas.applicationInfo.packageName = atlas.packageName;
+        shadowOf(app.getPackageManager()).installPackage(atlas);
+        StorageStats stats = new StorageStats();
+        stats.codeBytes = 5000;
+        shadowOf(app.getSystemService(StorageStatsManager.class)).addStorageStats(UUID.fromString(volume.getUuid()),
+                atlas.packageName, Process.myUserHandle(), stats);
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS,
+                Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
 
         MainActivity main = onMain(() -> Robolectric.buildActivity(MainActivity.class).setup().get());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -68,7 +94,6 @@ public class SpaceCleanTest {
             CleanServiceBinder.workHandler = new Handler(work.getLooper());
         }
         // the app binds CleanService by its class: hand it that service's binder
-        Application app = RuntimeEnvironment.getApplication();
         Intent bind = new Intent(app, CleanService.class);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(),
                 onMain(() -> Robolectric.buildService(CleanService.class, bind).create().get().onBind(bind)));
@@ -86,6 +111,7 @@ public class SpaceCleanTest {
         assertTrue(shown, shown.contains("|Audio|600 |"));
         assertTrue(shown, shown.contains("|Documents|400 |"));
         assertTrue(shown, shown.contains("|Large files|10 |"));
+        assertTrue(shown, shown.contains("|com.example.atlas uses "));
 
         onMain(() -> findRow(space.findViewById(R.id.recycler_view), "Pictures").performClick());
         Intent open = shadowOf(space).getNextStartedActivity();
@@ -101,7 +127,8 @@ public class SpaceCleanTest {
         assertFalse(beach.exists());
         assertFalse(dune.exists());
 
-        // back on the space screen the removed pictures are taken off
+        // meanwhile the listed app is uninstalled; back on the space screen the removed pictures are taken off
+        shadowOf(app.getPackageManager()).deletePackage(atlas.packageName);
         onMain(() -> controller.pause().stop().start().resume());
         shown = onMain(() -> rows(space.findViewById(R.id.recycler_view)));
         assertTrue(shown, shown.contains("|Pictures| |"));
