@@ -99,7 +99,7 @@ public final class PermissionRequestActivity extends DialogBaseActivity {
 
         // On a matching ROM the second permission entry is dropped from both lists.
         if ((RomDetector.INSTANCE.isRomKeyTwo())&&(RomDetector.INSTANCE.getRomName()!=null)&& StringUtils.contains(RomDetector.INSTANCE.getRomName(),StringDecoder.decode(new byte[]{}, new byte[]{}),false, 2) ){
-            ModeList.getModes().remove(1);
+            ModeList.getModes().remove(SpecialPermissionManager.Permission.SYSTEM_ALERT_WINDOW);
             permissionItems.remove(1);
         }
 

@@ -64,11 +64,9 @@ public final class CustomTypefaceTextView extends AppCompatTextView {
         Typeface currentTypeface = this.typeface;
         if (currentTypeface != null) {
             textPaint.setTypeface(currentTypeface);
-            canvas.drawText(text, ((float) (-this.textBounds.left)) + 0.0f, ((float) this.textBounds.bottom) - ((float) baseline), this.paint);
-            return;
         }
-        Preconditions.throwNpe(StringDecoder.decode(new byte[0], new byte[0]));
-        throw null;
+        // without a loaded typeface the text is drawn in the paint's default one
+        canvas.drawText(text, ((float) (-this.textBounds.left)) + 0.0f, ((float) this.textBounds.bottom) - ((float) baseline), this.paint);
     }
 
     @Override

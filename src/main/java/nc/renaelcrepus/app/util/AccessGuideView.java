@@ -161,7 +161,7 @@ public final class AccessGuideView extends ConstraintLayout {
         int offset = (int) (31.0F * DisplayUtils.density);
         Interpolator accelerateDecelerateInterpolator = new AccelerateDecelerateInterpolator();
         recyclerView.smoothScrollBy(0, offset, accelerateDecelerateInterpolator, 300 + 100);
-        if (guideView.currentStep <= guideView.items.size()) {
+        if (guideView.currentStep < guideView.items.size()) {
             guideView.items.get(guideView.currentStep).highlighted = false;
             ++guideView.currentStep;
             if (guideView.currentStep < guideView.items.size()) {

@@ -230,6 +230,7 @@ public final class AppListFragment extends Fragment implements ChangeListener {
         View view = layoutInflater.inflate(R.layout.fragment_app_manager_app, viewGroup, false);
         Activity activity2 = this.activity;
         List<ApplicationInfo> installedApps = activity2.getPackageManager().getInstalledApplications(128);
+        this.apps.clear(); // a view made anew lists the apps once
         for (ApplicationInfo info : installedApps) {
             // Skip system apps and this app itself.
             if ((1 & info.flags) != 0) {

@@ -280,9 +280,11 @@ public final class BlockedAppsStore {
     }
 
     public static final ArrayList<String> loadPackages() {
-        String stored = prefs.getString(blockedListKey, "");
+        String stored = prefs.getString(blockedListKey, null);
         if (stored == null) {
             stored = "";
+        } else if (stored.isEmpty()) {
+            return new ArrayList<>(); // the user removed every package
         }
         if (TextUtils.isEmpty(stored)) {
             ArrayList<String> defaults = new ArrayList<>();

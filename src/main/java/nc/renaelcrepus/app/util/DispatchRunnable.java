@@ -16,20 +16,20 @@ public class DispatchRunnable implements Runnable {
 		}
 
 		if (owner.ready) {
-			CollectionUtils.ensure(null);
-			if (!owner.pendingItems.contains(null)) {
+			CollectionUtils.ensure(owner.pendingItems);
+			if (owner.pendingItems.contains(null)) {
 				throw new NullPointerException();
 			}
 			ItemHolder holder = owner.holder;
-			CollectionUtils.ensure(null);
+			CollectionUtils.ensure(holder);
 			if (holder == null) {
 				throw new NullPointerException();
 			}
 		} else {
 			final boolean test = owner.items.contains(null);
 			ItemHolder holder = owner.holder;
-			CollectionUtils.ensure(null);
-			if (!test) {
+			CollectionUtils.ensure(holder);
+			if (test) {
 				throw new NullPointerException();
 			}
 			if (holder == null) {

@@ -52,7 +52,7 @@ public class EllipseContent implements NodeVisitor, BaseKeyframeAnimation.Animat
             return path;
         }
 
-        PointF size = positionAnimation.getValue();
+        PointF size = sizeAnimation.getValue();
         float halfWidth = size.x / 2f;
         float halfHeight = size.y / 2f;
         float cpw = 0.55228f * halfWidth;
@@ -73,7 +73,7 @@ public class EllipseContent implements NodeVisitor, BaseKeyframeAnimation.Animat
             path.cubicTo(-halfWidth, 0 - cph, 0 - cpw, -halfHeight, 0, -halfHeight);
         }
 
-        PointF position = sizeAnimation.getValue();
+        PointF position = positionAnimation.getValue();
         path.offset(position.x, position.y);
         path.close();
         trimPaths.applyContentsTo(path);

@@ -364,7 +364,7 @@ public class FastScroller extends RecyclerView.ItemDecoration implements Recycle
                     canvas.translate(this.verticalThumbWidth, i5);
                     canvas.scale(-1.0f, 1.0f);
                     this.verticalThumbDrawable.draw(canvas);
-                    canvas.scale(1.0f, 1.0f);
+                    canvas.scale(-1.0f, 1.0f);
                     i2 = this.verticalThumbWidth;
                 } else {
                     canvas.translate(i2, 0.0f);

@@ -243,10 +243,10 @@ public class FragmentTransitionHelper extends TransitionImpl2
 			if (desiredTransition != null) {
 				desiredTransition.setupStartEnd(sceneRootKey, true);
 			}
-			// a scene still attached to this root is treated as an error
+			// a scene still attached to this root is exited first
 			Scene scene = (Scene) sceneRootKey.getTag(R.id.transition_current_scene);
 			if (scene != null) {
-				throw null;
+				scene.exit();
 			}
 			sceneRootKey.setTag(R.id.transition_current_scene, null);
 			if (desiredTransition != null) {

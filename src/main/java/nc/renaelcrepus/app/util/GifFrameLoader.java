@@ -66,7 +66,7 @@ public class GifFrameLoader {
         ImageRequestBuilder builder = new ImageRequestBuilder(builderManager.provider, builderManager, Bitmap.class, builderManager.context)
             .apply(RequestManager.BITMAP_OPTIONS);
         ImageRequestBuilder requestBuilder = builder.apply(((RequestBuilderFactory) new RequestBuilderFactory()
-            .diskCacheStrategy(Validator.DEFAULT).skipMemoryCache(true).onlyRetrieveFromCache(true))
+            .diskCacheStrategy(Validator.DEFAULT).skipMemoryCache(true).onlyRetrieveFromCache(false))
             .override(width, height));
         callbacks = new ArrayList<>();
         this.requestManager = requestManager;

@@ -327,6 +327,8 @@ public class InputHandler implements View.OnKeyListener, View.OnTouchListener {
                         if (!keyPressed[entry.keyCode]) {
                             pressedKeyCount++;
                             keyPressed[entry.keyCode] = true;
+                            keyJustPressedFlag = true;
+                            keyJustPressed[entry.keyCode] = true;
                         }
                         break;
                     case KeyEvent.ACTION_UP:

@@ -13,7 +13,7 @@ public final class MmkvStore {
     public static final Companion FACTORY;
     // the same factory under the name other callers use
     public static final Companion Companion;
-    public static boolean initialized;
+    public static volatile boolean initialized;
     public static final Object LOCK;
     @SuppressLint("StaticFieldLeak")
     public static Context appContext;
@@ -80,13 +80,13 @@ public final class MmkvStore {
         if (!initialized) {
             synchronized (LOCK) {
                 if (!initialized) {
-                    initialized = true;
                     try {
                         MMKV.initialize(this.context);
                     } catch (Throwable th) {
                         StringDecoder.decode(new byte[]{}, new byte[]{});
                         Preconditions.stringPlus(StringDecoder.decode(new byte[]{}, new byte[]{}), th);
                     }
+                    initialized = true;
                 }
             }
         }

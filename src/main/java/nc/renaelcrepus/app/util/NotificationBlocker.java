@@ -32,10 +32,8 @@ public final class NotificationBlocker {
     @Override
     public void onChange(boolean selfChange) {
     ArrayList<String> blockedPackagesUpdate = BlockedAppsStore.getPackages();
-      if (!blockedPackagesUpdate.isEmpty()) {
-        NotificationBlocker.this.blockedPackages.clear();
-        NotificationBlocker.this.blockedPackages.addAll(blockedPackagesUpdate);
-      }
+      NotificationBlocker.this.blockedPackages.clear();
+      NotificationBlocker.this.blockedPackages.addAll(blockedPackagesUpdate);
     }
   };
   public final NotificationBlocker.OrganizerListener organizerListener =new NotificationBlocker.OrganizerListener();

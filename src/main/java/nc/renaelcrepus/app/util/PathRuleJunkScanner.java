@@ -270,7 +270,7 @@ public final class PathRuleJunkScanner {
         for (String part : parts) {
             Checks.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}), part);
             if (!TextUtils.isEmpty(part)) {
-                String regex = StringUtils.endsWith(part, PATH_PREFIX, false, 2) ? substringAfter(part, PATH_PREFIX) : "";
+                String regex = StringUtils.startsWith(part, PATH_PREFIX, false, 2) ? substringAfter(part, PATH_PREFIX) : "";
                 Checks.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}), regex);
                 if (TextUtils.isEmpty(regex)) {
                     currentDir = new File(currentDir, part);
