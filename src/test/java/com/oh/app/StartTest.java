@@ -1,5 +1,7 @@
 package com.oh.app;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
@@ -9,20 +11,26 @@ import android.widget.TextView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.oh.app.common.PermissionAcquireActivity;
+import com.oh.app.common.Ui;
 import com.oh.app.enter.EnterActivity;
 import com.oh.app.main.MainActivity;
+import com.oh.app.main.home.ant.center.clean.CenterView;
 import com.oh.app.modules.phoneboost.PhoneBoostScanActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import static com.oh.app.Launch.onMain;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -64,5 +72,25 @@ public class StartTest {
         InstrumentationRegistry.getInstrumentation().waitForIdleSync();
         Intent module = shadowOf(main).getNextStartedActivity();
         assertEquals(PhoneBoostScanActivity.class.getName(), module.getComponent().getClassName());
+    }
+
+    @Test
+    public void theCleanButtonStopsBreathingOnceTheHomePageIsClosed() throws Exception {
+        ActivityController<MainActivity> home = Ui.open(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra(MainActivity.enterFlagExtra, true));
+        CenterView center = onMain(() -> home.get().findViewById(R.id.clean_view));
+        AtomicBoolean breathed = new AtomicBoolean();
+        onMain(() -> {
+            home.pause().stop().destroy();
+            center.breathAnimator.addListener(new AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationStart(Animator animation) {
+                    breathed.set(true);
+                }
+            });
+            return null;
+        });
+        Ui.idle(4000); // past the 3.1 s after which an ended breath starts again
+        assertFalse(breathed.get());
     }
 }

@@ -30,7 +30,7 @@ public final class StorageInfoCallback implements CleanManager.ScanListener {
 			String path = info.path;
 			Preconditions.checkNotNull(path, StringDecoder.decode(new byte[]{}, new byte[]{}));
 			item.path = path;
-			item.size = info.cacheSize + info.dataSize + info.totalSize;
+			item.size = info.dataSize + info.totalSize; // the data bytes hold the cache
 		}
 	}
 

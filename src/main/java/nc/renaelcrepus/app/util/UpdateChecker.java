@@ -127,6 +127,7 @@ public final class UpdateChecker {
             } catch (Exception e) {
                 Preconditions.stringPlus(StringDecoder.decrypt(new byte[]{}, new byte[]{}), e.getMessage());
                 response = null;
+                currentCall = null;
             }
 
             if (response != null) {
@@ -199,6 +200,7 @@ public final class UpdateChecker {
                     }
                 } else {
                     StringDecoder.decrypt(new byte[]{}, new byte[]{});
+                    currentCall = null;
                     Function2<Boolean, String, Unit> cb = INSTANCE.getResultCallback();
                     if (cb != null) {
                         mainHandler.post(() -> notifyStreamError(cb));

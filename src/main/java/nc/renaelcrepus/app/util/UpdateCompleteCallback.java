@@ -44,13 +44,13 @@ public final class UpdateCompleteCallback extends LambdaBase
 		checkNotNull(newVersionName, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
 		final Handler handler = new Handler();
-		long elapsed = System.currentTimeMillis() - startTime;
-		// the overlay stays for at least 1500 ms
-		if (elapsed <= 1500) {
-			elapsed = 1500;
+		long delay = 1500 - (System.currentTimeMillis() - startTime);
+		// the overlay stays for at least 1500 ms from the start of the check
+		if (delay < 0) {
+			delay = 0;
 		}
 
-		final long finalElapsed = elapsed;
+		final long finalElapsed = delay;
 
 		handler.postDelayed(
 			() -> dismissAndInstall(layout, view, host, hasUpdate,

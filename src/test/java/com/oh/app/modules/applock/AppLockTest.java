@@ -15,9 +15,11 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.appcompat.widget.Toolbar;
 
 import com.oh.app.R;
 import com.oh.app.main.MainActivity;
@@ -236,6 +238,24 @@ public class AppLockTest {
 
         LockSelfActivity lock = open(LockSelfActivity.class, null);
         assertTrue("the drawn path is hidden", lock.patternView.pathHidden);
+    }
+    @Test
+    public void theAppLockHomeClosesFromItsToolbarsUpButton() throws Exception {
+        AppLockState.setLockType(101);
+        AppLockState.setPattern("0125");
+        AppLockHomeActivity home = open(AppLockHomeActivity.class, new Intent(app, AppLockHomeActivity.class));
+        Toolbar toolbar = home.findViewById(R.id.toolbar);
+        assertNotNull("no up button", toolbar.getNavigationIcon());
+        idleFor(100); // the toolbar's menu is made on the next frame
+        onMainAhead(() -> {
+            for (int i = 0; i < toolbar.getChildCount(); i++) {
+                if (toolbar.getChildAt(i) instanceof ImageButton) {
+                    toolbar.getChildAt(i).performClick();
+                }
+            }
+            return null;
+        });
+        assertTrue(home.isFinishing());
     }
 
     static void draw(LockPatternView view, int... cells) throws Exception {

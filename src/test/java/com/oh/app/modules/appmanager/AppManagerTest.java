@@ -94,6 +94,12 @@ public class AppManagerTest {
         install("com.example.atlas", "Atlas", 7_000_000);
         install("com.example.zoo", "Zoo", 9_000_000);
         install("com.example.notes", "Notes", 1_000_000);
+        StorageStats zoo = new StorageStats(); // 9 MB in all: its data holds its cache
+        zoo.codeBytes = 8_000_000;
+        zoo.dataBytes = 1_000_000;
+        zoo.cacheBytes = 400_000;
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.app.usage.StorageStatsManager.class))
+                .addStorageStats(volume, "com.example.zoo", Process.myUserHandle(), zoo);
         hostServices();
 
         AppManagerActivity manager = onMain(() -> Robolectric.buildActivity(AppManagerActivity.class).setup().get());

@@ -2,6 +2,7 @@ package com.oh.app.modules.updatealert;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.oh.app.R;
@@ -22,6 +23,8 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import nc.renaelcrepus.app.util.HttpClient;
 import nc.renaelcrepus.app.util.UpdateChecker;
@@ -37,6 +40,8 @@ import static org.junit.Assert.assertTrue;
 public class UpdateCheckTest {
     private HttpServer server;
     private volatile String answer;
+    private volatile CountDownLatch answerHeld = new CountDownLatch(0);
+    private volatile int apkRequests;
     private ActivityController<MainActivity> home;
     private String server0;
 
@@ -51,6 +56,17 @@ public class UpdateCheckTest {
             server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         }
         server.createContext("/", exchange -> {
+            if (exchange.getRequestURI().getPath().endsWith(".apk")) { // the download is not there
+                apkRequests++;
+                exchange.sendResponseHeaders(404, -1);
+                exchange.close();
+                return;
+            }
+            try {
+                answerHeld.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
             byte[] body = answer.getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
@@ -91,6 +107,38 @@ public class UpdateCheckTest {
         checkUpdate();
         assertEquals(before, ShadowDialog.getLatestDialog());
         assertEquals(0, home.get().getWindow().getAttributes().flags & android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+    }
+
+    @Test
+    public void aDownloadThatFailedCanBeStartedAgain() throws Exception {
+        answer = "{\"versionCode\": 7, \"versionName\": \"2.0\", \"apkDownloadUrl\": \"http://127.0.0.1/app.apk\"}";
+        checkUpdate();
+        View update = ShadowDialog.getLatestDialog().findViewById(R.id.update_button);
+        for (int tap = 1; tap <= 2; tap++) {
+            onMain(update::performClick);
+            for (int i = 0; i < 50 && !(apkRequests == tap && update.isShown()); i++) {
+                Thread.sleep(100);
+                idle(100);
+            }
+            assertEquals(tap, apkRequests);
+        }
+    }
+
+    @Test
+    public void aSlowCheckTakesTheOverlayDownWhenItAnswers() throws Exception {
+        answer = "{\"versionCode\": 1, \"versionName\": \"1.0\", \"apkDownloadUrl\": \"http://127.0.0.1/app.apk\"}";
+        answerHeld = new CountDownLatch(1);
+        ViewGroup layout = home.get().findViewById(R.id.constraint_layout);
+        int before = layout.getChildCount();
+        onMain(() -> home.get().findViewById(R.id.profile_check_update_group).performClick());
+        Thread.sleep(2000); // the server answers after 2 s
+        answerHeld.countDown();
+        for (int i = 0; i < 30 && onMain(layout::getChildCount) > before; i++) {
+            Thread.sleep(100); // the main looper's clock stands
+            idle(0);
+        }
+        // the overlay's 1500 ms count from the start of the check, and they are over
+        assertEquals("the overlay is gone", before, (int) onMain(layout::getChildCount));
     }
 
     private void checkUpdate() throws Exception {

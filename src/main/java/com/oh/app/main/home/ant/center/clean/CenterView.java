@@ -188,6 +188,14 @@ public final class CenterView extends ConstraintLayout {
         }
     }
 
+    // The breath and its pending restart end with the view; the home page starts it again on resume.
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        this.breathAnimator.cancel();
+        this.handler.removeCallbacksAndMessages(null);
+    }
+
     public interface ActionListener {
         void onAction();
     }
