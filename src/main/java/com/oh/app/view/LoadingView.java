@@ -128,6 +128,12 @@ public final class LoadingView extends View {
     }
 
     @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        this.rotateAnimator.cancel();
+    }
+
+    @Override
     public void onSizeChanged(int w, int h, int oldW, int oldH) {
         super.onSizeChanged(w, h, oldW, oldH);
         // Hexagon outline on a 72x72 grid, scaled to fit and centered in the view

@@ -366,6 +366,24 @@ public class ItemAnimatorListenerHost implements Cloneable {
         }
     }
 
+    // Resumes this transition's animators that were paused in the scene root's window.
+    public void resume(View sceneRoot) {
+        if (ended) {
+            return;
+        }
+        ArrayMap<Animator, AnimationInfo> running = getRunningAnimators();
+        WindowToken windowId = new WindowToken(sceneRoot);
+        for (int i = running.size() - 1; i >= 0; i--) {
+            AnimationInfo info = running.valueAt(i);
+            if (info.view != null && info.transition == this && windowId.equals(info.windowId)) {
+                running.keyAt(i).resume();
+            }
+        }
+        for (TransitionListener listener : new ArrayList<>(listeners)) {
+            listener.onTransitionResume(this);
+        }
+    }
+
     public void cancel() {
         for (int i = activeAnimators.size() - 1; i >= 0; i--) {
             activeAnimators.get(i).cancel();

@@ -63,6 +63,7 @@ public final class LockAppItem extends BaseSelectableItem {
             viewHolder.lockView.setAnimation(R.raw.lottie_lock_state);
         }
         viewHolder.lockView.setProgress(1.0F);
+        viewHolder.lockView.removeAllAnimatorListeners(); // an earlier binding's, with its item and state
         viewHolder.itemView.setOnClickListener(view -> {
             long currentTimestamp = System.currentTimeMillis();
             long delay = currentTimestamp - this.lastClickTime;

@@ -72,6 +72,7 @@ public final class NetbiosNameQuery {
             }
             return name.subSequence(startIndex, endIndex + 1).toString();
         } catch (Throwable thrown) {
+            this.socket.close(); // no answer within the timeout, or the send failed
             throw sneakyThrow(thrown);
         }
     }

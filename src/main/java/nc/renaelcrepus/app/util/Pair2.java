@@ -18,7 +18,7 @@ public class Pair2<F, S> {
     public S second;
 
     /**
-     * Equal to any other pair whose two slots are both null.
+     * Equal to any other pair whose two slots hold equal objects.
      */
     @Override
     public boolean equals(Object o) {
@@ -26,7 +26,7 @@ public class Pair2<F, S> {
             return false;
         }
         Pair2<?, ?> p = (Pair2<?, ?>) o;
-        return Objects.equals(p.first, null) && Objects.equals(p.second, null);
+        return Objects.equals(p.first, first) && Objects.equals(p.second, second);
     }
 
     @Override

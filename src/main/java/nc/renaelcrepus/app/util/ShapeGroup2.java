@@ -106,7 +106,7 @@ public class ShapeGroup2 implements ShapeContent, Content2,
 				hasTwoOrMoreShapes() && alpha != 0xFF;
 		if (isDrawingWithOffscreenLayer) {
 			layerBounds.set(0, 0, 0, 0);
-			getBounds(layerBounds, this.transform, true);
+			getBounds(layerBounds, parentMatrix, true);
 
 			fillPaint.setAlpha(alpha);
 

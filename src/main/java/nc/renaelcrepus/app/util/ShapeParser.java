@@ -42,7 +42,7 @@ public class ShapeParser {
 
         case 1: {
           int pointCount = -1;
-          reader.beginArray();
+          reader.beginObject();
           while(reader.hasNext()) {
             switch(reader.selectName(CLOSE_NAMES)) {
 
@@ -64,7 +64,7 @@ public class ShapeParser {
               }
             }
           }
-          reader.endArray();
+          reader.endObject();
           break;
         }
 

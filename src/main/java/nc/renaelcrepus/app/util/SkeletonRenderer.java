@@ -146,12 +146,13 @@ public class SkeletonRenderer {
 		boolean premultipliedAlpha = this.premultipliedAlpha;
 		if (twoColorBatch.premultipliedAlpha != premultipliedAlpha) {
 			// The batch has to be restarted for the new alpha mode to take effect.
-			if (twoColorBatch.drawing) {
+			boolean drawing = twoColorBatch.drawing;
+			if (drawing) {
 				twoColorBatch.end();
 			}
 
 			twoColorBatch.premultipliedAlpha = premultipliedAlpha;
-			if (twoColorBatch.drawing) {
+			if (drawing) {
 				twoColorBatch.begin();
 			}
 		}

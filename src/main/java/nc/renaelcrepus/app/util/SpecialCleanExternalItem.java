@@ -173,6 +173,10 @@ public final class SpecialCleanExternalItem
         } else {
             holder.previewContainer.setVisibility(View.VISIBLE);
             holder.bottomLine.setVisibility(View.GONE);
+            // a recycled row's previews are emptied; each image that loads fills the next slot
+            Glide.with(context).clear(holder.previewImage2);
+            Glide.with(context).clear(holder.previewImage3);
+            Glide.with(context).clear(holder.previewImage4);
             loadPreviewImage(0, holder.previewImage1, holder);
         }
 

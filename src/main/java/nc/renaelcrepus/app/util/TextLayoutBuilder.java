@@ -58,7 +58,7 @@ import java.lang.reflect.Constructor;
     end = Math.min(truncatedText.length(), end);
 
     if (android.os.Build.VERSION.SDK_INT >= 23) {
-      if (isRtl) {
+      if (isRtl && maxLines == 1) {
         alignment = Layout.Alignment.ALIGN_OPPOSITE;
       }
 

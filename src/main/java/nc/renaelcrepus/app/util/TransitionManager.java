@@ -107,7 +107,7 @@ public class TransitionManager {
             transition.captureValues(sceneRoot, false);
             if (previousTransitions != null) {
                 for (ItemAnimatorListenerHost previousTransition : previousTransitions) {
-                    previousTransition.pause(sceneRoot);
+                    previousTransition.resume(sceneRoot);
                 }
             }
 

@@ -12,7 +12,7 @@ public class ViewHolderPositionComparator implements Comparator {
     @Override
     public int compare(Object first, Object second) {
         RecyclerView.ViewHolder viewHolder1 = (RecyclerView.ViewHolder) first;
-        return (int) (((RecyclerView.ViewHolder) second).getItemId() - viewHolder1.getItemId());
+        return Long.compare(((RecyclerView.ViewHolder) second).getItemId(), viewHolder1.getItemId());
     }
 
     public ViewHolderPositionComparator(ViewHolderSorter sorter) {}
