@@ -79,6 +79,19 @@ public class AccessibilityTest {
         assertEquals(List.of("command 2", "command 5"), heard.subList(3, heard.size()));
         assertFalse(partner.isEnabled());
         assertFalse(partner.performGlobalAction(AccessibilityService.GLOBAL_ACTION_BACK));
+
+        // a listener registering after the drop binds the partner service again, and hears the service's events
+        heard.clear();
+        int bound = shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().size();
+        run(() -> AccessibilityServiceManager.INSTANCE.registerListener(listener, new Handler(Looper.getMainLooper())));
+        idle(100);
+        assertEquals(bound + 1, shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().size());
+        ServiceController<OHAccessibilityService> again = onMain(() -> Robolectric.buildService(OHAccessibilityService.class).create());
+        idle(100);
+        run(() -> again.get().onAccessibilityEvent(AccessibilityEvent.obtain(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED)));
+        idle(100);
+        assertEquals(List.of("command 2", "reset", "event " + AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED), heard);
+        run(() -> again.destroy());
     }
 
     @Test

@@ -123,6 +123,7 @@ public final class AccessibilityServiceManager {
     public void onDisconnected() {
       AccessibilityServiceManager.INSTANCE.broadcastInterrupt(5, StringDecoder.decode(new byte[]{}, new byte[]{}));
       connection.unbind();
+      connected.set(false);
     }
 
     public final BinderConnection connection;
@@ -148,7 +149,7 @@ public final class AccessibilityServiceManager {
 
       @Override
       public void onInterrupt() {
-        if (connected.get()) {
+        if (connection.connected.get()) {
           for (Map.Entry entry : listeners.entrySet()) {
             ((Handler) entry.getValue()).post(() -> notifyDisconnect(entry));
           }
@@ -166,7 +167,7 @@ public final class AccessibilityServiceManager {
 
       public void onAccessibilityEvent(AccessibilityEvent event) {
         NullChecks.checkNotNull(event, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        if (connected.get()) {
+        if (connection.connected.get()) {
           for (Map.Entry entry : listeners.entrySet()) {
             ((Handler) entry.getValue()).post(() -> notifyAccessibilityEvent(entry, event));
           }

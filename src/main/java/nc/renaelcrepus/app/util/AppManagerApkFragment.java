@@ -418,7 +418,7 @@ public final class AppManagerApkFragment extends Fragment implements ChangeListe
     public static final void onCleanButtonClick(AppManagerApkFragment fragment, View view) {
         if (ContextCompat.checkSelfPermission(fragment.hostActivity,
                 StringDecoder.decode(new byte[]{}, new byte[]{})) != 0 && Build.VERSION.SDK_INT >= 23) {
-            fragment.requestPermissions(new String[]{}, 0);
+            fragment.requestPermissions(new String[]{StringDecoder.decode(new byte[]{}, new byte[]{})}, 0);
         } else {
             fragment.cleanSelectedItems();
         }
@@ -492,8 +492,8 @@ public final class AppManagerApkFragment extends Fragment implements ChangeListe
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        for (String permission : permissions) {
-            if (Preconditions.areEqual(StringDecoder.decode(new byte[]{}, new byte[]{}), permission)) {
+        for (int i = 0; i < permissions.length; i++) {
+            if (Preconditions.areEqual(StringDecoder.decode(new byte[]{}, new byte[]{}), permissions[i]) && grantResults[i] == 0) {
                 cleanSelectedItems();
                 break;
             }

@@ -33,6 +33,7 @@ public final class SpecialCleanDetailFragment extends Fragment implements OnChan
    public TextView emptyLabel;
    public int category;
    public boolean isDestroyed;
+   public Function0 pendingCleaned;
    public DetailHeadItem halfYearSection;
    public DetailHeadItem monthSection;
    public AppCompatImageView emptyImageView;
@@ -192,9 +193,12 @@ public final class SpecialCleanDetailFragment extends Fragment implements OnChan
       Checks.checkParameterIsNotNull(permissions,StringDecoder.decode(new byte[]{},new byte[]{}));
       Checks.checkParameterIsNotNull(grantResults,StringDecoder.decode(new byte[]{},new byte[]{}));
       String[] requested = permissions;
-      for (String permission : requested) {
-         if (Checks.areEqual(StringDecoder.decode(new byte[]{},new byte[]{}),permission)) {
+      for (int i = 0; i < requested.length; i++) {
+         if (Checks.areEqual(StringDecoder.decode(new byte[]{},new byte[]{}),requested[i]) && grantResults[i] == 0) {
             this.removeAndDelete();
+            if (this.pendingCleaned != null) { // null when the fragment was made anew since the click
+               this.pendingCleaned.invoke();
+            }
             break;
          }
       }
@@ -374,7 +378,8 @@ public final class SpecialCleanDetailFragment extends Fragment implements OnChan
          fragment.removeAndDelete();
          onCleaned.invoke();
       } else {
-         fragment.requestPermissions(new String[]{},0);
+         fragment.pendingCleaned = onCleaned;
+         fragment.requestPermissions(new String[]{StringDecoder.decode(new byte[]{},new byte[]{})},0);
       }
 
    }

@@ -225,7 +225,7 @@ public final class JunkCleanAutoRemoveActivity extends DialogBaseActivity implem
             startScan();
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                JunkCleanAutoRemoveActivity.this.requestPermissions(new String[]{}, 0);
+                JunkCleanAutoRemoveActivity.this.requestPermissions(new String[]{StringDecoder.decode(new byte[]{}, new byte[]{})}, 0);
             }
         }
 
@@ -736,11 +736,11 @@ public final class JunkCleanAutoRemoveActivity extends DialogBaseActivity implem
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        for (String permission : permissions) {
-            if (TextUtils.equals(StringDecoder.decode(new byte[]{}, new byte[]{}), permission)) {
+        for (int i = 0; i < permissions.length; i++) {
+            if (TextUtils.equals(StringDecoder.decode(new byte[]{}, new byte[]{}), permissions[i]) && grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                 startScan();
                 break;
-            } else if (TextUtils.equals(StringDecoder.decode(new byte[]{}, new byte[]{}), permission)) {
+            } else if (TextUtils.equals(StringDecoder.decode(new byte[]{}, new byte[]{}), permissions[i]) && grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                 startClean();
             }
         }
@@ -765,7 +765,7 @@ public final class JunkCleanAutoRemoveActivity extends DialogBaseActivity implem
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 && ColorCompat.checkPermission(activity, StringDecoder.decode(new byte[]{}, new byte[]{})) != PackageManager.PERMISSION_GRANTED) {
-            activity.requestPermissions(new String[]{}, 0);
+            activity.requestPermissions(new String[]{StringDecoder.decode(new byte[]{}, new byte[]{})}, 0);
         } else {
             activity.startClean();
         }

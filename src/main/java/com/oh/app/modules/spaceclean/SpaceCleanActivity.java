@@ -278,7 +278,7 @@ public final class SpaceCleanActivity extends DialogBaseActivity {
             // The permission is only requested once; the flag is kept in the prefs.
             if (!prefs.getBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}),
                     false)) {
-                requestPermissions(new String[]{}, 0);
+                requestPermissions(new String[]{StringDecoder.decode(new byte[]{}, new byte[]{})}, 0);
                 prefs.putBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), true);
             }
         } else {
@@ -711,7 +711,7 @@ public final class SpaceCleanActivity extends DialogBaseActivity {
         while (index < length) {
             String permission = permissions[index];
             index++;
-            if (NullChecks.areEqual(StringDecoder.decode(new byte[]{}, new byte[]{}), permission)) {
+            if (NullChecks.areEqual(StringDecoder.decode(new byte[]{}, new byte[]{}), permission) && grantResults[index - 1] == 0) {
                 startScan();
                 break;
             }

@@ -82,6 +82,13 @@ public class AppManagerTest {
         onMain(() -> row(apks.recyclerView, "Game").findViewById(R.id.checkbox_container).performClick());
         assertEquals(manager.getString(R.string.app_manager_clean_size_title_with_size, FileSizeFormatter.INSTANCE.formatSize(5000, true)),
                 onMain(() -> apks.cleanButton.getText().toString()));
+        // storage refused in the system's dialog: nothing is deleted (its name is hidden here: "")
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions("");
+        onMain(() -> apks.cleanButton.performClick());
+        Host.answerPermissionRequest(manager);
+        Launch.pass(500);
+        assertTrue(game.exists());
+        Host.grantPermissions();
         onMain(() -> apks.cleanButton.performClick());
         waitUntil(() -> !game.exists());
         assertTrue(notes.exists());

@@ -105,13 +105,19 @@ public class JunkCleanTest {
     }
 
     @Test
-    public void autoCleanDeletesNothingWhenStorageIsRefused() throws Exception {
+    public void autoCleanAndTheJunkListDeleteNothingWhenStorageIsRefused() throws Exception {
         scan();
         // the storage permission is named by a hidden string here: ""
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions("");
         Activity screen = open(JunkCleanAutoCleanActivity.class);
         Host.answerPermissionRequest(screen);
         Thread.sleep(1000); // the cleaning would run on the task executor's thread
+        assertTrue(cache.exists());
+
+        JunkCleanAutoRemoveActivity list = open(JunkCleanAutoRemoveActivity.class);
+        onMain(() -> list.bottomButtonLayout.getFlashButton().performClick());
+        Host.answerPermissionRequest(list);
+        Thread.sleep(1000);
         assertTrue(cache.exists());
     }
 

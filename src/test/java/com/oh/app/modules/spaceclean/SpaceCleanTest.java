@@ -23,6 +23,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import com.oh.app.Host;
 import com.oh.app.R;
 import com.oh.app.main.MainActivity;
+import com.oh.app.modules.spaceclean.view.ProgressView;
 import com.oh.clean.CleanService;
 
 import org.junit.Test;
@@ -132,6 +133,18 @@ public class SpaceCleanTest {
         onMain(() -> controller.pause().stop().start().resume());
         shown = onMain(() -> rows(space.findViewById(R.id.recycler_view)));
         assertTrue(shown, shown.contains("|Pictures| |"));
+    }
+
+    @Test
+    public void storageRefusedStartsNoScanAndTheWaitingBarStopsWhenTheScreenCloses() throws Exception {
+        // the storage permission is named by a hidden string here: ""
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions("");
+        ActivityController<SpaceCleanActivity> controller = onMain(() -> Robolectric.buildActivity(SpaceCleanActivity.class).setup());
+        Host.answerPermissionRequest(controller.get());
+        ProgressView bar = controller.get().progressView;
+        assertTrue(onMain(() -> bar.animator.isRunning()));
+        onMain(() -> controller.pause().stop().destroy());
+        assertFalse(onMain(() -> bar.animator.isRunning()));
     }
 
     @Test

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -103,6 +104,26 @@ public class SpecialCleanTest {
                 detail.getString(R.string.wx_clean_detail_within_a_month), "notes.txt"), titles(list));
         // the home list drops what was deleted here when it shows again
         assertEquals(old.getPath(), JunkRemover.removedItems.get(JunkRemover.removedItems.size() - 1).path);
+    }
+
+    @Test
+    public void aRefusedStoragePermissionStartsNoScanAndNoDelete() throws Exception {
+        Host.bindAppServices();
+        // the storage permission is named by a hidden string here: ""
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions("");
+        SpecialCleanActivity clean = onMain(() -> Robolectric.buildActivity(SpecialCleanActivity.class).setup().get());
+        Host.answerPermissionRequest(clean);
+        assertFalse(clean.isScanning);
+
+        // the image detail's delete asks for it again, and goes no further when refused
+        JunkRemover.INSTANCE.setJunks(new ArrayList<>());
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ImageDetailActivity.class).putExtra(ImageDetailActivity.EXTRA_JUNK_TYPE, 1);
+        ImageDetailActivity detail = onMain(() -> Robolectric.buildActivity(ImageDetailActivity.class, open).setup().get());
+        onMain(() -> detail.bottomButtonLayout.getFlashButton().performClick());
+        onMain(() -> ShadowDialog.getLatestDialog().findViewById(R.id.ok_button).performClick());
+        assertEquals(List.of(""), List.of(shadowOf(detail).getLastRequestedPermission().requestedPermissions));
+        Host.answerPermissionRequest(detail);
+        assertFalse(detail.isFinishing());
     }
 
     @Test

@@ -849,7 +849,7 @@ public final class SpecialCleanActivity extends DialogBaseActivity {
         Preconditions.checkParameter(activity, decode(new byte[]{}, new byte[]{}));
         if (Build.VERSION.SDK_INT >= 23 && ColorCompat.checkSelfPermission(activity,
                 decode(new byte[]{}, new byte[]{})) != 0) {
-            activity.requestPermissions(new String[]{}, 0);
+            activity.requestPermissions(new String[]{decode(new byte[]{}, new byte[]{})}, 0);
         } else {
             activity.startClean();
         }
@@ -1129,7 +1129,7 @@ public final class SpecialCleanActivity extends DialogBaseActivity {
         this.updateDeleteButton();
         if (Build.VERSION.SDK_INT >= 23 && ColorCompat.checkSelfPermission(this,
                 decode(new byte[]{}, new byte[]{})) != 0) {
-            this.requestPermissions(new String[]{}, 0);
+            this.requestPermissions(new String[]{decode(new byte[]{}, new byte[]{})}, 0);
         } else {
             this.startScan();
         }
@@ -1151,12 +1151,13 @@ public final class SpecialCleanActivity extends DialogBaseActivity {
         Preconditions.checkParameter(permissions, decode(new byte[]{}, new byte[]{}));
         Preconditions.checkParameter(results, decode(new byte[]{}, new byte[]{}));
         super.onRequestPermissionsResult(requestCode, permissions, results);
-        for (final String perm : permissions) {
+        for (int i = 0; i < permissions.length; i++) {
+            final String perm = permissions[i];
             if (Preconditions.isEqual(decode(new byte[]{},
-                    new byte[]{}), perm)) {
+                    new byte[]{}), perm) && results[i] == 0) {
                 this.startScan();
                 break;
-            } else if (Preconditions.isEqual(decode(new byte[]{}, new byte[]{}), perm)) {
+            } else if (Preconditions.isEqual(decode(new byte[]{}, new byte[]{}), perm) && results[i] == 0) {
                 this.startClean();
             }
         }
