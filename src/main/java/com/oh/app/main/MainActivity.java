@@ -649,7 +649,7 @@ public final class MainActivity extends DialogBaseActivity {
                         delegate.handle(this, new ToolCallback());
                         MmkvStore countPrefs = ToolRouter.prefs;
                         String countKey = ToolRouter.countKey;
-                        countPrefs.putInt(countKey, countPrefs.getInt(countKey, 0));
+                        countPrefs.putInt(countKey, countPrefs.getInt(countKey, 0) + 1);
                         ToolRouter.prefs.putLong(ToolRouter.timeKey, System.currentTimeMillis());
                         Analytics.log(StringDecoder.decode(new byte[]{}, new byte[]{}) + delegate.getValue()
                                 + StringDecoder.decode(new byte[]{}, new byte[]{}));

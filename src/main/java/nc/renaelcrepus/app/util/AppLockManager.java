@@ -76,7 +76,7 @@ public final class AppLockManager {
             case 1:
 
                 String lockedPackages = prefs.getString(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
-                if (StringUtils.startsWith(lockedPackages == null ? "" : lockedPackages, currentTopActivity, false, 2)) {
+                if (StringUtils.split(lockedPackages == null ? "" : lockedPackages, new String[]{StringDecoder.decode(new byte[]{}, new byte[]{})}, false, 0, 6).contains(currentTopActivity)) {
                     int attempts = prefs.getInt(currentTopActivity, 0);
                     if (attempts < maxAttempts) {
                         Toast toast = new Toast(BaseApplication.appContext);

@@ -142,7 +142,7 @@ public final class BatterySaverHeader extends BaseSelectableItem implements Expa
 
   @Override
   public final int getChildCount() {
-    return 0;
+    return items.size();
   }
 
   @Override

@@ -37,7 +37,7 @@ public final class DateHeader extends BaseSelectableItem implements ExpandablePa
 
     @Override
     public int getChildCount() {
-        return 0;
+        return items.size();
     }
 
     @Override

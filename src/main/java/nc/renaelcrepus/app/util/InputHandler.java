@@ -429,6 +429,7 @@ public class InputHandler implements View.OnKeyListener, View.OnTouchListener {
                 TouchEntry event = touchEvents.get(t);
                 if (event.type == 0) {
                     this.hasTouchJustDown = true;
+                    this.touchJustDown[event.button] = true;
                 }
                 this.touchEventPool.recycle(event);
             }

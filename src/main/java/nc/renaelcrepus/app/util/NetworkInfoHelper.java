@@ -244,7 +244,7 @@ public final class NetworkInfoHelper {
                 }));
             }
             LocationManager lm = (LocationManager) systemService;
-            if (!lm.getProviders(true).isEmpty()) {
+            if (lm.isProviderEnabled(LocationManager.GPS_PROVIDER) || lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
                 z = true;
             } else {
                 z = false;

@@ -51,7 +51,7 @@ public final class PathRuleJunkScanner {
             lastAppName = "";
             lastAppPath = "";
             lastPackageName = "";
-            lineLoader = new WorkerPipeline(12) {
+            lineLoader = new WorkerPipeline(1) {
                 public final BufferedReader reader = new BufferedReader(new InputStreamReader(ReaderDecoder.decodeStream(StringDecoder.decode(new byte[]{}, new byte[]{}), context.getAssets().open(assetPath))));
                 public final Queue<List<AppJunkInfo>> recycleQueue = new LinkedList();
 
@@ -307,9 +307,9 @@ public final class PathRuleJunkScanner {
                                     }
                                 }
                             }
-                            continue;
+                            return;
                         } else {
-                            continue;
+                            return;
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

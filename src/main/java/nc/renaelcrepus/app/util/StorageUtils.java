@@ -56,7 +56,7 @@ public final class StorageUtils {
         try {
             Context context = BaseApplication.appContext;
             Preconditions.checkNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            String volumePath = findVolumePath(context, true);
+            String volumePath = findVolumePath(context, false);
             StatFs statFs = new StatFs(volumePath);
             total = statFs.getTotalBytes();
         } catch (Exception e) {
@@ -72,7 +72,7 @@ public final class StorageUtils {
         try {
             Context context = BaseApplication.appContext;
             Preconditions.checkNotNull(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            String volumePath = findVolumePath(context, true);
+            String volumePath = findVolumePath(context, false);
             StatFs statFs = new StatFs(volumePath);
             available = statFs.getAvailableBytes();
         } catch (Exception e) {

@@ -63,11 +63,11 @@ public class TransitionManager {
             sceneRoot.removeOnAttachStateChangeListener(this);
             pendingViews.remove(sceneRoot);
 
-            // End all running transitions on this scene root
+            // Resume the running transitions on this scene root that the pending one paused
             ArrayList<ItemAnimatorListenerHost> runningTransitions = getRunningTransitions().get(sceneRoot);
             if (runningTransitions != null && runningTransitions.size() > 0) {
                 for (ItemAnimatorListenerHost runningTransition : runningTransitions) {
-                    runningTransition.pause(sceneRoot);
+                    runningTransition.resume(sceneRoot);
                 }
             }
             transition.forceToEnd(true);

@@ -37,6 +37,10 @@ public final class UpdateProgressBar extends View {
      * The rect defining the arc bounds
      */
     public final RectF arcBounds;
+    /**
+     * The running animation, replaced on each size change
+     */
+    public AnimatorSet animatorSet;
     
     public UpdateProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
@@ -71,10 +75,21 @@ public final class UpdateProgressBar extends View {
         startAngleAnimator.setDuration(1000);
         startAngleAnimator.setRepeatCount(ValueAnimator.INFINITE);
         startAngleAnimator.addUpdateListener(animation -> updateStartAngle(this, animation));
-        AnimatorSet animatorSet = new AnimatorSet();
+        if (this.animatorSet != null) {
+            this.animatorSet.cancel();
+        }
+        AnimatorSet animatorSet = this.animatorSet = new AnimatorSet();
         
         animatorSet.playTogether(sweepAngleAnimator, startAngleAnimator);
         animatorSet.start();
+    }
+    
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (animatorSet != null) {
+            animatorSet.cancel();
+        }
     }
     
     public static final void updateStartAngle(UpdateProgressBar this_, ValueAnimator animation) {

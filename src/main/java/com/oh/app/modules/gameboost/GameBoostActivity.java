@@ -121,6 +121,9 @@ public final class GameBoostActivity extends DialogBaseActivity {
                                                 }
                                                 try {
                                                     line = reader.readLine();
+                                                    if (line == null) {
+                                                        break execFailed;
+                                                    }
                                                     Preconditions.checkNotNullExpressionValue(line,
                                                             StringDecoder.decode(new byte[]{}, new byte[]{}));
                                                     break closeReader;

@@ -98,6 +98,7 @@ public final class DoneHexagonSmallView extends View {
         Matrix matrix = new Matrix();
         matrix.setRectToRect(rectF, rectF2, Matrix.ScaleToFit.CENTER);
         this.hexagonPath.transform(matrix, this.scaledHexagonPath);
+        this.checkPath.reset();
         this.checkPath.moveTo(((float) getWidth()) * 0.325f, ((float) getHeight()) * 0.51f);
         this.checkPath.lineTo(((float) getWidth()) * 0.45f, ((float) getHeight()) * 0.6f);
         this.checkPath.lineTo(((float) getWidth()) * 0.645f, ((float) getHeight()) * 0.38f);
